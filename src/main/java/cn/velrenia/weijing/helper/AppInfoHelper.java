@@ -1,0 +1,7 @@
+package cn.velrenia.weijing.helper;
+
+public class AppInfoHelper {
+    public static String getPlatform() {
+        return "android";
+    }
+}

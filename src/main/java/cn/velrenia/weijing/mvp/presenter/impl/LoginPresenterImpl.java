@@ -1,0 +1,154 @@
+package cn.velrenia.weijing.mvp.presenter.impl;
+
+import cn.velrenia.weijing.bean.UserInfoDataBean;
+import cn.velrenia.weijing.emchat.EMChatHelper;
+import cn.velrenia.weijing.mvp.base.BasePresenter;
+import cn.velrenia.weijing.mvp.model.ILoginModel;
+import cn.velrenia.weijing.mvp.model.impl.LoginModelImpl;
+import cn.velrenia.weijing.mvp.presenter.ILoginPresenter;
+import cn.velrenia.weijing.mvp.ui.interfa.ILoginView;
+
+import com.easemob.EMCallBack;
+import com.easemob.exceptions.EaseMobException;
+import com.orhanobut.logger.Logger;
+
+public class LoginPresenterImpl extends BasePresenter implements ILoginPresenter {
+
+    private ILoginView loginView;
+    private ILoginModel loginModel;
+
+    private boolean userNameOK = false;
+    private boolean passwordOk = false;
+
+    public LoginPresenterImpl(ILoginView iLoginView) {
+        super(iLoginView);
+        this.loginView = iLoginView;
+        loginModel = new LoginModelImpl(this);
+    }
+
+    @Override
+    public void setBtnStateByUserName(String userName) {
+        userNameOK = userName.length() >= 4;
+        setLoginBtnState();
+    }
+
+    @Override
+    public void setBtnStateByPwd(String password) {
+        passwordOk = password.length() >= 6;
+        setLoginBtnState();
+    }
+
+    @Override
+    public void doLogin(String userName, String password) {
+        loginView.startProgressBar();
+        loginView.enableLoginBtn(false);
+        loginModel.postServerForData(userName, password);
+    }
+
+    @Override
+    public void doLoginFromSwoft(String... strings) {
+        loginView.startProgressBar();
+        loginModel.doLoginFromSwoft(strings);
+    }
+
+    @Override
+    public String getProfileImageUrl() {
+        return loginView.getProfileImageUrl();
+    }
+
+    private void setLoginBtnState() {
+        if (userNameOK && passwordOk) {
+            loginView.enableLoginBtn(true);
+        } else {
+            loginView.enableLoginBtn(false);
+        }
+    }
+
+    EMCallBack emCallBack = new EMCallBack() {
+        @Override
+        public void onSuccess() {
+            isRepeatLoginEMChat = false;
+            //as a global way to save the username and password
+            EMChatHelper.getInstance().setUsername(chatName);
+            EMChatHelper.getInstance().setPassword(chatPwd);
+        }
+
+        @Override
+        public void onError(int i, final String s) {
+            // 错误码为 -1005 或 -1023 时先注册环信账号，再重新登录
+            if (-1005 == i || -1023 == i) {
+                new Thread(new Runnable() {
+                    public void run() {
+                        try {
+                            //注册
+                            EMChatHelper.getInstance().registerEm(chatName, chatPwd);
+                            //登陆
+                            if (isRepeatLoginEMChat)
+                                EMChatHelper.getInstance().loginEm(chatName, chatPwd, emCallBack);
+                        } catch (EaseMobException e) {
+                            e.printStackTrace();
+                            // 注册失败且错误码为 -1015 时直接登录
+                            if (e.getErrorCode() == -1015) {
+                                EMChatHelper.getInstance().loginEm(chatName, chatPwd, emCallBack);
+                            } else {
+                                isRepeatLoginEMChat = false;
+                            }
+                        }
+                    }
+                }).start();
+            } else {
+                isRepeatLoginEMChat = false;
+            }
+        }
+
+        @Override
+        public void onProgress(int i, String s) {
+        }
+    };
+
+    String chatName;
+    String chatPwd;
+
+    @Override
+    public void getDataSuccess(Object object) {
+        loginView.stopProgressBar();
+        loginView.enableLoginBtn(true);
+        loginView.dataSuccResult(null);
+
+        UserInfoDataBean data = (UserInfoDataBean) object;
+        chatName = data.getId();
+        chatPwd = data.getId() + data.getUser_name();
+        loginEMChat();
+
+        Logger.d(data);
+    }
+
+    @Override
+    public void getDataFail(String msg) {
+        super.getDataFail();
+        loginView.enableLoginBtn(true);
+    }
+
+    @Override
+    public void getDataFail() {
+        super.getDataFail();
+        loginView.enableLoginBtn(true);
+    }
+
+    boolean isRepeatLoginEMChat = true;
+
+    private void loginEMChat() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                EMChatHelper.getInstance().loginEm(chatName, chatPwd, emCallBack);
+            }
+        }).start();
+    }
+
+    @Override
+    public void onDestroy() {
+        loginView = null;
+        loginModel = null;
+    }
+}
