@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Umeng's social SDK (com.umeng.socialize.bean.SHARE_MEDIA): the platforms the app names.
+ */
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+    QQ, WEIXIN
+}
