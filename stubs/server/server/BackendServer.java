@@ -48,6 +48,8 @@ import java.util.stream.Collectors;
  *   "team_max_members": 200,
  *   "seed":      [ {"path":"/apiv2/guest/register","params":{"user_name":"...","password":"...","sex":"1"}}, ...] }
  * Seed requests run in order through the API under one session of their own (so register/login, then add...).
+ * shared() sets weijing.baseUrl / weijing.mediaUrl / weijing.backendPort; a copy of this class loaded by another
+ * class loader drives that same server through POST /__ctl/{reset|setData|lastCode|port|stop}.
  */
 public class BackendServer {
     static final Gson G = new GsonBuilder().disableHtmlEscaping().create();
@@ -124,19 +126,23 @@ public class BackendServer {
         return s;
     }
 
-    /** One instance per JVM, even when test class loaders load this class again (they then talk to the first one). */
-    @SuppressWarnings("unchecked")
+    /** One instance per JVM: a copy of this class from another class loader (Robolectric sandboxes) drives the first one over HTTP. */
     public static synchronized BackendServer shared() {
         if (shared != null) return shared;
-        Object o = System.getProperties().get("weijing.backend");
-        if (o instanceof Function) {
+        String port = System.getProperty("weijing.backendPort");
+        if (port != null) {
             shared = new BackendServer();
-            shared.remote = (Function<String, String>) o;
+            shared.remote = cmd -> {
+                try {
+                    java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + port + "/__ctl/" + cmd.substring(0, cmd.indexOf('\n'))).openConnection();
+                    c.setDoOutput(true);
+                    c.getOutputStream().write(cmd.substring(cmd.indexOf('\n') + 1).getBytes(StandardCharsets.UTF_8));
+                    return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+                } catch (IOException e) { throw new IllegalStateException(e); }
+            };
         } else {
             try { shared = start(0, null); } catch (IOException e) { throw new IllegalStateException(e); }
-            final BackendServer s = shared;
-            Function<String, String> f = cmd -> s.ctl(cmd.substring(0, cmd.indexOf('\n')), cmd.substring(cmd.indexOf('\n') + 1));
-            System.getProperties().put("weijing.backend", f);
+            System.setProperty("weijing.backendPort", String.valueOf(shared.port()));
         }
         System.setProperty("weijing.baseUrl", "http://127.0.0.1:" + shared.port());
         System.setProperty("weijing.mediaUrl", "http://127.0.0.1:" + shared.port() + "/media");
@@ -147,7 +153,7 @@ public class BackendServer {
     public void stop() { via("stop", ""); }
     public void reset() { via("reset", ""); }
     public void setData(String json) { via("setData", json); }
-    public String lastCode(String phone) { return via("lastCode", phone); }
+    public String lastCode(String phone) { String c = via("lastCode", phone); return c == null || c.isEmpty() ? null : c; }
 
     private String via(String cmd, String arg) { return remote != null ? remote.apply(cmd + "\n" + arg) : ctl(cmd, arg); }
 
@@ -188,6 +194,12 @@ public class BackendServer {
         try {
             String path = ex.getRequestURI().getPath(), ct = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             byte[] body = ex.getRequestBody().readAllBytes();
+            if (path.startsWith("/__ctl/")) {
+                String cmd = path.substring(7);
+                send(ex, 200, "text/plain; charset=utf-8", nz(cmd.equals("stop") ? "" : ctl(cmd, new String(body, StandardCharsets.UTF_8))).getBytes(StandardCharsets.UTF_8));
+                if (cmd.equals("stop")) ctl(cmd, "");
+                return;
+            }
             if (path.startsWith("/media") || path.equals("/")) {
                 if ("POST".equals(ex.getRequestMethod())) { upload(ex, body, ct); return; }
                 byte[] b; String ty;
