@@ -1,0 +1,7 @@
+package cn.velrenia.weijing.bean;
+
+/**
+ * One entry of the "my activities" list (IActBean); none of its fields is read.
+ */
+public class IActDataBean {
+}

@@ -1,0 +1,7 @@
+package cn.velrenia.weijing.bean;
+
+/**
+ * Payload of the QiNiu upload token reply (QiNiuTokenBean); none of its fields is read.
+ */
+public class QiNiuTokenDataBean {
+}
