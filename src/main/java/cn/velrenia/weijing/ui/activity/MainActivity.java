@@ -134,9 +134,19 @@ public class MainActivity extends BaseActivity {
             @Override
             public Fragment getItem(int i) {
                 int type = i % 2 + 1;
-                if (i < 2) return MyNearFragment.newInstance(new MyNearFragmentBean(type));
-                if (i < 4) return MyActFragment.newInstance(new MyActFragmentBean(type));
-                return MySectarianFragment.newInstance(new MySectarianFragmentBean(type));
+                if (i < 2) {
+                    MyNearFragmentBean bean = new MyNearFragmentBean();
+                    bean.setType(type);
+                    return MyNearFragment.newInstance(bean);
+                }
+                if (i < 4) {
+                    MyActFragmentBean bean = new MyActFragmentBean();
+                    bean.setType(type);
+                    return MyActFragment.newInstance(bean);
+                }
+                MySectarianFragmentBean bean = new MySectarianFragmentBean();
+                bean.setType(type);
+                return MySectarianFragment.newInstance(bean);
             }
 
             @Override
