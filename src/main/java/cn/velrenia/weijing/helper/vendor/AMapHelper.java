@@ -31,6 +31,7 @@ public class AMapHelper implements LocationListener {
 
     private Context context;
     private LocationManager locationManager;
+    private Geocoder geocoder;
     private String provider;
     private Location location;
     private String city;
@@ -47,6 +48,7 @@ public class AMapHelper implements LocationListener {
     public void init(Context context) {
         this.context = context.getApplicationContext();
         locationManager = (LocationManager) this.context.getSystemService(Context.LOCATION_SERVICE);
+        if (geocoder == null) geocoder = new Geocoder(this.context, Locale.CHINA);
     }
 
     /** 定位参数：精度优先，可用网络定位 */
@@ -82,9 +84,9 @@ public class AMapHelper implements LocationListener {
     }
 
     private void geocode() {
-        if (location == null || context == null || !Geocoder.isPresent()) return;
+        if (location == null || geocoder == null || !Geocoder.isPresent()) return;
         try {
-            List<Address> list = new Geocoder(context, Locale.CHINA).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            List<Address> list = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
             if (list != null && !list.isEmpty()) {
                 Address a = list.get(0);
                 city = !TextUtils.isEmpty(a.getLocality()) ? a.getLocality() : a.getAdminArea();
