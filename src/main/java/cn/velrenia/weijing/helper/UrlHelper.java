@@ -4,7 +4,7 @@ public class UrlHelper {
     private static final String baseUrl = "http://api.sample-app.example";
     private static final String qiNiuUrl = "http://media.sample-app.example";
 
-    public static final String getBaseUrl() { return baseUrl; }
+    public static final String getBaseUrl() { return System.getProperty("weijing.baseUrl", baseUrl); }
     public static final String getApiVersion() { return  "v2"; }
 
     public static String getDeviceAuthentication() {//签发访问令牌
@@ -89,7 +89,7 @@ public static String GET_CAROUSEL = getBaseUrl() + "/api" + getApiVersion() + "/
         public static String qiniuToKen() {//获取七牛资源的token
             return getBaseUrl() + "/api" + getApiVersion() + "/util/qiniutoken";
         }
-        public static String qiNiuDomainUrl() { return qiNiuUrl; }//获取七牛资源的域名
+        public static String qiNiuDomainUrl() { return System.getProperty("weijing.mediaUrl", qiNiuUrl); }//获取七牛资源的域名
     }
 
     public static class Account {
