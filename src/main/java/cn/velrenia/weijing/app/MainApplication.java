@@ -3,6 +3,7 @@ package cn.velrenia.weijing.app;
 import android.app.Activity;
 import android.app.Application;
 
+import cn.velrenia.weijing.emchat.EMChatHelper;
 import cn.velrenia.weijing.utils.SharePreferenceUtil;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -32,6 +33,8 @@ public class MainApplication extends Application {
         // xUtils backs the local database (Xutils3OrmHelper), UIL every displayImage call.
         x.Ext.init(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        // 环信：聊天客户端、联系人库与全局监听
+        EMChatHelper.getInstance().init(this);
     }
 
     public void setActivity(Activity activity) {

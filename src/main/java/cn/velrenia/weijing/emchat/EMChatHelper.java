@@ -137,9 +137,9 @@ public class EMChatHelper implements EaseUI.EaseUserProfileProvider {
 		connectionListener = new EMConnectionListener() {
 			@Override
 			public void onDisconnected(int error) {
-				// With ||, this condition is true for every error code, so any disconnect starts a
-				// re-login.
-				if (error != -1023 || error != -1014) {
+				// Re-login on any disconnect except a removed account (-1023) or a login from another
+				// device (-1014).
+				if (error != -1023 && error != -1014) {
                     loginEMChat();
                 }
             }

@@ -1,0 +1,15 @@
+/* Stand-in for the EaseMob chat SDK's com.easemob.exceptions.EaseMobException: a refused request and its error code. */
+package com.easemob.exceptions;
+
+public class EaseMobException extends Exception {
+    private final int errorCode;
+
+    public EaseMobException(int errorCode, String message) {
+        super(message);
+        this.errorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+}
