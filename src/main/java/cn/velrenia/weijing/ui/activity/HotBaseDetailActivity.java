@@ -657,9 +657,8 @@ public class HotBaseDetailActivity extends BaseActivity implements HotDetailFrag
                             refresh_layout.startAnimation(flingLeft);
                         }
                         LoadingDialogFragment.showLoading(getSupportFragmentManager(), "加载中...");
-                        // The result comes back as request 275 and is committed in setDataToView.
-                        // u_pub_id is not updated, so comments and likes still go to the first
-                        // post.
+                        // The result comes back as request 275 and is committed in setDataToView,
+                        // which also moves u_pub_id to the new post.
                         getPubPageDetail(hotThingsDataBean.getU_pub_id());
                     } else {
                         scrollPosition = -1;
@@ -740,6 +739,8 @@ public class HotBaseDetailActivity extends BaseActivity implements HotDetailFrag
                 scrollPosition = -1;
                 fling = false;
             }
+            // Likes, follows, comments and reports go to the post on screen, also after a fling.
+            u_pub_id = ppddb.getU_pub_id();
             imageLoader.displayImage(QiNiuHelper.getDefaultSizeImageUrl(ppddb.getUser_head(), 52), detail_user_head_img);
             detail_user_head_img.setTag(ppddb.getUser_head());
             detail_user_name_tv.setText(ppddb.getName());

@@ -29,6 +29,7 @@ import cn.velrenia.weijing.helper.UrlHelper;
 import cn.velrenia.weijing.helper.vendor.QiNiuHelper;
 import cn.velrenia.weijing.ui.activity.HeadPreviewActivity;
 import cn.velrenia.weijing.ui.activity.HotBaseDetailActivity;
+import cn.velrenia.weijing.ui.activity.HotPhotoDetailActivity;
 import cn.velrenia.weijing.ui.view.CommonAdapter;
 import cn.velrenia.weijing.ui.view.ViewHolder;
 import cn.velrenia.weijing.utils.ActivityUtil;
@@ -194,9 +195,8 @@ public class HotDetailFragment extends BaseFragment implements ViewPager.OnPageC
                 refreshView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ((HotBaseDetailActivity) getActivity())
-                                .resetViewPagerHeight(getListViewHeightBasedOnChildren(refreshView)
-                                        + SystemConfigUtil.px2dip(getActivity(), 200));
+                        resetHostPagerHeight(getListViewHeightBasedOnChildren(refreshView)
+                                + SystemConfigUtil.px2dip(getActivity(), 200));
                     }
                 }, 200);
             }
@@ -218,9 +218,8 @@ public class HotDetailFragment extends BaseFragment implements ViewPager.OnPageC
                 refreshView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ((HotBaseDetailActivity) getActivity())
-                                .resetViewPagerHeight(getListViewHeightBasedOnChildren(refreshView)
-                                        + SystemConfigUtil.px2dip(getActivity(), 200));
+                        resetHostPagerHeight(getListViewHeightBasedOnChildren(refreshView)
+                                + SystemConfigUtil.px2dip(getActivity(), 200));
                     }
                 }, 200);
             }
@@ -290,12 +289,23 @@ public class HotDetailFragment extends BaseFragment implements ViewPager.OnPageC
         // shows the bottom bar, and every other type hides it.
         if (isVisibleToUser && null != detailFragmentBean) {
             int type = detailFragmentBean.getType();
-            if (2 == type)
+            // The host is HotBaseDetailActivity, or HotPhotoDetailActivity on the keyword-search path;
+            // both have hideBottom and resetViewPagerHeight.
+            if (getActivity() instanceof HotPhotoDetailActivity)
+                ((HotPhotoDetailActivity) getActivity()).hideBottom(2 != type);
+            else if (2 == type)
                 ((HotBaseDetailActivity) getActivity()).hideBottom(false);
             else
                 ((HotBaseDetailActivity) getActivity()).hideBottom(true);
             getDataList(type, page);
         }
+    }
+
+    private void resetHostPagerHeight(int height) {
+        if (getActivity() instanceof HotPhotoDetailActivity)
+            ((HotPhotoDetailActivity) getActivity()).resetViewPagerHeight(height);
+        else
+            ((HotBaseDetailActivity) getActivity()).resetViewPagerHeight(height);
     }
 
     public void setLoadDataListener(LoadDataListener loadDataListener) {
