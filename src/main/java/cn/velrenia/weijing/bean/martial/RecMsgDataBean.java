@@ -3,8 +3,23 @@ package cn.velrenia.weijing.bean.martial;
 import java.io.Serializable;
 
 /**
- * One received team message of RecMsgBean; Serializable like its list wrapper. None of its fields
- * is read.
+ * One team message of RecMsgBean (getMyMsg / getSendMsg); MyMartialMsgActivity shows the sender's
+ * name, the time and the text.
  */
 public class RecMsgDataBean implements Serializable {
+    private String name;
+    private String msg;
+    private String create_time;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public String getCreate_time() {
+        return create_time;
+    }
 }
