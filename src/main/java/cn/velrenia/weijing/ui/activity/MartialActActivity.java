@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import cn.velrenia.weijing.R;
 import cn.velrenia.weijing.base.BaseActivity;
+import cn.velrenia.weijing.base.BaseBean;
 import cn.velrenia.weijing.bean.ActBean;
 import cn.velrenia.weijing.bean.ActDataBean;
 import cn.velrenia.weijing.bean.DataIsNullBean;
@@ -370,10 +371,11 @@ public class MartialActActivity extends BaseActivity implements
 
 	@Override
 	public void getFailResult(int requestCode, int resultCode, Object object) {
-		// A non-null failure payload is cast to DataIsNullBean for every request code. Any msg not
-		// handled here is passed on to the base handler.
+		// A non-null failure payload is the BaseBean AllDao parses a failed reply into (a cast to
+		// DataIsNullBean threw, so these toasts never showed). Any msg not handled here is passed on
+		// to the base handler.
 		if(object != null){
-			DataIsNullBean data = (DataIsNullBean) object;
+			BaseBean data = (BaseBean) object;
 			switch (data.getMsg()){
 				case "ERROR_PARAMS_FORMAT_EXCEPTION":
 					ToastUtil.showToast(this,"参数格式错误--操作人不是宗主");

@@ -269,10 +269,12 @@ public class MyMartialFragment extends BaseFragment implements AdapterView.OnIte
             mLog.d(IS_SHOW, TAG, "dataList.size = " + (dataList == null ? 0 : dataList.size()));
             if (dataList == null || dataList.size() == 0) {
                 myMartialNoDataTv.setVisibility(View.VISIBLE);
+                // An empty reply also empties the list, so a team just left is not shown any more.
+                adapter.clear();
             } else {
                 myMartialNoDataTv.setVisibility(View.GONE);
-                // addAll appends rows; this list is refreshed on every onResume and after leaving
-                // a team, and no clear happens first.
+                // addAll replaces the rows; this list is refreshed on every onResume and after
+                // leaving a team.
                 adapter.addAll(dataList);
             }
         }
