@@ -9,6 +9,7 @@ import android.os.Parcelable;
 public class JoinActUserDataBean implements Parcelable {
     private int user_id;
     private String user_head;
+    private String name;
 
     public JoinActUserDataBean() {
     }
@@ -16,6 +17,7 @@ public class JoinActUserDataBean implements Parcelable {
     protected JoinActUserDataBean(Parcel in) {
         user_id = in.readInt();
         user_head = in.readString();
+        name = in.readString();
     }
 
     public int getUser_id() {
@@ -24,6 +26,11 @@ public class JoinActUserDataBean implements Parcelable {
 
     public String getUser_head() {
         return user_head;
+    }
+
+    /** nickname, shown by ActDetailJoinActActivity */
+    public String getName() {
+        return name;
     }
 
     public static final Creator<JoinActUserDataBean> CREATOR = new Creator<JoinActUserDataBean>() {
@@ -47,6 +54,7 @@ public class JoinActUserDataBean implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(user_id);
         dest.writeString(user_head);
+        dest.writeString(name);
     }
 
     @Override
