@@ -5,6 +5,8 @@ import android.app.Application;
 
 import cn.velrenia.weijing.utils.SharePreferenceUtil;
 
+import com.duanqu.qupai.sdk.android.QupaiService;
+
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -19,6 +21,7 @@ public class MainApplication extends Application {
 
     private Activity activity;
     private SharePreferenceUtil mSpUtil;
+    private QupaiService qupaiService = new QupaiService();
 
     public static MainApplication getInstance() {
         return ourInstance;
@@ -40,5 +43,10 @@ public class MainApplication extends Application {
 
     public SharePreferenceUtil getSpUtil() {
         return mSpUtil;
+    }
+
+    /** 趣拍录制服务 */
+    public QupaiService getQupaiService() {
+        return qupaiService;
     }
 }
