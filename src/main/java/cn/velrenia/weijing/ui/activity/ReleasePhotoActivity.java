@@ -177,6 +177,11 @@ public class ReleasePhotoActivity extends BaseActivity implements View.OnClickLi
         // them null; any code touching dataPhotos must first check the release type.
         if (1000 == releaseType || 1002 == releaseType) {//发布图片 发布视频共用数据
             initData();
+        } else {
+            // Text mode skips initData, where the place is read; read it here too, or a text post
+            // goes out with location and address "null".
+            address = AMapHelper.getInstance().getReleaseAddress();
+            location = AMapHelper.getInstance().getLocation();
         }
         // The team list arrives asynchronously under request code 279, and the team row is shown
         // only if it is non-empty.
