@@ -177,6 +177,11 @@ public class ReleasePhotoActivity extends BaseActivity implements View.OnClickLi
         // them null; any code touching dataPhotos must first check the release type.
         if (1000 == releaseType || 1002 == releaseType) {//发布图片 发布视频共用数据
             initData();
+        } else {
+            // Text mode skips initData, where the place is read; read it here too, or a text post
+            // goes out with location and address "null".
+            address = AMapHelper.getInstance().getReleaseAddress();
+            location = AMapHelper.getInstance().getLocation();
         }
         // The team list arrives asynchronously under request code 279, and the team row is shown
         // only if it is non-empty.
@@ -568,9 +573,9 @@ public class ReleasePhotoActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onUploadComplte(String uuid, int responseCode, String responseMessage) {
         // The upload response message is used as the file id for both the video URL and its
-        // cover-image URL.
-        String videoUrl = "http://video-host.example/v/" + responseMessage + ".mp4?token=" + Contant.accessToken;
-        String imageUrl = "http://video-host.example/v/" + responseMessage + ".jpg?token=" + Contant.accessToken;
+        // cover-image URL. The host is a setting (QuPaiHelper.getVideoDomainUrl()), not a fixed name.
+        String videoUrl = QuPaiHelper.getVideoDomainUrl() + "/v/" + responseMessage + ".mp4?token=" + Contant.accessToken;
+        String imageUrl = QuPaiHelper.getVideoDomainUrl() + "/v/" + responseMessage + ".jpg?token=" + Contant.accessToken;
         // The cover dimensions are read from the local thumbnail without decoding it; an
         // unreadable file yields -1 for both.
         int[] wh = getBitmapWH(thum[0]);
