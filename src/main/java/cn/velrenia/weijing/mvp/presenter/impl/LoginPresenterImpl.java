@@ -125,7 +125,9 @@ public class LoginPresenterImpl extends BasePresenter implements ILoginPresenter
 
     @Override
     public void getDataFail(String msg) {
-        super.getDataFail();
+        // The server's code goes on to the view (HttpFailView: 用户名不存在 / 密码错误); calling the no-message
+        // form here turned every refusal into 网络信号不好哦.
+        super.getDataFail(msg);
         loginView.enableLoginBtn(true);
     }
 
