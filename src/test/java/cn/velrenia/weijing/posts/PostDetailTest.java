@@ -1,0 +1,233 @@
+package cn.velrenia.weijing.posts;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+
+import cn.velrenia.weijing.R;
+import cn.velrenia.weijing.TestSupport;
+import cn.velrenia.weijing.bean.CommentDataBean;
+import cn.velrenia.weijing.ui.activity.DialogDeleteItemActivity;
+import cn.velrenia.weijing.ui.activity.DialogReportShieldActivity;
+import cn.velrenia.weijing.ui.activity.HeadPreviewActivity;
+import cn.velrenia.weijing.ui.activity.HotBaseDetailActivity;
+import cn.velrenia.weijing.ui.activity.ImagePreviewActivity;
+import cn.velrenia.weijing.ui.activity.ShareActivity;
+import cn.velrenia.weijing.ui.activity.VideoPlayerActivity;
+import cn.velrenia.weijing.utils.FileUtil;
+import server.BackendServer;
+
+import static cn.velrenia.weijing.TestSupport.until;
+import static cn.velrenia.weijing.posts.PostsSupport.idle;
+import static cn.velrenia.weijing.posts.PostsSupport.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J18-J23, J25-J28: the post detail screen (HotBaseDetailActivity) and the screens it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class PostDetailTest {
+    String head, video;
+
+    @Before
+    public void setUp() throws Exception {
+        BackendServer.shared().reset();
+        TestSupport.device(39.9, 116.4, "北京市", "天安门");
+        head = PostsSupport.image("head.png");
+        String photo = PostsSupport.image("lake.png");
+        video = System.getProperty("weijing.mediaUrl") + "/v.mp4";
+        PostsSupport.seed("guest/register?user_name=alice&password=123456&sex=2", "account/changehead?user_head=" + head,
+                "public/addPubImg?detail_txt=湖边散步&location=39.91#116.41&address=北海公园&detail_img=" + PostsSupport.imgs(photo),
+                "public/comment?u_pub_id=2&detail_text=好美", "public/likePub?u_pub_id=2",
+                "public/addPubVideo?detail_txt=视频&location=39.91#116.41&detail_video=" + video + "&detail_img=" + PostsSupport.imgs(photo),
+                "guest/register?user_name=carol&password=123456&sex=2", "public/comment?u_pub_id=2&detail_text=去过", "public/likePub?u_pub_id=2",
+                "guest/register?user_name=bob&password=123456&sex=1", "public/addPubTxt?detail_txt=我的帖子&location=39.9#116.4");
+        TestSupport.logIn("bob", "123456");
+    }
+
+    HotBaseDetailActivity open(int id) throws Exception {
+        Intent in = new Intent(Intent.ACTION_VIEW).putExtra("u_pub_id", id);
+        HotBaseDetailActivity a = Robolectric.buildActivity(HotBaseDetailActivity.class, in).setup().get();
+        until(() -> pager(a).getAdapter() != null);
+        return a;
+    }
+
+    static ViewPager pager(Activity a) {
+        return (ViewPager) a.findViewById(R.id.viewPager_detail);
+    }
+
+    static String title(Activity a, int tab) {
+        return String.valueOf(pager(a).getAdapter().getPageTitle(tab));
+    }
+
+    static ListView list(Activity a, int tab) {
+        View page = ((HotBaseDetailActivity.DetailPagerAdapter) pager(a).getAdapter()).getItem(tab).getView();
+        return page == null ? null : (ListView) page.findViewById(R.id.refresh_view);
+    }
+
+    static int rows(Activity a, int tab) {
+        ListView l = list(a, tab);
+        return l == null || l.getAdapter() == null ? -1 : l.getAdapter().getCount();
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent in = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), in.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, in).setup().get();
+    }
+
+    @Test
+    public void readsPostWithCommentsAndLikes() throws Exception {
+        HotBaseDetailActivity a = open(2);
+        assertEquals("alice", ((TextView) a.findViewById(R.id.detail_user_name_tv)).getText().toString());
+        assertEquals("湖边散步", ((TextView) a.findViewById(R.id.detail_txt_tv)).getText().toString());
+        assertEquals("北海公园", ((TextView) a.findViewById(R.id.detail_address_tv)).getText().toString());
+        assertEquals("评论  2", title(a, 0));
+        assertEquals("点赞  2", title(a, 1));
+        until(() -> rows(a, 0) == 2 && rows(a, 1) == 2);
+        pager(a).setCurrentItem(1);
+        idle(300);
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.id_ly_bottom).getVisibility());
+    }
+
+    @Test
+    public void likesAndUnlikes() throws Exception {
+        HotBaseDetailActivity a = open(2);
+        a.findViewById(R.id.detail_zambia_cb).performClick();
+        toast("点赞成功");
+        assertEquals("点赞  3", title(a, 1));
+        a.findViewById(R.id.detail_zambia_cb).performClick();
+        toast(" 取消点赞");
+        assertEquals("点赞  2", title(a, 1));
+    }
+
+    @Test
+    public void followsAndUnfollows() throws Exception {
+        HotBaseDetailActivity a = open(2);
+        a.findViewById(R.id.detail_collection_cb).performClick();
+        toast("收藏成功");
+        a.findViewById(R.id.detail_collection_cb).performClick();
+        toast("取消收藏");
+    }
+
+    @Test
+    public void commentsRepliesAndDeletesOwnComment() throws Exception {
+        HotBaseDetailActivity a = open(2);
+        TextView input = (TextView) a.findViewById(R.id.id_input_msg);
+        View send = a.findViewById(R.id.id_send_msg);
+        until(() -> rows(a, 0) == 2);
+        send.performClick();
+        assertTrue("an empty comment is not sent", send.isClickable());
+        input.setText("我也来了");
+        send.performClick();
+        until(() -> "评论  3".equals(title(a, 0)) && rows(a, 0) == 3);
+        ListView comments = list(a, 0);
+        int alice = 0;
+        while (!"alice".equals(((CommentDataBean) comments.getAdapter().getItem(alice)).getName())) alice++;
+        comments.performItemLongClick(null, alice, 0);
+        assertEquals("回复alice:", input.getHint().toString());
+        input.setText("谢谢");
+        send.performClick();
+        until(() -> "评论  4".equals(title(a, 0)) && rows(a, 0) == 4);
+        View row = comments.getAdapter().getView(0, null, comments);
+        assertEquals("回复了alice：谢谢", ((TextView) row.findViewById(R.id.comment_txt_tv)).getText().toString());
+        comments.performItemLongClick(null, 0, 0);
+        ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.del_item_tv).performClick();
+        until(() -> "评论  3".equals(title(a, 0)) && rows(a, 0) == 3);
+    }
+
+    /** Confirms the choice `item` of a NoticeDialog sheet and hands its result back to the detail screen. */
+    static void confirm(HotBaseDetailActivity a, Activity sheet, int item) {
+        sheet.findViewById(item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.exit_dialog_confirm_btn).performClick();
+        assertTrue(sheet.isFinishing());
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, 0, shadowOf(sheet).getResultIntent());
+    }
+
+    @Test
+    public void reportsAndShieldsAuthor() throws Exception {
+        HotBaseDetailActivity a = open(2);
+        a.rightImage.performClick();
+        Intent sheet = shadowOf(a).peekNextStartedActivityForResult().intent;
+        confirm(a, Robolectric.buildActivity(DialogReportShieldActivity.class, sheet).setup().get(), R.id.report_ll);
+        toast("举报成功");
+        a.rightImage.performClick();
+        confirm(a, Robolectric.buildActivity(DialogReportShieldActivity.class, sheet).setup().get(), R.id.shield_ll);
+        toast("屏蔽成功");
+    }
+
+    @Test
+    public void deletesOwnPost() throws Exception {
+        HotBaseDetailActivity a = open(8);
+        a.rightImage.performClick();
+        Intent sheet = shadowOf(a).peekNextStartedActivityForResult().intent;
+        assertEquals(DialogDeleteItemActivity.class.getName(), sheet.getComponent().getClassName());
+        confirm(a, Robolectric.buildActivity(DialogDeleteItemActivity.class, sheet).setup().get(), R.id.delete_item_ll);
+        toast("删除成功");
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void shareIsRefusedByTheStandIn() throws Exception {
+        HotBaseDetailActivity a = open(2);
+        a.findViewById(R.id.detail_share_img).performClick();
+        next(a, ShareActivity.class).findViewById(R.id.share_wechat_ll).performClick();
+        toast("分享失败");
+    }
+
+    @Test
+    public void previewsAndSavesImage() throws Exception {
+        HotBaseDetailActivity a = open(2);
+        GridView grid = (GridView) a.findViewById(R.id.detail_img_grid);
+        grid.performItemClick(null, 0, 0);
+        ImagePreviewActivity p = next(a, ImagePreviewActivity.class);
+        View image = ((ViewGroup) p.findViewById(R.id.viewPager)).getChildAt(0);
+        until(() -> image.getTag() != null);
+        image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        idle(1000);
+        ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.fourPopThirdBtn).performClick();
+        toast("下载成功");
+        String[] saved = new File(FileUtil.getFileBasePath() + "download/").list();
+        assertTrue(saved != null && saved.length == 1 && saved[0].endsWith(".jpg"));
+    }
+
+    @Test
+    public void playsVideo() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        HotBaseDetailActivity a = open(4);
+        a.findViewById(R.id.detail_thum_img).performClick();
+        VideoPlayerActivity v = next(a, VideoPlayerActivity.class);
+        idle(600);
+        until(() -> v.findViewById(R.id.video_thum_img).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void previewsAvatar() throws Exception {
+        HotBaseDetailActivity a = open(2);
+        a.findViewById(R.id.detail_user_head_img).performClick();
+        HeadPreviewActivity h = next(a, HeadPreviewActivity.class);
+        assertEquals(head, h.getIntent().getStringExtra("head_url"));
+        until(() -> ((ImageView) h.findViewById(R.id.head_preview_img)).getDrawable() != null);
+    }
+}
