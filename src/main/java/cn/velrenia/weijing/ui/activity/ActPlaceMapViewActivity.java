@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -15,12 +16,13 @@ import cn.velrenia.weijing.helper.adapter.BaseAdapterHelper;
 import cn.velrenia.weijing.helper.adapter.QuickAdapter;
 import cn.velrenia.weijing.helper.vendor.AMapHelper;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
 /**
  * 选择活动地点
- * Lists the addresses around the current location (AMapHelper's fix, looked up with the Geocoder) as text,
+ * Lists the current place (AMapHelper's fix and address) and the addresses around it (Geocoder) as text,
  * the map renderer not being part of this build; a tap returns place_txt and place_latLng ("lat#lng") to
  * ReleaseActActivity (request 8).
  */
@@ -54,13 +56,25 @@ public class ActPlaceMapViewActivity extends BaseActivity implements AdapterView
         placeLv.setAdapter(placeAdapter);
         placeLv.setEmptyView(findViewById(R.id.act_place_empty_tv));
         String[] here = AMapHelper.getInstance().getLocation().split("#");
-        if (here.length < 2 || !Geocoder.isPresent()) {
+        if (here.length < 2) {
+            return;
+        }
+        double lat = Double.parseDouble(here[0]), lng = Double.parseDouble(here[1]);
+        // 第一项是当前位置
+        if (!TextUtils.isEmpty(AMapHelper.getInstance().getAddress())) {
+            Address current = new Address(Locale.CHINA);
+            current.setAddressLine(0, AMapHelper.getInstance().getAddress());
+            current.setLatitude(lat);
+            current.setLongitude(lng);
+            placeAdapter.addAllNotClear(Collections.singletonList(current));
+        }
+        if (!Geocoder.isPresent()) {
             return;
         }
         try {
-            List<Address> list = new Geocoder(this, Locale.CHINA).getFromLocation(Double.parseDouble(here[0]), Double.parseDouble(here[1]), 10);
+            List<Address> list = new Geocoder(this, Locale.CHINA).getFromLocation(lat, lng, 10);
             if (list != null) {
-                placeAdapter.addAll(list);
+                placeAdapter.addAllNotClear(list);
             }
         } catch (Exception e) {
             mLog.e("ui.ActPlaceMapViewActivity", "getFromLocation() " + e);
