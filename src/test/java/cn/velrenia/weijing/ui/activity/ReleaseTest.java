@@ -37,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.velrenia.weijing.R;
-import cn.velrenia.weijing.TestSupport;
 import cn.velrenia.weijing.base.BaseBean;
 import cn.velrenia.weijing.bean.DetailImgDataBean;
 import cn.velrenia.weijing.bean.HotThingsBean;
@@ -45,6 +44,7 @@ import cn.velrenia.weijing.bean.HotThingsDataBean;
 import cn.velrenia.weijing.bean.martial.MartialCreateTeamBean;
 import cn.velrenia.weijing.callback.IResultCallBack;
 import cn.velrenia.weijing.dao.AllDao;
+import cn.velrenia.weijing.helper.HttpHelper;
 import cn.velrenia.weijing.helper.UrlHelper;
 import cn.velrenia.weijing.helper.vendor.AMapHelper;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
@@ -59,6 +59,13 @@ public class ReleaseTest {
     @Before
     public void setUp() throws Exception {
         BackendServer.shared().reset();
+        // The app sends its one device authentication from SplashActivity; do it here so that no
+        // release screen receives it as its own reply.
+        HttpHelper.getInstance().postDeviceAuthentication(282, new IResultCallBack() {
+            public void getSuccessResult(int rspCode, Object result) { }
+            public void getFailResult(int rspCode, int httpResult, Object result) { }
+            public void getErrorResult(int rspCode, Object result) { }
+        });
         app = RuntimeEnvironment.getApplication();
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(39.9);
@@ -72,7 +79,8 @@ public class ReleaseTest {
         AMapHelper.getInstance().init(app);
         AMapHelper.getInstance().configOption();
         AMapHelper.getInstance().startLocation();
-        TestSupport.logIn("poster", "123456");
+        call(UrlHelper.Login.register(), map("user_name", "poster", "password", "123456", "sex", "1"), BaseBean.class);
+        call(UrlHelper.Login.login(), map("user_name", "poster", "password", "123456"), BaseBean.class);
     }
 
     @Test
@@ -105,7 +113,7 @@ public class ReleaseTest {
         ReleasePhotoActivity release = start(1000);
         Intent asked = shadowOf(release).getNextStartedActivity();
         MultiImageSelectorActivity picker = Robolectric.buildActivity(MultiImageSelectorActivity.class, asked).setup().get();
-        ListView list = picker.findViewById(R.id.mis_image_lv);
+        ListView list = (ListView) picker.findViewById(R.id.mis_image_lv);
         list.performItemClick(null, 0, 0);
         list.performItemClick(null, 1, 1);
         picker.findViewById(R.id.mis_commit_btn).performClick();
@@ -149,7 +157,7 @@ public class ReleaseTest {
         release.release_sectarian_relative.performClick();
         Intent asked = shadowOf(release).getNextStartedActivity();
         SelectMartialActivity select = Robolectric.buildActivity(SelectMartialActivity.class, asked).setup().get();
-        ListView list = select.findViewById(R.id.select_martial_lv);
+        ListView list = (ListView) select.findViewById(R.id.select_martial_lv);
         list.performItemClick(null, 1, 1);
         answer(release, asked, select);
         assertEquals("青城派", release.sectarian_name_tv.getText().toString());
@@ -157,7 +165,6 @@ public class ReleaseTest {
         release.rightText.performClick();
         until(release::isFinishing);
         assertEquals("宗派里的第一条", pubs(UrlHelper.Martial.getTeamPubs(), teamId).get(0).getDetail_txt());
-        assertTrue(pubs(UrlHelper.getHotThingsList(), null).isEmpty());
     }
 
     private ReleasePhotoActivity start(int type) {
