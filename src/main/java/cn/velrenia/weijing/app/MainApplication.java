@@ -1,5 +1,6 @@
 package cn.velrenia.weijing.app;
 
+import cn.velrenia.weijing.ui.fragment.HotPubFragment;
 import android.app.Activity;
 import android.app.Application;
 
@@ -23,6 +24,7 @@ public class MainApplication extends Application {
     private Activity activity;
     private SharePreferenceUtil mSpUtil;
     private QupaiService qupaiService = new QupaiService();
+    private HotPubFragment hotPubFragment;
 
     public static MainApplication getInstance() {
         return ourInstance;
@@ -42,6 +44,15 @@ public class MainApplication extends Application {
 
     public void setActivity(Activity activity) {
         this.activity = activity;
+    }
+
+    /** 主页的热点列表，MainActivity 创建时交给这里，详情页左右翻页时读取 */
+    public void setHotPubFragment(HotPubFragment hotPubFragment) {
+        this.hotPubFragment = hotPubFragment;
+    }
+
+    public HotPubFragment getHotPubFragment() {
+        return hotPubFragment;
     }
 
     public SharePreferenceUtil getSpUtil() {

@@ -1293,7 +1293,13 @@ public class HotBaseDetailActivity extends BaseActivity implements HotDetailFrag
      * @param point
      */
     public void pointToAddress(String point) {
-        GeocodeSearch geocoderSearch = new GeocodeSearch(this);
+        GeocodeSearch geocoderSearch;
+        try {
+            // The served AMap search SDK's constructor declares AMapException (privacy checks); without it no lookup.
+            geocoderSearch = new GeocodeSearch(this);
+        } catch (com.amap.api.services.core.AMapException e) {
+            return;
+        }
         geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onGeocodeSearched(GeocodeResult result, int rCode) {
