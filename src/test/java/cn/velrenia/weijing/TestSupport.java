@@ -125,6 +125,36 @@ public final class TestSupport {
         return out;
     }
 
+    /**
+     * Taps view id as a user does: the looper run, the app's 500 ms fast-click guard waited out, ButterKnife's
+     * one-tap-a-frame guard re-armed (its re-enable is posted to a looper an earlier test may have dropped).
+     */
+    public static void tap(android.app.Activity activity, int id) throws Exception {
+        until(() -> true);
+        Thread.sleep(550);
+        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        activity.findViewById(id).performClick();
+    }
+
+    /**
+     * Robolectric keeps the app's static state from test to test; this puts back what a new process starts with:
+     * the device not yet authenticated (HttpHelper does it once a process), no shared loading dialog left in an
+     * earlier test's screen, ButterKnife's tap guard armed.
+     */
+    public static void newProcess() throws Exception {
+        Field first = cn.velrenia.weijing.helper.HttpHelper.class.getDeclaredField("isFirstAuthentication");
+        first.setAccessible(true);
+        first.set(cn.velrenia.weijing.helper.HttpHelper.getInstance(), true);
+        Field loading = cn.velrenia.weijing.ui.fragment.LoadingDialogFragment.class.getDeclaredField("loadingDialog");
+        loading.setAccessible(true);
+        loading.set(null, null);
+        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     /** Map of the given key/value pairs. */
     public static Map<String, String> map(String... kv) {
         Map<String, String> m = new HashMap<>();

@@ -45,6 +45,7 @@ public class AccountJobsTest {
     public void setUp() throws Exception {
         server = BackendServer.shared();
         server.reset();
+        TestSupport.newProcess();
         UserInfoHelper users = UserInfoHelper.getInstance();
         for (UserInfoDataBean old; (old = users.getUserInfo()) != null; ) users.delete(old);
     }
@@ -58,11 +59,8 @@ public class AccountJobsTest {
         server.setData("{\"seed\":[{\"path\":\"/apiv2/guest/register\",\"params\":{\"user_name\":\"" + name + "\",\"password\":\"123456\",\"sex\":\"1\"}}]}");
     }
 
-    /** Taps as a user does: after the app's 500 ms fast-click guard and with the looper run. */
     private static void tap(Activity a, int id) throws Exception {
-        TestSupport.until(() -> true);
-        Thread.sleep(550);
-        a.findViewById(id).performClick();
+        TestSupport.tap(a, id);
     }
 
     private static void type(Activity a, int id, String text) {

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -23,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.velrenia.weijing.R;
 import cn.velrenia.weijing.TestSupport;
-import cn.velrenia.weijing.helper.HttpHelper;
 import cn.velrenia.weijing.mvp.ui.activity.LoginActivity;
 import cn.velrenia.weijing.ui.activity.GuideActivity;
 import cn.velrenia.weijing.ui.activity.MainActivity;
@@ -41,10 +39,7 @@ public class StartJobsTest {
     public void setUp() throws Exception {
         server = BackendServer.shared();
         server.reset();
-        // A new process authenticates the device again (HttpHelper does it once per process).
-        Field first = HttpHelper.class.getDeclaredField("isFirstAuthentication");
-        first.setAccessible(true);
-        first.set(HttpHelper.getInstance(), true);
+        TestSupport.newProcess();
     }
 
     private static String next(Activity a) {
