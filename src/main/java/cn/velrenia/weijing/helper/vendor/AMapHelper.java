@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -158,5 +159,18 @@ public class AMapHelper implements LocationListener {
         } catch (NumberFormatException e) {
             return null;
         }
+    }
+
+    /** 当前位置附近的地点（最多 max 个），未定位或查不到时为空 */
+    public List<Address> getNearAddressList(int max) {
+        List<Address> list = null;
+        if (location != null && geocoder != null && Geocoder.isPresent()) {
+            try {
+                list = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), max);
+            } catch (Exception e) {
+                mLog.e(TAG, "getNearAddressList() " + e);
+            }
+        }
+        return list == null ? new ArrayList<Address>() : list;
     }
 }

@@ -2,7 +2,6 @@ package cn.velrenia.weijing.ui.activity;
 
 import android.content.Intent;
 import android.location.Address;
-import android.location.Geocoder;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -12,7 +11,6 @@ import android.widget.ListView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import cn.velrenia.weijing.R;
 import cn.velrenia.weijing.base.BaseActivity;
@@ -58,20 +56,10 @@ public class SearchAddrListActivity extends BaseActivity implements AdapterView.
         if (TextUtils.isEmpty(location)) {
             return;
         }
-        final String[] latLng = location.split("#");
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final List<Address> list = new ArrayList<>();
-                try {
-                    List<Address> found = new Geocoder(getApplicationContext(), Locale.CHINA)
-                            .getFromLocation(Double.parseDouble(latLng[0]), Double.parseDouble(latLng[1]), MAX_RESULTS);
-                    if (found != null) {
-                        list.addAll(found);
-                    }
-                } catch (Exception e) {
-                    mLog.e("ui.SearchAddrListActivity", "getFromLocation " + e);
-                }
+                final List<Address> list = AMapHelper.getInstance().getNearAddressList(MAX_RESULTS);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -11,10 +11,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
@@ -23,10 +19,8 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import org.junit.Before;
@@ -37,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.velrenia.weijing.R;
+import cn.velrenia.weijing.TestSupport;
 import cn.velrenia.weijing.base.BaseBean;
 import cn.velrenia.weijing.bean.DetailImgDataBean;
 import cn.velrenia.weijing.bean.HotThingsBean;
@@ -46,7 +41,6 @@ import cn.velrenia.weijing.callback.IResultCallBack;
 import cn.velrenia.weijing.dao.AllDao;
 import cn.velrenia.weijing.helper.HttpHelper;
 import cn.velrenia.weijing.helper.UrlHelper;
-import cn.velrenia.weijing.helper.vendor.AMapHelper;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import com.duanqu.qupai.recorder.RecorderActivity;
 import server.BackendServer;
@@ -67,18 +61,7 @@ public class ReleaseTest {
             public void getErrorResult(int rspCode, Object result) { }
         });
         app = RuntimeEnvironment.getApplication();
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(39.9);
-        here.setLongitude(116.4);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        Address a = new Address(Locale.CHINA);
-        a.setLocality("北京");
-        a.setFeatureName("天安门");
-        shadowOf(new Geocoder(app)).setFromLocation(Collections.singletonList(a));
-        AMapHelper.getInstance().init(app);
-        AMapHelper.getInstance().configOption();
-        AMapHelper.getInstance().startLocation();
+        TestSupport.device(39.9, 116.4, "北京", "天安门");
         call(UrlHelper.Login.register(), map("user_name", "poster", "password", "123456", "sex", "1"), BaseBean.class);
         call(UrlHelper.Login.login(), map("user_name", "poster", "password", "123456"), BaseBean.class);
     }
@@ -100,6 +83,7 @@ public class ReleaseTest {
         HotThingsDataBean pub = pubs(UrlHelper.getUserPubList(), null).get(0);
         assertEquals("今天天气不错", pub.getDetail_txt());
         assertEquals("39.9#116.4", pub.getLocation());
+        assertEquals("北京·天安门", pub.getAddress());
     }
 
     @Test
