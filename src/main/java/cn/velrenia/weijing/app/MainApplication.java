@@ -3,7 +3,10 @@ package cn.velrenia.weijing.app;
 import android.app.Activity;
 import android.app.Application;
 
+import cn.velrenia.weijing.emchat.EMChatHelper;
 import cn.velrenia.weijing.utils.SharePreferenceUtil;
+
+import com.duanqu.qupai.sdk.android.QupaiService;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -19,6 +22,7 @@ public class MainApplication extends Application {
 
     private Activity activity;
     private SharePreferenceUtil mSpUtil;
+    private QupaiService qupaiService = new QupaiService();
 
     public static MainApplication getInstance() {
         return ourInstance;
@@ -32,6 +36,8 @@ public class MainApplication extends Application {
         // xUtils backs the local database (Xutils3OrmHelper), UIL every displayImage call.
         x.Ext.init(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        // 环信：聊天客户端、联系人库与全局监听
+        EMChatHelper.getInstance().init(this);
     }
 
     public void setActivity(Activity activity) {
@@ -40,5 +46,10 @@ public class MainApplication extends Application {
 
     public SharePreferenceUtil getSpUtil() {
         return mSpUtil;
+    }
+
+    /** 趣拍录制服务 */
+    public QupaiService getQupaiService() {
+        return qupaiService;
     }
 }
