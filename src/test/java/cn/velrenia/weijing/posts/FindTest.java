@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 
 import cn.velrenia.weijing.R;
 import cn.velrenia.weijing.TestSupport;
@@ -59,7 +59,7 @@ public class FindTest {
     public void nearbyPostsFollowTheDistanceFilter() throws Exception {
         until(() -> rows(main, R.id.nearWaterList) == 3);
         main.findViewById(R.id.nearConditionDistanceBtn).performClick();
-        ListView distances = (ListView) ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.nearPubPopupLv);
+        ListView distances = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.nearPubPopupLv);
         distances.performItemClick(null, 3, 0);
         until(() -> rows(main, R.id.nearWaterList) == 2);
     }

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -144,15 +144,15 @@ public class PostDetailTest {
         ListView comments = list(a, 0);
         int alice = 0;
         while (!"alice".equals(((CommentDataBean) comments.getAdapter().getItem(alice)).getName())) alice++;
-        comments.performItemLongClick(null, alice, 0);
+        comments.getOnItemLongClickListener().onItemLongClick(comments, null, alice, 0);
         assertEquals("回复alice:", input.getHint().toString());
         input.setText("谢谢");
         send.performClick();
         until(() -> "评论  4".equals(title(a, 0)) && rows(a, 0) == 4);
         View row = comments.getAdapter().getView(0, null, comments);
         assertEquals("回复了alice：谢谢", ((TextView) row.findViewById(R.id.comment_txt_tv)).getText().toString());
-        comments.performItemLongClick(null, 0, 0);
-        ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.del_item_tv).performClick();
+        comments.getOnItemLongClickListener().onItemLongClick(comments, null, 0, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.del_item_tv).performClick();
         until(() -> "评论  3".equals(title(a, 0)) && rows(a, 0) == 3);
     }
 
@@ -206,7 +206,7 @@ public class PostDetailTest {
         until(() -> image.getTag() != null);
         image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         idle(1000);
-        ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.fourPopThirdBtn).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.fourPopThirdBtn).performClick();
         toast("下载成功");
         String[] saved = new File(FileUtil.getFileBasePath() + "download/").list();
         assertTrue(saved != null && saved.length == 1 && saved[0].endsWith(".jpg"));
