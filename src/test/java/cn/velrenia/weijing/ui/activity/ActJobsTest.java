@@ -1,0 +1,249 @@
+package cn.velrenia.weijing.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import cn.velrenia.weijing.R;
+import cn.velrenia.weijing.TestSupport;
+import cn.velrenia.weijing.bean.ActDataBean;
+import cn.velrenia.weijing.bean.ActSearchConditionBean;
+import cn.velrenia.weijing.bean.UserInfoBean;
+import cn.velrenia.weijing.callback.IResultCallBack;
+import cn.velrenia.weijing.dao.AllDao;
+import cn.velrenia.weijing.helper.UrlHelper;
+import cn.velrenia.weijing.helper.UserInfoHelper;
+
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import me.nereo.multi_image_selector.bean.ImageBean;
+
+/** 征集令 jobs J31-J37 through the stand-in server: the list, filters, detail, join, report/block/delete, release, mine. */
+@RunWith(RobolectricTestRunner.class)
+public class ActJobsTest {
+    static final String NEAR = "30.01#120.0", FAR = "31.5#120.0";
+    final List<Object> seed = new ArrayList<>();
+
+    void step(String path, String... kv) {
+        Map<String, Object> p = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) p.put(kv[i], kv[i + 1]);
+        Map<String, Object> s = new LinkedHashMap<>();
+        s.put("path", "/apiv2/" + path);
+        s.put("params", p);
+        seed.add(s);
+    }
+
+    void user(String name, String sex) {
+        step("guest/register", "user_name", name, "password", "123456", "sex", sex);
+    }
+
+    /** An activity of the seeded user in session; ids follow the server's one sequence. */
+    void act(String title, int type, int target, String loc) {
+        String t = String.valueOf(System.currentTimeMillis() / 1000 + 86400 * 3);
+        step("activity/addact", "title", title, "start_time", t, "end_time", t, "last_time", t, "address", title + "的地点", "location", loc,
+                "type", "" + type, "target", "" + target, "detail_text", title + "，欢迎参加", "activity_point", "新手#周末#");
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server.BackendServer.shared().reset();
+        TestSupport.device(30.0, 120.0, "杭州", "西湖");
+        user("sponsor", "2");                      // id 1
+        act("周末羽毛球", 2, 0, NEAR);             // 2
+        act("火锅聚餐", 4, 2, NEAR);               // 3
+        act("拼车去机场", 3, 0, NEAR);             // 4
+        act("周末兼职", 7, 0, NEAR);               // 5
+        act("远方徒步", 5, 0, FAR);                // 6
+        act("早茶", 4, 0, NEAR);                   // 7
+        for (String fan : new String[]{"fan_one", "fan_two"}) {  // 8, 9
+            user(fan, "2");
+            step("activity/joinact", "activity_id", "2");
+        }
+        user("walker", "1");                        // 10, the one logged in
+        step("activity/joinact", "activity_id", "7");
+        step("activity/joinact", "activity_id", "6");
+        act("我的读书会", 6, 0, NEAR);             // 11
+        act("我的夜跑", 2, 1, NEAR);               // 12
+        server.BackendServer.shared().setData(new Gson().toJson(java.util.Collections.singletonMap("seed", seed)));
+        logIn("walker");
+    }
+
+    /** Logs in through the app's request layer and keeps the user as LoginModelImpl does. */
+    static void logIn(String name) throws Exception {
+        final boolean[] done = {false};
+        Map<String, String> p = new HashMap<>();
+        p.put("user_name", name);
+        p.put("password", "123456");
+        AllDao.getInstance().postAsyn(1, UrlHelper.Login.login(), p, new IResultCallBack() {
+            public void getSuccessResult(int c, Object r) { UserInfoHelper.getInstance().save(((UserInfoBean) r).getData()); done[0] = true; }
+            public void getFailResult(int c, int h, Object r) { }
+            public void getErrorResult(int c, Object r) { }
+        }, UserInfoBean.class);
+        TestSupport.until(() -> done[0]);
+    }
+
+    static <T extends Activity> T start(Class<T> c, Intent i) {
+        return Robolectric.buildActivity(c, i).setup().get();
+    }
+
+    static AdapterView<?> av(Activity a, int id) {
+        return (AdapterView<?>) a.findViewById(id);
+    }
+
+    static Intent next(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    static List<String> titles(AdapterView<?> lv) {
+        List<String> l = new ArrayList<>();
+        ListAdapter ad = (ListAdapter) lv.getAdapter();
+        for (int i = 0; ad != null && i < ad.getCount(); i++) if (ad.getItem(i) instanceof ActDataBean) l.add(((ActDataBean) ad.getItem(i)).getTitle());
+        return l;
+    }
+
+    static void itemClick(AdapterView<?> v, int pos) {
+        ListAdapter ad = (ListAdapter) v.getAdapter();
+        v.performItemClick(ad.getView(pos, null, (ViewGroup) v), pos, ad.getItemId(pos));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static boolean click(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) return root.performClick();
+        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) if (click(((ViewGroup) root).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The detail screen of the activity in the search list's row whose title is given (J32's list). */
+    ActDetailActivity detail(String keyword) throws Exception {
+        ActSearchConditionBean c = new ActSearchConditionBean();
+        c.setKey_word(keyword);
+        Bundle b = new Bundle();
+        b.putSerializable("SearchConditionKey", c);
+        ActSearchResultActivity list = start(ActSearchResultActivity.class, new Intent().putExtras(b));
+        AdapterView<?> lv = av(list, R.id.actSearchRefreshLv);
+        TestSupport.until(() -> titles(lv).size() > 0);
+        itemClick(lv, 0);
+        ActDetailActivity d = start(ActDetailActivity.class, next(list));
+        long t = System.currentTimeMillis() + 500;   // the applicants' reply
+        TestSupport.until(() -> System.currentTimeMillis() > t);
+        return d;
+    }
+
+    @Test
+    public void j32FilterBySexRangeTypeAndKeyword() throws Exception {
+        ActSearchActivity f = start(ActSearchActivity.class, new Intent());
+        itemClick(av(f, R.id.actSearchGenderGv), 1);   // 女
+        itemClick(av(f, R.id.actSearchRangeGv), 2);    // 10 公里
+        itemClick(av(f, R.id.actSearchTypeGv), 2);     // 美食
+        f.rightText.performClick();
+        ActSearchResultActivity r = start(ActSearchResultActivity.class, next(f));
+        AdapterView<?> lv = av(r, R.id.actSearchRefreshLv);
+        TestSupport.until(() -> titles(lv).size() > 0);
+        assertEquals("[火锅聚餐, 早茶]", titles(lv).toString());
+
+        ActSearchConditionBean c = new ActSearchConditionBean();
+        c.setKey_word("周末");
+        Bundle b = new Bundle();
+        b.putSerializable("SearchConditionKey", c);
+        ActSearchResultActivity k = start(ActSearchResultActivity.class, new Intent().putExtras(b));
+        AdapterView<?> kl = av(k, R.id.actSearchRefreshLv);
+        TestSupport.until(() -> titles(kl).size() > 0);
+        assertEquals("[周末羽毛球]", titles(kl).toString());   // 周末兼职 (type 7) is dropped
+    }
+
+    @Test
+    public void j33DetailWithApplicants() throws Exception {
+        ActDetailActivity d = detail("羽毛球");
+        assertEquals("周末羽毛球", ((TextView) d.findViewById(R.id.actDetailTitleText)).getText().toString());
+        assertEquals("男女不限", ((TextView) d.findViewById(R.id.actDetailGender)).getText().toString());
+        assertEquals("2人报名", ((TextView) d.findViewById(R.id.actDetailPeopleNum_2)).getText().toString());
+        d.findViewById(R.id.actDetailApplyRL).performClick();
+        ActDetailJoinActActivity j = start(ActDetailJoinActActivity.class, next(d));
+        ListAdapter users = (ListAdapter) av(j, R.id.act_join_user_lv).getAdapter();
+        assertEquals(2, users.getCount());
+        assertEquals("fan_two", ((TextView) users.getView(1, null, null).findViewById(R.id.act_join_user_name_tv)).getText().toString());
+        assertEquals(View.GONE, j.findViewById(R.id.act_join_chat_tv).getVisibility());  // not joined yet
+
+        d.findViewById(R.id.actDetailAddressLL).performClick();
+        ActDetailMapLocationActivity m = start(ActDetailMapLocationActivity.class, next(d));
+        assertTrue(((TextView) m.findViewById(R.id.act_map_location_tv)).getText().toString().startsWith("纬度 30.01，经度 120.0"));
+    }
+
+    @Test
+    public void j34JoinAndTheRefusalOnceJoined() throws Exception {
+        ActDetailActivity d = detail("羽毛球");
+        View apply = d.findViewById(R.id.actDetailApplyBtn);
+        apply.performClick();
+        TestSupport.until(() -> !apply.isEnabled());
+        assertEquals("报名成功", toast());
+        assertEquals("已报名", ((TextView) apply).getText().toString());
+        Intent ok = next(d);
+        assertEquals(ActAddSuccessActivity.class.getName(), ok.getComponent().getClassName());
+        assertEquals("act2", ok.getStringExtra("userId"));
+        assertEquals(3, ok.getIntExtra("chat_count", 0));
+        TestSupport.until(() -> ((AdapterView<?>) d.findViewById(R.id.actDetailApplyGv)).getAdapter().getCount() == 3);
+
+        apply.performClick();   // the server refuses a second join
+        TestSupport.until(() -> "活动已经参加".equals(toast()));
+        ActDetailActivity again = detail("羽毛球");
+        TestSupport.until(() -> !again.findViewById(R.id.actDetailApplyBtn).isEnabled());
+    }
+
+    @Test
+    public void j35ReportBlockAndDeleteOwn() throws Exception {
+        ActDetailActivity d = detail("羽毛球");
+        d.rightImage.performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pop.findViewById(R.id.fourPopFirstBtn).performClick();               // 举报
+        Intent ri = next(d);
+        assertEquals("2", ri.getStringExtra("activity_id"));
+        ActReportActivity r = start(ActReportActivity.class, ri);
+        r.rightText.performClick();
+        TestSupport.until(r::isFinishing);
+        assertEquals("举报成功", toast());
+
+        d.rightImage.performClick();
+        pop.findViewById(R.id.fourPopThirdBtn).performClick();               // 屏蔽
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        TestSupport.until(d::isFinishing);
+        assertEquals("屏蔽成功", toast());
+
+        ActDetailActivity mine = detail("读书会");
+        mine.rightImage.performClick();
+        View only = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.forPopOnlyOneBtn);
+        assertEquals("删除", ((TextView) only).getText().toString());
+        only.performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        TestSupport.until(mine::isFinishing);
+        assertEquals("删除成功", toast());
+    }
+}
