@@ -39,8 +39,9 @@ public class PullRefreshLayout extends FrameLayout {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         mTriggerDistance = (int) (64 * getResources().getDisplayMetrics().density);
-        mProgress = new ProgressBar(context);
-        mProgress.setIndeterminate(true);
+        // a bar, not the spinner: the spinner's animated drawable does not load under Robolectric (SDK 35)
+        mProgress = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
+        mProgress.setProgress(50);
         mProgress.setVisibility(GONE);
         int size = (int) (40 * getResources().getDisplayMetrics().density);
         addView(mProgress, new LayoutParams(size, size, Gravity.TOP | Gravity.CENTER_HORIZONTAL));

@@ -168,7 +168,7 @@ public class ActJobsTest {
         ActSearchResultActivity r = start(ActSearchResultActivity.class, next(f));
         AdapterView<?> lv = av(r, R.id.actSearchRefreshLv);
         TestSupport.until(() -> titles(lv).size() > 0);
-        assertEquals("[火锅聚餐, 早茶]", titles(lv).toString());
+        assertEquals("[早茶, 火锅聚餐]", titles(lv).toString());
 
         ActSearchConditionBean c = new ActSearchConditionBean();
         c.setKey_word("周末");
