@@ -246,4 +246,70 @@ public class ActJobsTest {
         TestSupport.until(mine::isFinishing);
         assertEquals("删除成功", toast());
     }
+    /** Opens the picker the row starts, lets it act, then hands its result back as the platform would. */
+    static <T extends Activity> void pick(Activity form, int row, Class<T> c, java.util.function.Consumer<T> act) throws Exception {
+        shadowOf(android.os.Looper.getMainLooper()).idle();   // ButterKnife's click debounce
+        form.findViewById(row).performClick();
+        Intent i = next(form);
+        T p = start(c, i);
+        act.accept(p);
+        TestSupport.until(p::isFinishing);
+        shadowOf(form).receiveResult(i, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
+    }
+
+    @Test
+    public void j36ReleaseWithEveryRequiredField() throws Exception {
+        ReleaseActActivity r = start(ReleaseActActivity.class, new Intent().putExtra("current_team_id", -2));
+        r.rightText.performClick();
+        assertEquals("请填写活动标题", toast());
+        ((TextView) r.findViewById(R.id.act_title_text_et)).setText("周末读书");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        r.findViewById(R.id.act_title_img).performClick();
+        java.io.File png = new java.io.File(r.getCacheDir(), "cover.png");
+        try (java.io.FileOutputStream o = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o);
+        }
+        ImageBean cover = new ImageBean();
+        cover.p_url = png.getPath();
+        ArrayList<ImageBean> chosen = new ArrayList<>();
+        chosen.add(cover);
+        shadowOf(r).receiveResult(next(r), Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("select_result", chosen));
+        for (int row : new int[]{R.id.act_add_end_time_relativeLay, R.id.act_start_time_relativeLay, R.id.act_end_time_relativeLay})
+            pick(r, row, DialogTimeSelectActivity.class, t -> t.findViewById(R.id.confirm_date_tv).performClick());
+        pick(r, R.id.act_obj_relativeLay, ActObjectActivity.class, o -> itemClick(av(o, R.id.actSearchGenderGv), 2));
+        pick(r, R.id.act_category_relativeLay, ActCategoryActivity.class, c -> itemClick(av(c, R.id.actSearchTypeGv), 1));
+        pick(r, R.id.act_place_relativeLay, ActPlaceMapViewActivity.class, p -> itemClick(av(p, R.id.act_place_lv), 0));
+        pick(r, R.id.act_introduce_relativeLay, ActIntroduceActivity.class, i -> {
+            ((TextView) i.findViewById(R.id.introduce_edit)).setText("一起读书");
+            i.rightText.performClick();
+        });
+        pick(r, R.id.act_characteristic_relativeLay, ActFeatureActivity.class, f -> {
+            ((TextView) f.findViewById(R.id.act_feature_tag1_et)).setText("读书");
+            f.rightText.performClick();
+        });
+        assertEquals("杭州西湖", ((TextView) r.findViewById(R.id.act_place_tv)).getText().toString());
+        r.rightText.performClick();
+        TestSupport.until(r::isFinishing);
+        assertEquals("发布成功", toast());
+
+        ActDetailActivity d = detail("周末读书");
+        assertEquals("运动", ((TextView) d.findViewById(R.id.actDetailType)).getText().toString());
+        assertEquals("杭州西湖", ((TextView) d.findViewById(R.id.actDetailAddress)).getText().toString());
+        assertEquals("一起读书", ((TextView) d.findViewById(R.id.actDetailIntroduceText)).getText().toString());
+    }
+
+    @Test
+    public void j37CreatedAndJoinedLists() throws Exception {
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        for (int type = 1; type <= 2; type++) {
+            cn.velrenia.weijing.bean.MyActFragmentBean b = new cn.velrenia.weijing.bean.MyActFragmentBean();
+            b.setType(type);
+            cn.velrenia.weijing.ui.fragment.MyActFragment f = cn.velrenia.weijing.ui.fragment.MyActFragment.newInstance(b);
+            host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, f).commit();
+            host.getSupportFragmentManager().executePendingTransactions();
+            AdapterView<?> lv = (AdapterView<?>) f.getView().findViewById(R.id.my_act_fragment_list);
+            TestSupport.until(() -> titles(lv).size() > 0);
+            assertEquals(type == 1 ? "[我的夜跑, 我的读书会]" : "[早茶, 远方徒步]", new java.util.TreeSet<>(titles(lv)).toString());
+        }
+    }
 }
