@@ -107,9 +107,10 @@ public class DialogTimeSelectActivity extends Activity {
             da = da.substring(1);
         }
         dd = Integer.parseInt(da);
-        // Seeds day_i for setWeek; month_i is not seeded here and is set only once the month wheel
-        // reports a change.
+        // Seeds day_i and month_i for setWeek: the month wheel reports no change when it starts on
+        // January, so month_i would stay 0 and the weekday would be read from December.
         day_i = dd;
+        month_i = mm;
 
         int hh;
         if ('0' == h.charAt(0)) {

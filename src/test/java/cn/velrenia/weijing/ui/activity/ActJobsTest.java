@@ -312,4 +312,12 @@ public class ActJobsTest {
             assertEquals(type == 1 ? "[我的夜跑, 我的读书会]" : "[早茶, 远方徒步]", new java.util.TreeSet<>(titles(lv)).toString());
         }
     }
+    /** The time picker names the weekday of the date it opens on, January included. */
+    @Test
+    public void timePickerWeekdayInJanuary() {
+        DialogTimeSelectActivity t = start(DialogTimeSelectActivity.class, new Intent().putExtra("date", "01-15 10:00"));
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.set(c.get(java.util.Calendar.YEAR), java.util.Calendar.JANUARY, 15);
+        assertEquals(new java.text.SimpleDateFormat("E").format(c.getTime()), ((TextView) t.findViewById(R.id.week_tv)).getText().toString());
+    }
 }
