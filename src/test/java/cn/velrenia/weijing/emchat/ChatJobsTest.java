@@ -1,5 +1,6 @@
 package cn.velrenia.weijing.emchat;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.velrenia.weijing.R;
 import cn.velrenia.weijing.TestSupport;
+import cn.velrenia.weijing.bean.ActDataBean;
+import cn.velrenia.weijing.bean.UserInfoDataBean;
 import cn.velrenia.weijing.emchat.ui.ChatActivity;
+import cn.velrenia.weijing.ui.activity.ActDetailActivity;
+import com.easemob.easeui.domain.EaseUser;
 import cn.velrenia.weijing.ui.activity.ActAddSuccessActivity;
 import server.BackendServer;
 
@@ -51,6 +56,44 @@ public class ChatJobsTest {
         TestSupport.logIn("lisi", "123456");
         ChatActivity other = open(ActAddSuccessActivity.class, extras, R.id.act_add_success_chat_btn);
         TestSupport.until(() -> rows(other).contains("zhangsan：周六见"));
+    }
+
+    /** An activity's contact button opens a 1:1 chat with its sponsor: the message shows, and reaches the sponsor's listener. */
+    @Test
+    public void oneToOneFromActDetail() throws Exception {
+        String t = String.valueOf(System.currentTimeMillis() / 1000 + 86400);
+        BackendServer.shared().setData("{\"seed\":[{\"path\":\"/apiv2/guest/register\",\"params\":{\"user_name\":\"wangwu\",\"password\":\"123456\",\"sex\":\"1\"}},"
+                + "{\"path\":\"/apiv2/activity/addact\",\"params\":{\"title\":\"周末羽毛球\",\"start_time\":\"" + t + "\",\"end_time\":\"" + t + "\",\"last_time\":\"" + t
+                + "\",\"address\":\"体育馆\",\"location\":\"30.0#120.0\",\"type\":\"2\",\"target\":\"0\",\"detail_text\":\"一起打球\",\"activity_point\":\"\"}}]}");
+        UserInfoDataBean me = TestSupport.logIn("zhaoliu", "123456");
+        ActDataBean act = new ActDataBean();
+        act.setU_act_id(2);
+        act.setUser_id(1);
+        act.setUser_name("wangwu");
+        act.setTitle("周末羽毛球");
+        act.setStart_time(t);
+        act.setEnd_time(t);
+        act.setLast_time(t);
+        act.setAct_location("30.0#120.0");
+        act.setDetail_img("");
+        act.setHx_id("act2");
+        Bundle extras = new Bundle();
+        extras.putSerializable("ActDataBeanKey", act);
+        ChatActivity chat = open(ActDetailActivity.class, extras, R.id.act_detail_connection_he_tv);
+        send(chat, "还有名额吗");
+        assertTrue(rows(chat).toString(), rows(chat).contains("zhaoliu：还有名额吗"));
+
+        // the sponsor signs in to chat on this device (its account made on the way): the message reaches its listener
+        final EaseUser[] got = new EaseUser[1];
+        EMChatHelper helper = EMChatHelper.getInstance();
+        helper.setMsgListener(user -> got[0] = user);
+        helper.logout(false, null);
+        helper.setUsername("1");
+        helper.setPassword("1wangwu");
+        helper.loginEm("1", "1wangwu", helper.emCallBack);
+        TestSupport.until(() -> got[0] != null);
+        assertEquals(me.getId(), got[0].getUsername());
+        assertEquals("周末羽毛球", got[0].getUserColl());
     }
 
     /** Starts `from`, clicks `button` and follows it to the chat screen, once its conversation shows. */
