@@ -38,7 +38,7 @@ public class FindTest {
         PostsSupport.seed("guest/register?user_name=alice&password=123456&sex=2",
                 "public/addPubTxt?detail_txt=湖边散步&location=39.91#116.41", "public/addPubTxt?detail_txt=湖心亭&location=39.95#116.45",
                 "public/addPubTxt?detail_txt=登山&location=40.2#116.4", "public/addPubTxt?detail_txt=湖远&location=41.5#116.4");
-        TestSupport.logIn("bob", "123456");
+        TestSupport.logIn("bobby", "123456");
         MainActivity.position = 1;
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }

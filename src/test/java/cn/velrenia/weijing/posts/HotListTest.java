@@ -41,7 +41,7 @@ public class HotListTest {
         calls[0] = "guest/register?user_name=alice&password=123456&sex=2";
         for (int i = 1; i < calls.length; i++) calls[i] = "public/addPubTxt?detail_txt=热点" + i + "&location=39.91#116.41";
         PostsSupport.seed(calls);
-        TestSupport.logIn("bob", "123456");
+        TestSupport.logIn("bobby", "123456");
     }
 
     static void touch(View v, int action, long t, float x, float y) {

@@ -34,13 +34,13 @@ public class MineTest {
         BackendServer.shared().reset();
         TestSupport.device(39.9, 116.4, "北京市", "天安门");
         BackendServer.shared().setData("{\"sys_msgs\":[{\"title\":\"欢迎\",\"detail\":\"欢迎来到微境\"},{\"title\":\"公告\",\"detail\":\"新版本上线\"}]}");
-        PostsSupport.seed("guest/register?user_name=bob&password=123456&sex=1", "public/addPubTxt?detail_txt=我的第一条&location=39.9#116.4",
+        PostsSupport.seed("guest/register?user_name=bobby&password=123456&sex=1", "public/addPubTxt?detail_txt=我的第一条&location=39.9#116.4",
                 "public/addPubTxt?detail_txt=我的第二条&location=39.9#116.4",
                 "guest/register?user_name=alice&password=123456&sex=2", "public/addPubTxt?detail_txt=爱丽丝一&location=39.9#116.4",
                 "public/addPubTxt?detail_txt=爱丽丝二&location=39.9#116.4", "public/comment?u_pub_id=2&detail_text=赞", "public/likePub?u_pub_id=2",
                 "guest/register?user_name=carol&password=123456&sex=2", "public/comment?u_pub_id=3&detail_text=好", "public/likePub?u_pub_id=3",
-                "guest/dologin?user_name=bob&password=123456", "public/followPub?u_pub_id=5", "public/followPub?u_pub_id=6");
-        TestSupport.logIn("bob", "123456");
+                "guest/dologin?user_name=bobby&password=123456", "public/followPub?u_pub_id=5", "public/followPub?u_pub_id=6");
+        TestSupport.logIn("bobby", "123456");
     }
 
     @Test
@@ -77,6 +77,6 @@ public class MineTest {
     public void listsMyPostsAndFollowedPosts() throws Exception {
         MainActivity.position = 2;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        until(() -> pages(main).equals("bob x2 alice x2 "));
+        until(() -> pages(main).equals("bobby x2 alice x2 "));
     }
 }

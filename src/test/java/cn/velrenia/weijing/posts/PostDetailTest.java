@@ -61,8 +61,8 @@ public class PostDetailTest {
                 "public/comment?u_pub_id=2&detail_text=好美", "public/likePub?u_pub_id=2",
                 "public/addPubVideo?detail_txt=视频&location=39.91#116.41&detail_video=" + video + "&detail_img=" + PostsSupport.imgs(photo),
                 "guest/register?user_name=carol&password=123456&sex=2", "public/comment?u_pub_id=2&detail_text=去过", "public/likePub?u_pub_id=2",
-                "guest/register?user_name=bob&password=123456&sex=1", "public/addPubTxt?detail_txt=我的帖子&location=39.9#116.4");
-        TestSupport.logIn("bob", "123456");
+                "guest/register?user_name=bobby&password=123456&sex=1", "public/addPubTxt?detail_txt=我的帖子&location=39.9#116.4");
+        TestSupport.logIn("bobby", "123456");
     }
 
     HotBaseDetailActivity open(int id) throws Exception {

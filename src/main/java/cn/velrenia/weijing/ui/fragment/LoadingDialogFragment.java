@@ -114,6 +114,10 @@ public class LoadingDialogFragment extends DialogFragment {
     }
 
     private void setParam() {
+        // A hide that comes before the show has run (a quick save in ImagePreviewActivity) leaves no dialog.
+        if (getDialog() == null) {
+            return;
+        }
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         //去除dialog白底
