@@ -6,6 +6,9 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.Set;
+import java.util.TreeSet;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import cn.velrenia.weijing.R;
 import cn.velrenia.weijing.TestSupport;
 import cn.velrenia.weijing.bean.IReleasedDataBean;
+import cn.velrenia.weijing.bean.MyNearFragmentBean;
 import cn.velrenia.weijing.ui.fragment.MyNearFragment;
 import cn.velrenia.weijing.ui.activity.MainActivity;
 import cn.velrenia.weijing.ui.activity.MyMessageActivity;
@@ -58,9 +62,9 @@ public class MineTest {
         until(() -> rows(msgs, R.id.msg_list_view) == 2);
     }
 
-    /** "name x rows" of each my-posts page shown: its rows' authors, when they are all one user. */
+    /** "type: name x rows" of each my-posts page shown (1 mine, 2 followed): its rows' author, when all are one user. */
     static String pages(MainActivity main) {
-        StringBuilder out = new StringBuilder();
+        Set<String> out = new TreeSet<>();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (!(f instanceof MyNearFragment) || f.getView() == null) continue;
             ListAdapter rows = ((ListView) f.getView().findViewById(R.id.my_near_fragment_list)).getAdapter();
@@ -68,7 +72,7 @@ public class MineTest {
             if (rows == null || rows.getCount() == 0) continue;
             String name = ((IReleasedDataBean) rows.getItem(0)).getName();
             for (int i = 1; i < rows.getCount(); i++) if (!name.equals(((IReleasedDataBean) rows.getItem(i)).getName())) name = "?";
-            out.append(name).append(" x").append(rows.getCount()).append(' ');
+            out.add(((MyNearFragmentBean) f.getArguments().getParcelable("data_bean")).getType() + ": " + name + " x" + rows.getCount());
         }
         return out.toString();
     }
@@ -77,6 +81,6 @@ public class MineTest {
     public void listsMyPostsAndFollowedPosts() throws Exception {
         MainActivity.position = 2;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        until(() -> pages(main).equals("bobby x2 alice x2 "));
+        until(() -> pages(main).equals("[1: bobby x2, 2: alice x2]"));
     }
 }
