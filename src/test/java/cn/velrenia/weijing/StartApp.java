@@ -25,7 +25,7 @@ import server.BackendServer;
  * The start command (not a job test; CI doesn't run it): mvn -q test -Dtest=StartApp
  * Starts the stand-in server with a demo account (demo / 123456), puts the device in Beijing, launches SplashActivity
  * under Robolectric and follows the screens it reaches: the guide, log-in (typing the demo account), the main screen
- * (it opens on the 发现 tab) and its 我的 tab. Each screen's activity and visible texts are printed and its window saved as target/screens/NN-Name.png.
+ * (it opens on the 发现 tab), then its 热点 and 我的 tabs. Each screen's activity and visible texts are printed and its window saved as target/screens/NN-Name.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,8 +46,10 @@ public class StartApp {
         ((EditText) login.findViewById(R.id.loginPasswordEt)).setText("123456");
         TestSupport.tap(login, R.id.loginBtn);
         Activity main = show(next(login));
-        TestSupport.tap(main, R.id.main_tab_mine);
-        show(main);
+        for (int tab : new int[]{R.id.main_tab_hot, R.id.main_tab_mine}) {
+            TestSupport.tap(main, tab);
+            show(main);
+        }
     }
 
     /** The activity a screen started, created and shown. */
