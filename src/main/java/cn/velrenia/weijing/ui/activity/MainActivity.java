@@ -24,7 +24,7 @@ import cn.velrenia.weijing.ui.fragment.MyNearFragment;
 import cn.velrenia.weijing.ui.fragment.MySectarianFragment;
 
 /**
- * 主页：热点、发现、我的 三个标签。position 为打开时选中的标签（登录、注册后为 1）
+ * 主页：热点、发现、我的 三个标签，以及发布入口。position 为打开时选中的标签（登录、注册后为 1）
  */
 public class MainActivity extends BaseActivity {
     public static int position = 0;
@@ -75,6 +75,7 @@ public class MainActivity extends BaseActivity {
         });
         main_mine_name_tv.setOnClickListener(this);
         findViewById(R.id.main_mine_setting_tv).setOnClickListener(this);
+        findViewById(R.id.main_release_tv).setOnClickListener(this);
     }
 
     @Override
@@ -85,6 +86,10 @@ public class MainActivity extends BaseActivity {
                 break;
             case R.id.main_mine_setting_tv:
                 startActivity(new Intent(this, SettingActivity.class));
+                break;
+            case R.id.main_release_tv:
+                // 发布：个人发布，不选宗派
+                startActivity(new Intent(this, ReleaseActivity.class));
                 break;
         }
     }
