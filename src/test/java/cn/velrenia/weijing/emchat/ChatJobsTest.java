@@ -1,6 +1,7 @@
 package cn.velrenia.weijing.emchat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.velrenia.weijing.R;
 import cn.velrenia.weijing.TestSupport;
@@ -27,6 +29,7 @@ import cn.velrenia.weijing.bean.ActDataBean;
 import cn.velrenia.weijing.bean.UserInfoDataBean;
 import cn.velrenia.weijing.emchat.ui.ChatActivity;
 import cn.velrenia.weijing.ui.activity.ActDetailActivity;
+import cn.velrenia.weijing.ui.activity.MartialPubsActivity;
 import com.easemob.easeui.domain.EaseUser;
 import cn.velrenia.weijing.ui.activity.ActAddSuccessActivity;
 import server.BackendServer;
@@ -94,6 +97,27 @@ public class ChatJobsTest {
         TestSupport.until(() -> got[0] != null);
         assertEquals(me.getId(), got[0].getUsername());
         assertEquals("周末羽毛球", got[0].getUserColl());
+    }
+
+    /** A team page's chat icon: a non-member is refused with the page's message; a member enters the team's room. */
+    @Test
+    public void teamRoom() throws Exception {
+        TestSupport.logIn("zhangsan", "123456");
+        Bundle team = new Bundle();
+        team.putString("team_id", "1");
+        team.putString("team_name", "青城派");
+        team.putString("hx_id", "team1");
+        team.putInt("martial_user_do_type", 1);
+        Activity page = Robolectric.buildActivity(MartialPubsActivity.class, new Intent().putExtras(team)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.findViewById(R.id.martialPubTopMsgImg).performClick();
+        assertEquals("你还不是本宗派弟子，不能加入聊天", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(page).getNextStartedActivity());
+
+        team.putInt("martial_user_do_type", 3);
+        ChatActivity room = open(MartialPubsActivity.class, team, R.id.martialPubTopMsgImg);
+        send(room, "师兄好");
+        assertTrue(rows(room).toString(), rows(room).contains("zhangsan：师兄好"));
     }
 
     /** Starts `from`, clicks `button` and follows it to the chat screen, once its conversation shows. */
