@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -83,6 +85,8 @@ public class ChatJobsTest {
         Bundle extras = new Bundle();
         extras.putSerializable("ActDataBeanKey", act);
         ChatActivity chat = open(ActDetailActivity.class, extras, R.id.act_detail_connection_he_tv);
+        List<String> title = texts(chat.findViewById(R.id.title_bar), new ArrayList<>());
+        assertTrue(title.toString(), title.contains("wangwu") && title.contains("来自“周末羽毛球”"));
         send(chat, "还有名额吗");
         assertTrue(rows(chat).toString(), rows(chat).contains("zhaoliu：还有名额吗"));
 
@@ -135,6 +139,12 @@ public class ChatJobsTest {
         ((TextView) chat.findViewById(R.id.ease_input)).setText(text);
         chat.findViewById(R.id.ease_send).performClick();
         TestSupport.until(() -> true);
+    }
+
+    private static List<String> texts(View v, List<String> into) {
+        if (v instanceof TextView) into.add(((TextView) v).getText().toString());
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), into);
+        return into;
     }
 
     private static List<String> rows(ChatActivity chat) {
