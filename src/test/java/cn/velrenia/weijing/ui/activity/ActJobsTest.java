@@ -18,11 +18,6 @@ import cn.velrenia.weijing.R;
 import cn.velrenia.weijing.TestSupport;
 import cn.velrenia.weijing.bean.ActDataBean;
 import cn.velrenia.weijing.bean.ActSearchConditionBean;
-import cn.velrenia.weijing.bean.UserInfoBean;
-import cn.velrenia.weijing.callback.IResultCallBack;
-import cn.velrenia.weijing.dao.AllDao;
-import cn.velrenia.weijing.helper.UrlHelper;
-import cn.velrenia.weijing.helper.UserInfoHelper;
 
 import com.google.gson.Gson;
 
@@ -36,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -90,21 +84,7 @@ public class ActJobsTest {
         act("我的读书会", 6, 0, NEAR);             // 11
         act("我的夜跑", 2, 1, NEAR);               // 12
         server.BackendServer.shared().setData(new Gson().toJson(java.util.Collections.singletonMap("seed", seed)));
-        logIn("walker");
-    }
-
-    /** Logs in through the app's request layer and keeps the user as LoginModelImpl does. */
-    static void logIn(String name) throws Exception {
-        final boolean[] done = {false};
-        Map<String, String> p = new HashMap<>();
-        p.put("user_name", name);
-        p.put("password", "123456");
-        AllDao.getInstance().postAsyn(1, UrlHelper.Login.login(), p, new IResultCallBack() {
-            public void getSuccessResult(int c, Object r) { UserInfoHelper.getInstance().save(((UserInfoBean) r).getData()); done[0] = true; }
-            public void getFailResult(int c, int h, Object r) { }
-            public void getErrorResult(int c, Object r) { }
-        }, UserInfoBean.class);
-        TestSupport.until(() -> done[0]);
+        TestSupport.logIn("walker", "123456");
     }
 
     static <T extends Activity> T start(Class<T> c, Intent i) {

@@ -1,12 +1,9 @@
 package cn.velrenia.weijing.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.AdapterView;
-import android.widget.RadioButton;
 import android.widget.SearchView;
 import android.widget.TextView;
 
@@ -18,10 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/**
- * J31 (and J32's search box) through Main → 发现 → 征集令. Pending until MainActivity compiles (it waits for
- * MainApplication.get/setHotPubFragment, HotBaseDetailActivity and ModifyPasswordFragment's layout): rename to .java.
- */
+/** J31 (types 3 and 7 left out) and J32's search box through Main → 发现 → 征集令. */
 @RunWith(RobolectricTestRunner.class)
 public class ActListJobTest {
     @Before
@@ -31,10 +25,10 @@ public class ActListJobTest {
 
     @Test
     public void j31ListLeavesOutTypes3And7() throws Exception {
+        MainActivity.position = 1;                 // opens on 发现, as after log-in
         MainActivity m = ActJobsTest.start(MainActivity.class, new Intent());
-        ((RadioButton) m.findViewById(R.id.main_tab_find)).setChecked(true);
-        shadowOf(Looper.getMainLooper()).idle();
         m.findViewById(R.id.findActBtn).performClick();
+        TestSupport.until(() -> m.findViewById(R.id.actRefreshLv) != null);
         AdapterView<?> lv = ActJobsTest.av(m, R.id.actRefreshLv);
         TestSupport.until(() -> ActJobsTest.titles(lv).size() > 0);
         assertEquals("[我的夜跑, 我的读书会, 早茶, 火锅聚餐, 周末羽毛球]", ActJobsTest.titles(lv).toString());
