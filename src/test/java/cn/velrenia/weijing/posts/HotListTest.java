@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,7 +28,7 @@ import server.BackendServer;
 import static cn.velrenia.weijing.TestSupport.until;
 import static cn.velrenia.weijing.posts.FindTest.next;
 import static cn.velrenia.weijing.posts.PostsSupport.idle;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** J15: the hot list of the main screen: refresh, load more, and a fling from one opened post to the next. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +85,6 @@ public class HotListTest {
         Intent again = new Intent().putExtra("u_pub_id", rows.get(1).getU_pub_id());
         HotBaseDetailActivity shown = Robolectric.buildActivity(HotBaseDetailActivity.class, again).setup().get();
         until(() -> ((TextView) shown.findViewById(R.id.detail_txt_tv)).getText().length() > 0);
-        assertEquals(1, ((android.widget.CheckBox) shown.findViewById(R.id.detail_zambia_cb)).isChecked() ? 1 : 0);
+        assertTrue(((CheckBox) shown.findViewById(R.id.detail_zambia_cb)).isChecked());
     }
 }

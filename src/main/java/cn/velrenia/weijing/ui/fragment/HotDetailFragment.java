@@ -195,8 +195,7 @@ public class HotDetailFragment extends BaseFragment implements ViewPager.OnPageC
                 refreshView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        resetHostPagerHeight(getListViewHeightBasedOnChildren(refreshView)
-                                + SystemConfigUtil.px2dip(getActivity(), 200));
+                        resetHostPagerHeight(getListViewHeightBasedOnChildren(refreshView));
                     }
                 }, 200);
             }
@@ -218,8 +217,7 @@ public class HotDetailFragment extends BaseFragment implements ViewPager.OnPageC
                 refreshView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        resetHostPagerHeight(getListViewHeightBasedOnChildren(refreshView)
-                                + SystemConfigUtil.px2dip(getActivity(), 200));
+                        resetHostPagerHeight(getListViewHeightBasedOnChildren(refreshView));
                     }
                 }, 200);
             }
@@ -301,7 +299,11 @@ public class HotDetailFragment extends BaseFragment implements ViewPager.OnPageC
         }
     }
 
-    private void resetHostPagerHeight(int height) {
+    private void resetHostPagerHeight(int listHeight) {
+        // A fling to another post replaces this page within the 200 ms; a detached page has no host to resize.
+        if (getActivity() == null)
+            return;
+        int height = listHeight + SystemConfigUtil.px2dip(getActivity(), 200);
         if (getActivity() instanceof HotPhotoDetailActivity)
             ((HotPhotoDetailActivity) getActivity()).resetViewPagerHeight(height);
         else
