@@ -13,7 +13,7 @@ public class IReleasedDataBean {
     private String location;
     private String create_time;
     private int like_count;
-    private int report_count;
+    private int comment_count;
 
     public int getU_pub_id() {
         return u_pub_id;
@@ -51,7 +51,8 @@ public class IReleasedDataBean {
         return like_count;
     }
 
-    public int getReport_count() {
-        return report_count;
+    public int getComment_count() {
+        return comment_count;
     }
+
 }

@@ -62,17 +62,19 @@ public class MineTest {
         until(() -> rows(msgs, R.id.msg_list_view) == 2);
     }
 
-    /** "type: name x rows" of each my-posts page shown (1 mine, 2 followed): its rows' author, when all are one user. */
+    /** "type: name x rows cN" (N: comments on the first row) of each my-posts page shown (1 mine, 2 followed): its rows' author, when all are one user. */
     static String pages(MainActivity main) {
         Set<String> out = new TreeSet<>();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (!(f instanceof MyNearFragment) || f.getView() == null) continue;
-            ListAdapter rows = ((ListView) f.getView().findViewById(R.id.my_near_fragment_list)).getAdapter();
+            ListView list = (ListView) f.getView().findViewById(R.id.my_near_fragment_list);
+            ListAdapter rows = list.getAdapter();
             if (rows instanceof HeaderViewListAdapter) rows = ((HeaderViewListAdapter) rows).getWrappedAdapter();
             if (rows == null || rows.getCount() == 0) continue;
             String name = ((IReleasedDataBean) rows.getItem(0)).getName();
             for (int i = 1; i < rows.getCount(); i++) if (!name.equals(((IReleasedDataBean) rows.getItem(i)).getName())) name = "?";
-            out.add(((MyNearFragmentBean) f.getArguments().getParcelable("data_bean")).getType() + ": " + name + " x" + rows.getCount());
+            out.add(((MyNearFragmentBean) f.getArguments().getParcelable("data_bean")).getType() + ": " + name + " x" + rows.getCount()
+                    + " c" + ((TextView) rows.getView(0, null, list).findViewById(R.id.my_near_comment_count_tv)).getText());
         }
         return out.toString();
     }
@@ -81,6 +83,6 @@ public class MineTest {
     public void listsMyPostsAndFollowedPosts() throws Exception {
         MainActivity.position = 2;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        until(() -> pages(main).equals("[1: bobby x2, 2: alice x2]"));
+        until(() -> pages(main).equals("[1: bobby x2 c1, 2: alice x2 c0]"));
     }
 }

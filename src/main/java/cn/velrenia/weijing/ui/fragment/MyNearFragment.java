@@ -243,7 +243,7 @@ public class MyNearFragment extends BaseFragment implements ViewPager.OnPageChan
             } else {
                 holder.setText(R.id.my_near_txt_tv, detailTxt);
             }
-            holder.setText(R.id.my_near_comment_count_tv, iReleasedDataBean.getReport_count() + "");
+            holder.setText(R.id.my_near_comment_count_tv, iReleasedDataBean.getComment_count() + "");
             holder.setText(R.id.my_near_like_count_tv, iReleasedDataBean.getLike_count() + "");
 
 
