@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -31,6 +32,7 @@ public class AMapHelper implements LocationListener {
 
     private Context context;
     private LocationManager locationManager;
+    private Geocoder geocoder;
     private String provider;
     private Location location;
     private String city;
@@ -47,6 +49,7 @@ public class AMapHelper implements LocationListener {
     public void init(Context context) {
         this.context = context.getApplicationContext();
         locationManager = (LocationManager) this.context.getSystemService(Context.LOCATION_SERVICE);
+        if (geocoder == null) geocoder = new Geocoder(this.context, Locale.CHINA);
     }
 
     /** 定位参数：精度优先，可用网络定位 */
@@ -82,9 +85,9 @@ public class AMapHelper implements LocationListener {
     }
 
     private void geocode() {
-        if (location == null || context == null || !Geocoder.isPresent()) return;
+        if (location == null || geocoder == null || !Geocoder.isPresent()) return;
         try {
-            List<Address> list = new Geocoder(context, Locale.CHINA).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            List<Address> list = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
             if (list != null && !list.isEmpty()) {
                 Address a = list.get(0);
                 city = !TextUtils.isEmpty(a.getLocality()) ? a.getLocality() : a.getAdminArea();
@@ -156,5 +159,18 @@ public class AMapHelper implements LocationListener {
         } catch (NumberFormatException e) {
             return null;
         }
+    }
+
+    /** 当前位置附近的地点（最多 max 个），未定位或查不到时为空 */
+    public List<Address> getNearAddressList(int max) {
+        List<Address> list = null;
+        if (location != null && geocoder != null && Geocoder.isPresent()) {
+            try {
+                list = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), max);
+            } catch (Exception e) {
+                mLog.e(TAG, "getNearAddressList() " + e);
+            }
+        }
+        return list == null ? new ArrayList<Address>() : list;
     }
 }

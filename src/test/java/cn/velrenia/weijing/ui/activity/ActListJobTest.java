@@ -1,0 +1,43 @@
+package cn.velrenia.weijing.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.AdapterView;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import cn.velrenia.weijing.R;
+import cn.velrenia.weijing.TestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J31 (types 3 and 7 left out) and J32's search box through Main → 发现 → 征集令. */
+@RunWith(RobolectricTestRunner.class)
+public class ActListJobTest {
+    @Before
+    public void setUp() throws Exception {
+        new ActJobsTest().setUp();
+    }
+
+    @Test
+    public void j31ListLeavesOutTypes3And7() throws Exception {
+        MainActivity.position = 1;                 // opens on 发现, as after log-in
+        MainActivity m = ActJobsTest.start(MainActivity.class, new Intent());
+        m.findViewById(R.id.findActBtn).performClick();
+        TestSupport.until(() -> m.findViewById(R.id.actRefreshLv) != null);
+        AdapterView<?> lv = ActJobsTest.av(m, R.id.actRefreshLv);
+        TestSupport.until(() -> ActJobsTest.titles(lv).size() > 0);
+        assertEquals("[我的夜跑, 我的读书会, 早茶, 火锅聚餐, 周末羽毛球]", ActJobsTest.titles(lv).toString());
+        assertEquals("附近活动（5）", ((TextView) m.findViewById(R.id.actHeadNearActivityTv)).getText().toString());
+
+        ((SearchView) m.findViewById(R.id.actRefreshSearchView)).setQuery("周末", true);
+        ActSearchResultActivity r = ActJobsTest.start(ActSearchResultActivity.class, ActJobsTest.next(m));
+        AdapterView<?> rl = ActJobsTest.av(r, R.id.actSearchRefreshLv);
+        TestSupport.until(() -> ActJobsTest.titles(rl).size() > 0);
+        assertEquals("[周末羽毛球]", ActJobsTest.titles(rl).toString());
+    }
+}
