@@ -331,8 +331,8 @@ public class MartialJobsTest {
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) find(d.getWindow().getDecorView(), EditText.class)).setText("不守门规");
         click(byText(d.getWindow().getDecorView(), "确定"));
-        TestSupport.until(() -> "踢出成员成功".equals(ShadowToast.getTextOfLatestToast()) && !rows(list).contains("dizi"));
-        assertTrue(rows(list).contains("shimeif"));
+        TestSupport.until(() -> "踢出成员成功".equals(ShadowToast.getTextOfLatestToast()) && !rows(list).contains("dizi")
+                && rows(list).contains("shimeif"));
         assertTrue(api("dizi", "/apiv2/team/getMyMsg").toString().contains("不守门规"));
     }
 
