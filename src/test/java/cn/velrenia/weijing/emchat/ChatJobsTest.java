@@ -1,6 +1,7 @@
 package cn.velrenia.weijing.emchat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.velrenia.weijing.R;
 import cn.velrenia.weijing.TestSupport;
@@ -27,6 +31,7 @@ import cn.velrenia.weijing.bean.ActDataBean;
 import cn.velrenia.weijing.bean.UserInfoDataBean;
 import cn.velrenia.weijing.emchat.ui.ChatActivity;
 import cn.velrenia.weijing.ui.activity.ActDetailActivity;
+import cn.velrenia.weijing.ui.activity.MartialPubsActivity;
 import com.easemob.easeui.domain.EaseUser;
 import cn.velrenia.weijing.ui.activity.ActAddSuccessActivity;
 import server.BackendServer;
@@ -80,6 +85,8 @@ public class ChatJobsTest {
         Bundle extras = new Bundle();
         extras.putSerializable("ActDataBeanKey", act);
         ChatActivity chat = open(ActDetailActivity.class, extras, R.id.act_detail_connection_he_tv);
+        List<String> title = texts(chat.findViewById(R.id.title_bar), new ArrayList<>());
+        assertTrue(title.toString(), title.contains("wangwu") && title.contains("来自“周末羽毛球”"));
         send(chat, "还有名额吗");
         assertTrue(rows(chat).toString(), rows(chat).contains("zhaoliu：还有名额吗"));
 
@@ -94,6 +101,27 @@ public class ChatJobsTest {
         TestSupport.until(() -> got[0] != null);
         assertEquals(me.getId(), got[0].getUsername());
         assertEquals("周末羽毛球", got[0].getUserColl());
+    }
+
+    /** A team page's chat icon: a non-member is refused with the page's message; a member enters the team's room. */
+    @Test
+    public void teamRoom() throws Exception {
+        TestSupport.logIn("zhangsan", "123456");
+        Bundle team = new Bundle();
+        team.putString("team_id", "1");
+        team.putString("team_name", "青城派");
+        team.putString("hx_id", "team1");
+        team.putInt("martial_user_do_type", 1);
+        Activity page = Robolectric.buildActivity(MartialPubsActivity.class, new Intent().putExtras(team)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.findViewById(R.id.martialPubTopMsgImg).performClick();
+        assertEquals("你还不是本宗派弟子，不能加入聊天", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(page).getNextStartedActivity());
+
+        team.putInt("martial_user_do_type", 3);
+        ChatActivity room = open(MartialPubsActivity.class, team, R.id.martialPubTopMsgImg);
+        send(room, "师兄好");
+        assertTrue(rows(room).toString(), rows(room).contains("zhangsan：师兄好"));
     }
 
     /** Starts `from`, clicks `button` and follows it to the chat screen, once its conversation shows. */
@@ -111,6 +139,12 @@ public class ChatJobsTest {
         ((TextView) chat.findViewById(R.id.ease_input)).setText(text);
         chat.findViewById(R.id.ease_send).performClick();
         TestSupport.until(() -> true);
+    }
+
+    private static List<String> texts(View v, List<String> into) {
+        if (v instanceof TextView) into.add(((TextView) v).getText().toString());
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), into);
+        return into;
     }
 
     private static List<String> rows(ChatActivity chat) {
