@@ -46,11 +46,7 @@ import java.time.Duration;
 import cn.velrenia.weijing.R;
 import cn.velrenia.weijing.TestSupport;
 import cn.velrenia.weijing.bean.DataIsNullBean;
-import cn.velrenia.weijing.bean.UserInfoBean;
 import cn.velrenia.weijing.bean.martial.AddressItemBean;
-import cn.velrenia.weijing.bean.UserInfoDataBean;
-import cn.velrenia.weijing.callback.IResultCallBack;
-import cn.velrenia.weijing.helper.UserInfoHelper;
 import cn.velrenia.weijing.bean.MySectarianFragmentBean;
 import cn.velrenia.weijing.dao.AllDao;
 import cn.velrenia.weijing.helper.MartialHelper;
@@ -85,7 +81,7 @@ public class MartialJobsTest {
         team("boss2", "武当派");
         pub("boss1", a, "青城山下练剑");
         pub("boss1", b, "峨眉金顶看日出");
-        logIn("boss1", "123456");
+        TestSupport.logIn("boss1", "123456");
         FragmentActivity host = host(new MartialFragment());
         TestSupport.until(() -> rows(host.findViewById(R.id.martialTeamGv)).contains("武当派")
                 && rows(host.findViewById(R.id.martialPubLv)).contains("峨眉金顶看日出"));
@@ -106,7 +102,7 @@ public class MartialJobsTest {
         team("boss1", "天山剑派");
         team("boss1", "华山剑派");
         team("boss1", "少林寺");
-        logIn("boss1", "123456");
+        TestSupport.logIn("boss1", "123456");
         NearPubSearchActivity s = open(NearPubSearchActivity.class, new Intent().putExtra("find_search_type", 6));
         ((SearchView) s.findViewById(R.id.nearSearchView)).setQuery("剑派", true);
         Intent result = next(s);
@@ -119,7 +115,7 @@ public class MartialJobsTest {
 
     @Test
     public void j40_createTeam() throws Exception {
-        logIn("nophone", "123456");
+        TestSupport.logIn("nophone", "123456");
         MoreMartialActivity more = open(MoreMartialActivity.class, new Intent());
         click(more.findViewById(R.id.moreMyBtn));
         click(more.findViewById(R.id.moreCreateMartBtn));
@@ -127,7 +123,7 @@ public class MartialJobsTest {
         assertEquals(MyInformationActivity.class.getName(), next(more).getComponent().getClassName());
 
         user("boss1", "13800000001");
-        logIn("boss1", "123456");
+        TestSupport.logIn("boss1", "123456");
         CreateMartialActivity c = open(CreateMartialActivity.class, new Intent());
         click(c.findViewById(R.id.creatMartImg));
         Intent take = next(c);
@@ -163,7 +159,7 @@ public class MartialJobsTest {
         pub("boss1", a, "青城山下练剑");
         pub("dizif", a, "师兄好");
         act("boss1", a, "论剑大会", "T");
-        logIn("boss1", "123456");
+        TestSupport.logIn("boss1", "123456");
         MoreMartialActivity more = open(MoreMartialActivity.class, new Intent());
         click(more.findViewById(R.id.moreMyBtn));
         AbsListView mine = (AbsListView) more.findViewById(R.id.myMartialListView);
@@ -187,7 +183,7 @@ public class MartialJobsTest {
         }
         user("youxia", null);
         for (int i = 0; i < 9; i++) join("youxia", t[i]);
-        logIn("youxia", "123456");
+        TestSupport.logIn("youxia", "123456");
         MartialPubsActivity p = open(MartialPubsActivity.class, teamPage(t[9], "门派9", 1));
         click(p.findViewById(R.id.martialPubJoinBtn));
         TestSupport.until(() -> ShadowDialog.getLatestDialog() != null && byText(dialog(), "你已成功加入\"门派9\"的宗派") != null);
@@ -207,7 +203,7 @@ public class MartialJobsTest {
         user("dizi", null);
         join("dizi", a);
         join("dizi", c);
-        logIn("dizi", "123456");
+        TestSupport.logIn("dizi", "123456");
         MoreMartialActivity more = open(MoreMartialActivity.class, new Intent());
         click(more.findViewById(R.id.moreMyBtn));
         AbsListView mine = (AbsListView) more.findViewById(R.id.myMartialListView);
@@ -219,7 +215,7 @@ public class MartialJobsTest {
         assertTrue(rows(mine).contains("青城派"));
         assertEquals(1, MartialHelper.getInstance().getJoinMartCount());
 
-        logIn("boss1", "123456");
+        TestSupport.logIn("boss1", "123456");
         MyMartialFragment f = fragment(more, MyMartialFragment.class);
         AllDao.getInstance().postAsyn(280, UrlHelper.Martial.leaveTeam(), map("team_id", a), f, DataIsNullBean.class);
         TestSupport.until(() -> "宗主不可以退出宗派".equals(ShadowToast.getTextOfLatestToast()));
@@ -229,7 +225,7 @@ public class MartialJobsTest {
     public void j44_postInTeam() throws Exception {
         user("boss1", "13800000001");
         String a = team("boss1", "青城派");
-        logIn("boss1", "123456");
+        TestSupport.logIn("boss1", "123456");
         MartialPubsActivity p = open(MartialPubsActivity.class, teamPage(a, "青城派", 3));
         click(p.findViewById(R.id.martialPubReleaseBtn));
         Intent chooser = next(p);
@@ -252,7 +248,7 @@ public class MartialJobsTest {
         pub("boss1", a, "剑法入门");
         pub("boss1", a, "今日吃面");
         pub("boss1", b, "剑气纵横");
-        logIn("boss1", "123456");
+        TestSupport.logIn("boss1", "123456");
         MartialPubsActivity p = open(MartialPubsActivity.class, teamPage(a, "青城派", 3));
         click(p.findViewById(R.id.martialPubTopSearchImg));
         NearPubSearchActivity s = open(NearPubSearchActivity.class, next(p));
@@ -272,7 +268,7 @@ public class MartialJobsTest {
         pub("boss1", a, "一");
         pub("dizi", a, "二");
         act("boss1", a, "论剑大会", "F");
-        logIn("boss1", "123456");
+        TestSupport.logIn("boss1", "123456");
         MoreMartialActivity more = open(MoreMartialActivity.class, new Intent());
         click(more.findViewById(R.id.moreMyBtn));
         AbsListView mine = (AbsListView) more.findViewById(R.id.myMartialListView);
@@ -295,7 +291,7 @@ public class MartialJobsTest {
     public void j47_newLogo() throws Exception {
         user("boss1", "13800000001");
         String a = team("boss1", "青城派");
-        logIn("boss1", "123456");
+        TestSupport.logIn("boss1", "123456");
         MartialModifyActivity m = open(MartialModifyActivity.class, new Intent().putExtra("team_id", a));
         TestSupport.until(() -> "青城派".equals(text(m, R.id.modifyMartNameTv)));
         assertEquals("杭州·青城派", text(m, R.id.modifyMartLocationTv));
@@ -320,7 +316,7 @@ public class MartialJobsTest {
         String a = team("boss1", "青城派");
         join("dizi", a);
         join("shimeif", a);
-        logIn("boss1", "123456");
+        TestSupport.logIn("boss1", "123456");
         MartialMemberActivity m = open(MartialMemberActivity.class, new Intent().putExtra("team_id", a));
         AbsListView list = (AbsListView) m.findViewById(R.id.martMemberLv);
         TestSupport.until(() -> rows(list).contains("shimeif"));
@@ -342,7 +338,7 @@ public class MartialJobsTest {
         String a = team("boss1", "青城派");
         for (int i = 1; i <= 3; i++) act("boss1", a, "推荐活动" + i, "T");
         act("boss1", a, "第四个活动", "F");
-        logIn("boss1", "123456");
+        TestSupport.logIn("boss1", "123456");
         MartialActActivity m = open(MartialActActivity.class, new Intent().putExtra("team_id", a).putExtra("team_name", "青城派"));
         AbsListView list = (AbsListView) m.findViewById(R.id.martActListView);
         TestSupport.until(() -> rows(list).contains("第四个活动"));
@@ -360,7 +356,7 @@ public class MartialJobsTest {
         String a = team("boss1", "青城派");
         pub("boss1", a, "旧帖");
         pub("boss1", a, "新帖");
-        logIn("boss1", "123456");
+        TestSupport.logIn("boss1", "123456");
         MartialInfoPubsActivity m = open(MartialInfoPubsActivity.class, new Intent().putExtra("team_id", a).putExtra("team_name", "青城派"));
         AbsListView list = (AbsListView) m.findViewById(R.id.martialListLv);
         TestSupport.until(() -> rows(list).indexOf("新帖") >= 0 && rows(list).indexOf("新帖") < rows(list).indexOf("旧帖"));
@@ -377,13 +373,13 @@ public class MartialJobsTest {
         user("dizi", null);
         String a = team("boss1", "青城派");
         join("dizi", a);
-        logIn("boss1", "123456");
+        TestSupport.logIn("boss1", "123456");
         Intent i = new Intent().putExtra("team_id", a).putExtra("team_name", "青城派");
         MyMartialMsgActivity m = open(MyMartialMsgActivity.class, i);
         ((EditText) m.findViewById(R.id.martialMsgInputEt)).setText("今晚练功");
         click(m.findViewById(R.id.martialMsgSubmitBtn));
         TestSupport.until(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()) && rows(m.findViewById(R.id.martialMsgLv)).contains("今晚练功"));
-        logIn("dizi", "123456");
+        TestSupport.logIn("dizi", "123456");
         MyMartialMsgActivity r = open(MyMartialMsgActivity.class, i);
         TestSupport.until(() -> rows(r.findViewById(R.id.martialMsgLv)).contains("今晚练功"));
         assertTrue(rows(r.findViewById(R.id.martialMsgLv)).contains("boss1"));
@@ -397,7 +393,7 @@ public class MartialJobsTest {
         team("boss1", "峨眉派");
         join("boss1", team("boss2", "武当派"));
         join("boss1", team("boss2", "昆仑派"));
-        logIn("boss1", "123456");
+        TestSupport.logIn("boss1", "123456");
         FragmentActivity joined = host(MySectarianFragment.newInstance(sect(1)));
         TestSupport.until(() -> rows(joined.findViewById(R.id.my_sectarian_fragment_list)).contains("昆仑派"));
         String j = rows(joined.findViewById(R.id.my_sectarian_fragment_list));
@@ -448,31 +444,6 @@ public class MartialJobsTest {
         long now = System.currentTimeMillis() / 1000;
         api(who, "/apiv2/team/addTeamAct", "team_id", team, "title", title, "start_time", "" + (now + 3600), "end_time", "" + (now + 7200),
                 "last_time", "" + (now + 1800), "location", HERE, "address", "青城山", "rcm_flag", rcm);
-    }
-
-    /** Logs name in under the app's own session and stores it as the app's user, as LoginActivity does. */
-    private static void logIn(String name, String password) throws Exception {
-        final Object[] got = new Object[1];
-        AllDao.getInstance().postAsyn(UrlHelper.Login.login(), map2("user_name", name, "password", password), new IResultCallBack() {
-            public void getSuccessResult(int rspCode, Object result) { got[0] = result; }
-            public void getFailResult(int rspCode, int httpResult, Object result) { got[0] = "fail"; }
-            public void getErrorResult(int rspCode, Object result) { got[0] = "error"; }
-        }, UserInfoBean.class);
-        TestSupport.until(() -> got[0] != null);
-        if (!(got[0] instanceof UserInfoBean)) {
-            user(name, null);
-            logIn(name, password);
-            return;
-        }
-        UserInfoHelper users = UserInfoHelper.getInstance();
-        for (UserInfoDataBean old; (old = users.getUserInfo()) != null; ) users.delete(old);
-        users.save(((UserInfoBean) got[0]).getData());
-    }
-
-    private static java.util.Map<String, String> map2(String k1, String v1, String k2, String v2) {
-        java.util.Map<String, String> m = map(k1, v1);
-        m.put(k2, v2);
-        return m;
     }
 
     // ------------------------------------------------------------ screens
