@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.location.Address;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Looper;
@@ -34,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowGeocoder;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -44,12 +42,11 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Collections;
-import java.util.Locale;
 
 import cn.velrenia.weijing.R;
 import cn.velrenia.weijing.TestSupport;
 import cn.velrenia.weijing.bean.DataIsNullBean;
+import cn.velrenia.weijing.bean.martial.AddressItemBean;
 import cn.velrenia.weijing.bean.MySectarianFragmentBean;
 import cn.velrenia.weijing.dao.AllDao;
 import cn.velrenia.weijing.helper.MartialHelper;
@@ -69,14 +66,6 @@ public class MartialJobsTest {
     @Before
     public void setUp() throws Exception {
         BackendServer.shared().reset();
-        java.lang.reflect.Field f = IntervalTimeUtil.class.getDeclaredField("lastClickTime");
-        f.setAccessible(true);
-        f.set(null, 0L);
-        Address a = new Address(Locale.CHINA);
-        a.setLocality("杭州");
-        a.setAddressLine(0, "杭州市西湖区");
-        a.setFeatureName("西湖");
-        ShadowGeocoder.setFromLocation(Collections.singletonList(a));
         Location l = new Location("gps");
         l.setLatitude(30.25);
         l.setLongitude(120.16);
@@ -143,7 +132,12 @@ public class MartialJobsTest {
         shadowOf(c).receiveResult(take, Activity.RESULT_OK,
                 new Intent().putExtra("imageUri", Uri.fromFile(png).toString()).putExtra("image_path", png.getPath()));
         TestSupport.until(() -> "上传图片成功".equals(ShadowToast.getTextOfLatestToast()));
-        EditText name = c.findViewById(R.id.tvEtInputEt);
+        click(c.findViewById(R.id.creatMartLocationRL));
+        AddressItemBean place = new AddressItemBean();
+        place.setTitle("逍遥谷");
+        place.setLocation(HERE);
+        shadowOf(c).receiveResult(next(c), Activity.RESULT_OK, new Intent().putExtra("martial_select_addr_key", place));
+        EditText name = (EditText) c.findViewById(R.id.tvEtInputEt);
         name.setText("一二三四五六七八九十一二三四五六");
         click(c.rightText);
         assertEquals("宗派名称过长，不超过15个汉字", ShadowToast.getTextOfLatestToast());
@@ -168,11 +162,11 @@ public class MartialJobsTest {
         TestSupport.logIn("boss1", "123456");
         MoreMartialActivity more = open(MoreMartialActivity.class, new Intent());
         click(more.findViewById(R.id.moreMyBtn));
-        AbsListView mine = more.findViewById(R.id.myMartialListView);
+        AbsListView mine = (AbsListView) more.findViewById(R.id.myMartialListView);
         TestSupport.until(() -> rows(mine).contains("青城派"));
         itemClick(mine, 0);
         MartialPubsActivity p = open(MartialPubsActivity.class, next(more));
-        AbsListView list = p.findViewById(R.id.martialPubListView);
+        AbsListView list = (AbsListView) p.findViewById(R.id.martialPubListView);
         TestSupport.until(() -> rows(list).contains("师兄好") && rows(list).contains("论剑大会"));
         String all = rows(list);
         assertTrue(all.contains("青城山下练剑") && all.contains("师姐1人") && all.contains("师兄1人") && all.contains("杭州·青城派"));
@@ -212,7 +206,7 @@ public class MartialJobsTest {
         TestSupport.logIn("dizi", "123456");
         MoreMartialActivity more = open(MoreMartialActivity.class, new Intent());
         click(more.findViewById(R.id.moreMyBtn));
-        AbsListView mine = more.findViewById(R.id.myMartialListView);
+        AbsListView mine = (AbsListView) more.findViewById(R.id.myMartialListView);
         TestSupport.until(() -> rows(mine).contains("武当派") && rows(mine).contains("青城派"));
         click(byText(row(mine, "武当派"), "退出宗派"));
         assertTrue(byText(dialog(), "你确定要退出\"武当派\"的宗派") != null);
@@ -277,7 +271,7 @@ public class MartialJobsTest {
         TestSupport.logIn("boss1", "123456");
         MoreMartialActivity more = open(MoreMartialActivity.class, new Intent());
         click(more.findViewById(R.id.moreMyBtn));
-        AbsListView mine = more.findViewById(R.id.myMartialListView);
+        AbsListView mine = (AbsListView) more.findViewById(R.id.myMartialListView);
         TestSupport.until(() -> rows(mine).contains("青城派"));
         click(byText(row(mine, "青城派"), "管理"));
         MartialManagerActivity m = open(MartialManagerActivity.class, next(more));
@@ -324,17 +318,17 @@ public class MartialJobsTest {
         join("shimeif", a);
         TestSupport.logIn("boss1", "123456");
         MartialMemberActivity m = open(MartialMemberActivity.class, new Intent().putExtra("team_id", a));
-        AbsListView list = m.findViewById(R.id.martMemberLv);
+        AbsListView list = (AbsListView) m.findViewById(R.id.martMemberLv);
         TestSupport.until(() -> rows(list).contains("shimeif"));
-        assertTrue(byText(m.getWindow().getDecorView(), "宗派成员(3)") != null);
+        assertTrue(texts(m.getWindow().getDecorView()), texts(m.getWindow().getDecorView()).contains("宗派成员(3)"));
         assertEquals("男2人,女1人", text(m, R.id.martMemberQuantityTv));
         assertTrue(byText(row(list, "boss1"), "宗主") != null);
         click(byText(row(list, "dizi"), "踢出"));
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) find(d.getWindow().getDecorView(), EditText.class)).setText("不守门规");
         click(byText(d.getWindow().getDecorView(), "确定"));
-        TestSupport.until(() -> "踢出成员成功".equals(ShadowToast.getTextOfLatestToast()) && !rows(list).contains("dizi"));
-        assertTrue(rows(list).contains("shimeif"));
+        TestSupport.until(() -> "踢出成员成功".equals(ShadowToast.getTextOfLatestToast()) && !rows(list).contains("dizi")
+                && rows(list).contains("shimeif"));
         assertTrue(api("dizi", "/apiv2/team/getMyMsg").toString().contains("不守门规"));
     }
 
@@ -346,7 +340,7 @@ public class MartialJobsTest {
         act("boss1", a, "第四个活动", "F");
         TestSupport.logIn("boss1", "123456");
         MartialActActivity m = open(MartialActActivity.class, new Intent().putExtra("team_id", a).putExtra("team_name", "青城派"));
-        AbsListView list = m.findViewById(R.id.martActListView);
+        AbsListView list = (AbsListView) m.findViewById(R.id.martActListView);
         TestSupport.until(() -> rows(list).contains("第四个活动"));
         click(byText(row(list, "第四个活动"), "推荐"));
         TestSupport.until(() -> "单一宗派同时最多只能推荐3个活动".equals(ShadowToast.getTextOfLatestToast()));
@@ -364,7 +358,7 @@ public class MartialJobsTest {
         pub("boss1", a, "新帖");
         TestSupport.logIn("boss1", "123456");
         MartialInfoPubsActivity m = open(MartialInfoPubsActivity.class, new Intent().putExtra("team_id", a).putExtra("team_name", "青城派"));
-        AbsListView list = m.findViewById(R.id.martialListLv);
+        AbsListView list = (AbsListView) m.findViewById(R.id.martialListLv);
         TestSupport.until(() -> rows(list).indexOf("新帖") >= 0 && rows(list).indexOf("新帖") < rows(list).indexOf("旧帖"));
         click(byText(row(list, "旧帖"), "置顶"));
         TestSupport.until(() -> "置顶成功".equals(ShadowToast.getTextOfLatestToast()) && rows(list).indexOf("旧帖") >= 0
@@ -405,7 +399,7 @@ public class MartialJobsTest {
         String j = rows(joined.findViewById(R.id.my_sectarian_fragment_list));
         assertTrue(j.contains("武当派") && j.contains("退派") && !j.contains("青城派"));
         FragmentActivity created = host(MySectarianFragment.newInstance(sect(2)));
-        AbsListView list = created.findViewById(R.id.my_sectarian_fragment_list);
+        AbsListView list = (AbsListView) created.findViewById(R.id.my_sectarian_fragment_list);
         TestSupport.until(() -> rows(list).contains("峨眉派"));
         assertTrue(rows(list).contains("青城派") && !rows(list).contains("武当派"));
         click(byText(row(list, "青城派"), "管理"));
@@ -460,7 +454,8 @@ public class MartialJobsTest {
 
     private static FragmentActivity host(Fragment f) {
         FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commit();
+        a.getSupportFragmentManager().executePendingTransactions();
         return a;
     }
 
@@ -490,7 +485,11 @@ public class MartialJobsTest {
         return shadowOf(a).getNextStartedActivity();
     }
 
-    private static void click(View v) {
+    /** Clicks v as a user would, past the screens' 500 ms double-click guard. */
+    private static void click(View v) throws Exception {
+        java.lang.reflect.Field f = IntervalTimeUtil.class.getDeclaredField("lastClickTime");
+        f.setAccessible(true);
+        f.set(null, 0L);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -531,10 +530,11 @@ public class MartialJobsTest {
             View v = a.getView(i, null, list);
             if (texts(v).contains(text)) return v;
         }
-        throw new AssertionError("no row with " + text + " in\n" + rows(list));
+        return null;
     }
 
     private static View byText(View v, String text) {
+        if (v == null) return null;
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
             View f = byText(((ViewGroup) v).getChildAt(i), text);
