@@ -150,7 +150,7 @@ public class MainActivity extends BaseActivity {
                     return MyActFragment.newInstance(bean);
                 }
                 MySectarianFragmentBean bean = new MySectarianFragmentBean();
-                bean.setType(type);
+                bean.setType(i == 4 ? 2 : 1); // MySectarianFragment reads 1 as joined teams
                 return MySectarianFragment.newInstance(bean);
             }
 
