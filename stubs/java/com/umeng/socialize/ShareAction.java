@@ -1,7 +1,7 @@
 /*
- * Stand-in for Umeng's social SDK (com.umeng.socialize.ShareAction): sharing to QQ/WeChat. Those apps and Umeng's
- * service can't be reached here, so every share is refused: the listener's onError is called later on the main
- * thread, as the SDK answers.
+ * Stand-in for Umeng's social SDK (com.umeng.socialize.ShareAction): sharing to QQ/WeChat. It stands for the
+ * platform's app taking the share: it keeps the platform, text and image it is given (lastShared() reads the last
+ * one) and answers the listener's onResult later on the main thread, as the SDK answers.
  */
 package com.umeng.socialize;
 
@@ -13,10 +13,18 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
 public class ShareAction {
+    private static String lastShared;
     private SHARE_MEDIA platform;
+    private String text;
+    private UMImage image;
     private UMShareListener listener;
 
     public ShareAction(Activity activity) {
+    }
+
+    /** The last share the platforms took: "PLATFORM text image-url" (null parts as "null"); null if none. */
+    public static synchronized String lastShared() {
+        return lastShared;
     }
 
     public ShareAction setPlatform(SHARE_MEDIA platform) {
@@ -25,10 +33,12 @@ public class ShareAction {
     }
 
     public ShareAction withText(String text) {
+        this.text = text;
         return this;
     }
 
     public ShareAction withMedia(UMImage image) {
+        this.image = image;
         return this;
     }
 
@@ -40,10 +50,14 @@ public class ShareAction {
     public void share() {
         final SHARE_MEDIA p = platform;
         final UMShareListener l = listener;
+        final String taken = p + " " + text + " " + (image == null ? null : image.url);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (l != null) l.onError(p, new IllegalStateException(p + " is not installed on this device"));
+                synchronized (ShareAction.class) {
+                    lastShared = taken;
+                }
+                if (l != null) l.onResult(p);
             }
         });
     }

@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.umeng.socialize.ShareAction;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -189,11 +191,14 @@ public class PostDetailTest {
     }
 
     @Test
-    public void shareIsRefusedByTheStandIn() throws Exception {
+    public void sharesPost() throws Exception {
         HotBaseDetailActivity a = open(2);
         a.findViewById(R.id.detail_share_img).performClick();
-        next(a, ShareActivity.class).findViewById(R.id.share_wechat_ll).performClick();
-        toast("分享失败");
+        ShareActivity s = next(a, ShareActivity.class);
+        s.findViewById(R.id.share_wechat_ll).performClick();
+        toast("分享成功");
+        assertTrue(s.isFinishing());
+        assertEquals("WEIXIN 湖边散步 " + System.getProperty("weijing.mediaUrl") + "/lake.png", ShareAction.lastShared());
     }
 
     @Test
