@@ -77,6 +77,21 @@ public class StartJobsTest {
     }
 
     @Test
+    public void skipBeforeTheTimerOpensMainOnce() throws Exception {
+        server.setData("{\"init\":{\"detail_img\":\"http://127.0.0.1/ad.png\",\"init_type\":1,\"detail\":\"http://127.0.0.1/ad.html\"}}");
+        TestSupport.device(39.9, 116.4, "北京", "天安门");
+        TestSupport.logIn("startuser", "123456");
+        SplashActivity splash = laterRun();
+        TestSupport.until(() -> splash.findViewById(R.id.splash_adv_img).hasOnClickListeners());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(splash.findViewById(R.id.splash_tv).isShown());
+        splash.findViewById(R.id.splash_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(MainActivity.class.getName(), next(splash));
+        assertEquals(null, next(splash));
+    }
+
+    @Test
     public void deniedLocationClosesSplash() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         splash.onRequestPermissionsResult(0, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"},

@@ -168,8 +168,8 @@ public class SplashActivity extends BaseMainActivity {
         splash_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Sends message 0 at once, so the timed message from startNextStep can still fire
-                // afterwards. handleMessage then starts the next screen a second time.
+                // Sends message 0 at once, in place of the timed one from startNextStep.
+                handler.removeMessages(0);
                 handler.obtainMessage(0).sendToTarget();
             }
         });
@@ -327,7 +327,6 @@ public class SplashActivity extends BaseMainActivity {
                     ActivityUtil.startActivity(SplashActivity.this, MainActivity.class);
                 }
             }
-            // Always finishes, so a second message also starts the next screen a second time.
             SplashActivity.this.finish();
         }
     };
