@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.support.v4.view.ViewPager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,9 +29,10 @@ import server.BackendServer;
 import static cn.velrenia.weijing.TestSupport.until;
 import static cn.velrenia.weijing.posts.FindTest.next;
 import static cn.velrenia.weijing.posts.PostsSupport.idle;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J15: the hot list of the main screen: refresh, load more, and a fling from one opened post to the next. */
+/** J15: the hot list of the main screen: refresh, load more, and a fling from one opened post to the next. J3: its carousel. */
 @RunWith(RobolectricTestRunner.class)
 public class HotListTest {
 
@@ -86,5 +88,21 @@ public class HotListTest {
         HotBaseDetailActivity shown = Robolectric.buildActivity(HotBaseDetailActivity.class, again).setup().get();
         until(() -> ((TextView) shown.findViewById(R.id.detail_txt_tv)).getText().length() > 0);
         assertTrue(((CheckBox) shown.findViewById(R.id.detail_zambia_cb)).isChecked());
+    }
+
+    @Test
+    public void carouselTopsTheListAndOpensItsPost() throws Exception {
+        BackendServer.shared().setData("{\"carousel\":[{\"ad_idx_id\":1,\"ad_idx_type\":2,\"ad_idx_img_url\":\"http://127.0.0.1/c.png\",\"detail\":{\"u_pub_id\":\"3\"}}]}");
+        MainActivity.position = 0;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View carousel = main.findViewById(R.id.hot_carousel_img);
+        until(() -> carousel.isShown() && carousel.getHeight() > 0);
+        int[] at = new int[2], list = new int[2];
+        carousel.getLocationOnScreen(at);
+        main.findViewById(R.id.hot_list_view).getLocationOnScreen(list);
+        assertEquals("no band above the carousel", list[1], at[1]);
+        ((ViewPager) ((android.view.ViewGroup) ((android.view.ViewGroup) carousel).getChildAt(0)).getChildAt(0)).getChildAt(0).performClick();
+        HotBaseDetailActivity detail = next(main, HotBaseDetailActivity.class);
+        until(() -> "热点2".equals(((TextView) detail.findViewById(R.id.detail_txt_tv)).getText().toString()));
     }
 }
