@@ -838,7 +838,7 @@ public class BackendServer {
             User u = r.me();
             Team t = r.team();
             if (t.boss != u.id) throw new Fail(FORMAT);
-            if (!blank(r.s("team_img"))) { t.img = r.s("team_img"); t.upMs = now(); }
+            t.img = r.req("team_img"); t.upMs = now();
             return null;
         });
         on("team/getTeamUsers", r -> {

@@ -295,6 +295,9 @@ public class MartialJobsTest {
         MartialModifyActivity m = open(MartialModifyActivity.class, new Intent().putExtra("team_id", a));
         TestSupport.until(() -> "青城派".equals(text(m, R.id.modifyMartNameTv)));
         assertEquals("杭州·青城派", text(m, R.id.modifyMartLocationTv));
+        click(m.rightText);
+        TestSupport.until(() -> "网络出错了，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse("no picture, no change", m.isFinishing());
         click(m.findViewById(R.id.modifyMartImg));
         Intent take = next(m);
         File png = png();
