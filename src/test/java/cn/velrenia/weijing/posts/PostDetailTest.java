@@ -234,5 +234,9 @@ public class PostDetailTest {
         HeadPreviewActivity h = next(a, HeadPreviewActivity.class);
         assertEquals(head, h.getIntent().getStringExtra("head_url"));
         until(() -> ((ImageView) h.findViewById(R.id.head_preview_img)).getDrawable() != null);
+        HotBaseDetailActivity mine = open(8);
+        mine.findViewById(R.id.detail_user_head_img).performClick();
+        ImageView none = (ImageView) next(mine, HeadPreviewActivity.class).findViewById(R.id.head_preview_img);
+        assertEquals("no avatar: the default face", R.drawable.default_user_face, shadowOf(none.getDrawable()).getCreatedFromResId());
     }
 }

@@ -1,6 +1,7 @@
 package cn.velrenia.weijing.ui.activity;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -29,7 +30,12 @@ public class HeadPreviewActivity extends BaseMainActivity {
 
     @Override
     public void initData() {
-        imageLoader.displayImage(getIntent().getStringExtra("head_url"), head_preview_img);
+        String headUrl = getIntent().getStringExtra("head_url");
+        if (TextUtils.isEmpty(headUrl)) {
+            head_preview_img.setImageResource(R.drawable.default_user_face);
+        } else {
+            imageLoader.displayImage(headUrl, head_preview_img);
+        }
     }
 
     @Override
