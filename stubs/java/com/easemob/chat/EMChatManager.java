@@ -1,6 +1,6 @@
 /*
  * Stand-in for the EaseMob chat SDK's com.easemob.chat.EMChatManager, holding the chat service itself in memory:
- * accounts, the messages sent, who is in which group or room, and the messages still waiting for a user.
+ * accounts, the messages sent, who is in which group or room and its name, and the messages still waiting for a user.
  * One client: messages reach the event listeners when their receiver is the user logged in here; those sent to a user
  * who is not logged in wait and reach the listeners when that user logs in. Callbacks and events arrive on the main
  * thread, as replies do. Error codes as the project reads them: -1005 no such account (register, then log in again),
@@ -37,6 +37,7 @@ public class EMChatManager {
     private final Map<String, String> accounts = new HashMap<>();
     private final List<EMMessage> messages = new ArrayList<>();
     private final Map<String, Set<String>> members = new HashMap<>();
+    private final Map<String, String> names = new HashMap<>();
     private final Map<String, List<EMMessage>> waiting = new HashMap<>();
     private final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<>();
     private final List<EMEventListener> eventListeners = new CopyOnWriteArrayList<>();
@@ -118,12 +119,17 @@ public class EMChatManager {
         return currentUser;
     }
 
-    /** The logged-in user enters a group or room (chatType 2 or 3): its later messages reach them too. */
-    public synchronized void joinConversation(String id) {
-        if (currentUser == null) return;
+    /**
+     * The logged-in user enters a group or room (chatType 2 or 3): its later messages reach them too. A group or room
+     * new to the service is made with the name given; returns the name the service holds for it.
+     */
+    public synchronized String joinConversation(String id, String name) {
+        if (!names.containsKey(id)) names.put(id, name);
+        if (currentUser == null) return names.get(id);
         Set<String> in = members.get(id);
         if (in == null) members.put(id, in = new LinkedHashSet<>());
         in.add(currentUser);
+        return names.get(id);
     }
 
     /** Keeps the message, sent by the logged-in user, and hands it to its receiver (a group's or room's members). */

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the EaseMob UI kit's com.easemob.easeui.ui.EaseChatFragment: a chat screen with a title bar, the
  * conversation (each message as "nick：text"), an input and a send button. Arguments: chatType (1 one-to-one, 2 group,
- * 3 room) and userId (the peer's chat user name, or the group's or room's id). Opening a group or room joins it.
+ * 3 room), userId (the peer's chat user name, or the group's or room's id) and userColl (the name a group or room new
+ * to the chat service is made with). Opening a group or room joins it; its title is the name the service holds for it.
  * Sent messages get the helper's attributes; messages that arrive for this conversation are added while it is shown.
  */
 package com.easemob.easeui.ui;
@@ -91,16 +92,17 @@ public class EaseChatFragment extends Fragment {
     }
 
     protected void setUpView() {
+        EMChatManager chat = EMChatManager.getInstance();
+        String room = chatType == 1 ? null : chat.joinConversation(toChatUsername, getArguments().getString("userColl"));
         EaseUser user = chatType == 1 ? EaseUserUtils.getUserInfo(toChatUsername) : null;
-        titleBar.setTitle(user != null && !TextUtils.isEmpty(user.getNick()) ? user.getNick() : toChatUsername);
+        titleBar.setTitle(!TextUtils.isEmpty(room) ? room
+                : user != null && !TextUtils.isEmpty(user.getNick()) ? user.getNick() : toChatUsername);
         titleBar.setRightLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (chatFragmentHelper != null) chatFragmentHelper.onEnterToChatDetails();
             }
         });
-        EMChatManager chat = EMChatManager.getInstance();
-        if (chatType != 1) chat.joinConversation(toChatUsername);
         adapter = new ArrayAdapter<EMMessage>(getActivity(), android.R.layout.simple_list_item_1,
                 chat.getConversation(toChatUsername, chatType)) {
             @Override

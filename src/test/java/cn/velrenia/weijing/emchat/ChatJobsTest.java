@@ -61,6 +61,7 @@ public class ChatJobsTest {
         TestSupport.logIn("lisi", "123456");
         ChatActivity other = open(ActAddSuccessActivity.class, extras, R.id.act_add_success_chat_btn);
         TestSupport.until(() -> rows(other).contains("zhangsan：周六见"));
+        assertTrue(texts(other.findViewById(R.id.title_bar), new ArrayList<>()).contains("周末爬山"));
     }
 
     /** An activity's contact button opens a 1:1 chat with its sponsor: the message shows, and reaches the sponsor's listener. */
@@ -120,6 +121,7 @@ public class ChatJobsTest {
 
         team.putInt("martial_user_do_type", 3);
         ChatActivity room = open(MartialPubsActivity.class, team, R.id.martialPubTopMsgImg);
+        assertTrue(texts(room.findViewById(R.id.title_bar), new ArrayList<>()).contains("青城派"));
         send(room, "师兄好");
         assertTrue(rows(room).toString(), rows(room).contains("zhangsan：师兄好"));
     }
