@@ -69,7 +69,8 @@ public class SettingsJobsTest {
         assertEquals(picker.getName(), intent.getComponent().getClassName());
         Activity p = Robolectric.buildActivity(picker, intent).setup().get();
         if (p instanceof DialogCitySelectActivity) {
-            ListView areas = p.findViewById(R.id.right_list);
+            ListView provinces = p.findViewById(R.id.left_list), areas = p.findViewById(R.id.right_list);
+            provinces.getAdapter().getView(22, null, provinces).performClick(); // 四川, then its first city 成都
             areas.getAdapter().getView(1, null, areas).performClick();
         }
         p.findViewById(id).performClick();
@@ -105,10 +106,10 @@ public class SettingsJobsTest {
         TestSupport.until(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(info).receiveResult(edit, shadowOf(update).getResultCode(), shadowOf(update).getResultIntent());
         List<String> shown = TestSupport.texts(info.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("钱九", "女", "1989-11-25", "北京东城区")));
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("钱九", "女", "1989-11-25", "四川成都锦江区")));
         UserInfoDataBean onServer = ((UserInfoBean) TestSupport.post(UrlHelper.getUserInfo(), TestSupport.map(), UserInfoBean.class)).getData();
         assertEquals("钱九", onServer.getName());
-        assertEquals("110101", onServer.getCity_code());
+        assertEquals("510104", onServer.getCity_code());
     }
 
     @Test
