@@ -744,12 +744,12 @@ public class HotBaseDetailActivity extends BaseActivity implements HotDetailFrag
             imageLoader.displayImage(QiNiuHelper.getDefaultSizeImageUrl(ppddb.getUser_head(), 52), detail_user_head_img);
             detail_user_head_img.setTag(ppddb.getUser_head());
             detail_user_name_tv.setText(ppddb.getName());
-            // The text view is hidden for empty text but never shown again, so after a fling to a
-            // post with text it stays hidden.
+            // The text view is hidden for empty text and shown again for text, also after a fling.
             if (TextUtils.isEmpty(ppddb.getDetail_txt())) {
                 detail_txt_tv.setVisibility(View.GONE);
             } else {
                 detail_txt_tv.setText(ppddb.getDetail_txt());
+                detail_txt_tv.setVisibility(View.VISIBLE);
             }
             String timeStamp = ppddb.getCreate_time();
             if (!TextUtils.isEmpty(timeStamp)) {

@@ -116,9 +116,9 @@ public class NearPubSearchResultActivity extends BaseActivity {
                 distance.setText(AMapHelper.getInstance().getLineDistanceStr(item.getLocation()));
                 if (!TextUtils.isEmpty(item.getDetail_txt())) {
                     textContent.setText(item.getDetail_txt());
+                    textContent.setVisibility(View.VISIBLE);
                 } else {
-                    // Rows are recycled. Once a row is set to GONE here it stays hidden for later
-                    // items that do have text, because nothing sets it back to VISIBLE.
+                    // Rows are recycled: hidden here, shown again above for an item with text.
                     textContent.setVisibility(View.GONE);
                 }
                 String picUrl = null;

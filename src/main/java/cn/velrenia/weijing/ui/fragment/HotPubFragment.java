@@ -618,6 +618,7 @@ public class HotPubFragment extends BaseFragment implements ViewPager.OnPageChan
                     // The three-thumbnail grid is used only for pub_type 1 with no text. Other
                     // cases show a single large first image.
                     if (1 == s.getPub_type() && TextUtils.isEmpty(s.getDetail_txt())) {
+                        mRadioGroupContent.removeAllViews();
                         for (int i = 0; i < list.size(); i++) {
                             // Shows at most three thumbnails, for indexes 0, 1 and 2.
                             if (i > 2) {
@@ -638,9 +639,8 @@ public class HotPubFragment extends BaseFragment implements ViewPager.OnPageChan
 
                             imageLoader.displayImage(QiNiuHelper.getSizeImageUrl(bean.getP_url(), para.width, para.width)
                                     , innerIv, options);
-                            // Views are appended to the recycled container on every bind and are
-                            // never removed here, so a reused row can collect more than three
-                            // children.
+                            // The recycled container was emptied above, so a reused row shows only
+                            // this post's thumbnails.
                             mRadioGroupContent.addView(innerIv);
                         }
 

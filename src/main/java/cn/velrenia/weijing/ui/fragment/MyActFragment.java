@@ -256,12 +256,14 @@ public class MyActFragment extends BaseFragment implements ViewPager.OnPageChang
             holder.setText(R.id.my_act_time_tv, TimeUtil.timeStamp2Date(iActDataBean.getCreate_time(), "MM-dd HH:mm"));
             holder.setText(R.id.my_act_people_count_tv, String.valueOf(iActDataBean.getJoin_num()));
             String actPoint = iActDataBean.getActivity_point();
+            // All three tags are hidden first, so a recycled row keeps no tags from an earlier item.
+            holder.getView(R.id.my_act_tag1_tv).setVisibility(View.GONE);
+            holder.getView(R.id.my_act_tag2_tv).setVisibility(View.GONE);
+            holder.getView(R.id.my_act_tag3_tv).setVisibility(View.GONE);
             if (!TextUtils.isEmpty(actPoint)) {
                 // Activity points are "#"-separated; only the first three are shown, for example
                 // "a#b#c#d" fills three tags and drops "d".
                 String[] points = actPoint.split("#");
-                // Tags are only made visible here, never hidden, so a recycled row may keep tags
-                // from an earlier item.
                 for (int i = 0; i < points.length; i++) {
                     switch (i) {
                         case 0:

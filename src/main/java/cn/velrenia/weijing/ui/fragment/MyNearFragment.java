@@ -237,11 +237,12 @@ public class MyNearFragment extends BaseFragment implements ViewPager.OnPageChan
             holder.setText(R.id.my_near_distance_tv, AMapHelper.getInstance().getLineDistanceStr(iReleasedDataBean.getLocation()));
             String detailTxt = iReleasedDataBean.getDetail_txt();
             if (TextUtils.isEmpty(detailTxt)) {
-                // The text view is hidden when the detail text is empty but is never shown again
-                // in the other branch, so a recycled row can stay hidden.
+                // The text view is hidden when the detail text is empty and shown again in the
+                // other branch, so a recycled row shows its own text.
                 holder.getView(R.id.my_near_txt_tv).setVisibility(View.GONE);
             } else {
                 holder.setText(R.id.my_near_txt_tv, detailTxt);
+                holder.getView(R.id.my_near_txt_tv).setVisibility(View.VISIBLE);
             }
             holder.setText(R.id.my_near_comment_count_tv, iReleasedDataBean.getComment_count() + "");
             holder.setText(R.id.my_near_like_count_tv, iReleasedDataBean.getLike_count() + "");

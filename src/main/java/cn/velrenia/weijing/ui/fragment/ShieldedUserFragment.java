@@ -205,6 +205,7 @@ public class ShieldedUserFragment extends BaseFragment implements ViewPager.OnPa
         public void setData(List<ShieldedDataBean> list) {
             // Appends instead of replacing; callers clear first when a full reload is wanted.
             mDatas.addAll(list);
+            notifyDataSetChanged();
         }
 
         public List<ShieldedDataBean> getData() {
