@@ -191,6 +191,7 @@ public class MoreMartialActivity extends BaseMainActivity {
             case NEAR_MARTIAL_SELECTED:
                 moreCreateMartBtn.setVisibility(View.GONE);
                 moreSearchImg.setVisibility(View.VISIBLE);
+                findViewById(R.id.moreSearchTv).setVisibility(View.VISIBLE);
                 moreNearBtn.setTextColor(select_color);
                 if (nearMartialFragment == null) {
                     nearMartialFragment = new NearMartialFragment();
@@ -203,6 +204,7 @@ public class MoreMartialActivity extends BaseMainActivity {
             default:
                 moreCreateMartBtn.setVisibility(View.VISIBLE);
                 moreSearchImg.setVisibility(View.INVISIBLE);
+                findViewById(R.id.moreSearchTv).setVisibility(View.INVISIBLE);
                 moreMyBtn.setTextColor(select_color);
                 if (myMartialFragment == null) {
                     myMartialFragment = new MyMartialFragment();
