@@ -1,7 +1,5 @@
 package cn.velrenia.weijing;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -14,12 +12,13 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import cn.velrenia.weijing.mvp.ui.activity.LoginActivity;
+import cn.velrenia.weijing.ui.activity.GuideActivity;
+import cn.velrenia.weijing.ui.activity.MainActivity;
 import cn.velrenia.weijing.ui.activity.SplashActivity;
-import server.BackendServer;
 
 /**
  * The start command (not a job test; CI doesn't run it): mvn -q test -Dtest=StartApp
@@ -34,31 +33,21 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        BackendServer server = BackendServer.shared();
-        server.setData("{\"seed\":[{\"path\":\"/apiv2/guest/register\",\"params\":{\"user_name\":\"demo\",\"password\":\"123456\",\"sex\":\"1\"}}]}");
+        TestSupport.seed("guest/register?user_name=demo&password=123456&sex=1");
         System.out.println("stand-in server at " + System.getProperty("weijing.baseUrl"));
         TestSupport.device(39.9087, 116.3975, "北京", "天安门");
-        Activity splash = show(Robolectric.buildActivity(SplashActivity.class).setup().get());
-        Activity guide = show(next(splash));
+        Activity splash = show(TestSupport.open(SplashActivity.class, new Intent()));
+        Activity guide = show(TestSupport.next(splash, GuideActivity.class));
         TestSupport.tap(guide, R.id.guide_start_btn);
-        Activity login = show(next(guide));
+        Activity login = show(TestSupport.next(guide, LoginActivity.class));
         ((EditText) login.findViewById(R.id.userNameEt)).setText("demo");
         ((EditText) login.findViewById(R.id.loginPasswordEt)).setText("123456");
         TestSupport.tap(login, R.id.loginBtn);
-        Activity main = show(next(login));
+        Activity main = show(TestSupport.next(login, MainActivity.class));
         for (int tab : new int[]{R.id.main_tab_hot, R.id.main_tab_mine}) {
             TestSupport.tap(main, tab);
             show(main);
         }
-    }
-
-    /** The activity a screen started, created and shown. */
-    private static Activity next(Activity from) throws Exception {
-        TestSupport.until(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     /** Lets the screen's requests answer, prints its activity and texts, saves its window as a PNG. */

@@ -1,20 +1,38 @@
 package cn.velrenia.weijing;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.os.Looper;
-
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -23,7 +41,10 @@ import java.util.Map;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.velrenia.weijing.bean.UserInfoBean;
 import cn.velrenia.weijing.bean.UserInfoDataBean;
@@ -33,8 +54,11 @@ import cn.velrenia.weijing.helper.AccountPasswordHelper;
 import cn.velrenia.weijing.helper.UrlHelper;
 import cn.velrenia.weijing.helper.UserInfoHelper;
 import cn.velrenia.weijing.helper.vendor.AMapHelper;
+import cn.velrenia.weijing.ui.activity.MainActivity;
+import cn.velrenia.weijing.utils.IntervalTimeUtil;
+import server.BackendServer;
 
-/** What the job tests share: running the main looper until the stand-in server's replies have arrived; the device's place; logging in. */
+/** What the job tests share: a fresh start, the stand-in server's data, the device's place, logging in, reaching and reading screens. */
 public final class TestSupport {
     private TestSupport() {
     }
@@ -80,7 +104,7 @@ public final class TestSupport {
     /**
      * Registers name/password on the stand-in server (a name already taken is kept as it is), logs it in under the app's
      * own session (AllDao's app_code) and stores it as the app's logged-in user, as LoginActivity does. Call it after
-     * BackendServer.shared().reset() and before launching a screen that needs a user. Returns the stored user.
+     * newProcess() and before launching a screen that needs a user. Returns the stored user.
      */
     public static UserInfoDataBean logIn(String name, String password) throws Exception {
         Map<String, String> p = new HashMap<>();
@@ -114,6 +138,146 @@ public final class TestSupport {
         return got[0];
     }
 
+    /** Seeds the stand-in server: API calls "path?k=v&k=v" (path under /apiv2/) run in order under its seed session; register logs in. */
+    public static void seed(String... calls) {
+        JsonArray list = new JsonArray();
+        for (String call : calls) {
+            String[] pq = call.split("\\?", 2);
+            JsonObject c = new JsonObject(), p = new JsonObject();
+            c.addProperty("path", "/apiv2/" + pq[0]);
+            if (pq.length > 1) for (String kv : pq[1].split("&")) p.addProperty(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+            c.add("params", p);
+            list.add(c);
+        }
+        JsonObject data = new JsonObject();
+        data.add("seed", list);
+        BackendServer.shared().setData(data.toString());
+    }
+
+    /** Map of the given key/value pairs. */
+    public static Map<String, String> map(String... kv) {
+        Map<String, String> m = new HashMap<>();
+        for (int i = 0; i + 1 < kv.length; i += 2) m.put(kv[i], kv[i + 1]);
+        return m;
+    }
+
+    /**
+     * Robolectric keeps the app's static state from test to test; this puts back what a new process on a new device
+     * starts with: an empty stand-in server, no stored user, the device not yet authenticated (HttpHelper does it once a
+     * process), no shared loading dialog left in an earlier test's screen, the tap guards armed. Each test's setUp calls it.
+     */
+    public static void newProcess() throws Exception {
+        BackendServer.shared().reset();
+        UserInfoHelper users = UserInfoHelper.getInstance();
+        for (UserInfoDataBean old; (old = users.getUserInfo()) != null; ) users.delete(old);
+        Field first = cn.velrenia.weijing.helper.HttpHelper.class.getDeclaredField("isFirstAuthentication");
+        first.setAccessible(true);
+        first.set(cn.velrenia.weijing.helper.HttpHelper.getInstance(), true);
+        Field loading = cn.velrenia.weijing.ui.fragment.LoadingDialogFragment.class.getDeclaredField("loadingDialog");
+        loading.setAccessible(true);
+        loading.set(null, null);
+        arm();
+    }
+
+    /** ButterKnife's one-tap-a-frame guard re-armed (its re-enable is posted to a looper an earlier test may have dropped), the app's 500 ms fast-click guard cleared. */
+    private static void arm() throws Exception {
+        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        Field last = IntervalTimeUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
+
+    // ------------------------------------------------------------ screens
+
+    /** The main screen as log-in leaves the user on it: on its 发现 tab. */
+    public static MainActivity main() {
+        MainActivity.position = 1;
+        return open(MainActivity.class, new Intent());
+    }
+
+    /** The 我的 tab tapped and its page titled title swiped to: that page's view, its first request answered. */
+    public static View mine(MainActivity main, String title) throws Exception {
+        tap(main, R.id.main_tab_mine);
+        ViewPager pager = (ViewPager) main.findViewById(R.id.main_mine_pager);
+        int i = 0;
+        while (!title.equals(String.valueOf(pager.getAdapter().getPageTitle(i)))) i++;
+        pager.setCurrentItem(i);
+        until(() -> true);
+        return ((Fragment) pager.getAdapter().instantiateItem(pager, i)).getView();
+    }
+
+    /** Creates and shows the screen cls on intent i. */
+    public static <T extends Activity> T open(Class<T> cls, Intent i) {
+        return Robolectric.buildActivity(cls, i.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
+    }
+
+    /** The intent of the next screen `from` starts, waited for. */
+    public static Intent next(Activity from) throws Exception {
+        until(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** The next screen `from` starts, which must be cls, created and shown. */
+    public static <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
+        Intent i = next(from);
+        assertEquals(cls.getName(), i.getComponent().getClassName());
+        return open(cls, i);
+    }
+
+    /** What a test does on a screen. */
+    public interface Act<T> {
+        void on(T screen) throws Exception;
+    }
+
+    /** The screen `from` started for a result (of class cls): act done there; once it finishes, its result handed back to `from`. */
+    public static <T extends Activity> T pick(Activity from, Class<T> cls, Act<T> act) throws Exception {
+        T p = next(from, cls);
+        act.on(p);
+        until(p::isFinishing);
+        shadowOf(from).receiveResult(p.getIntent(), shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
+        return p;
+    }
+
+    /** Taps view id of activity as a user does: see click. */
+    public static void tap(Activity activity, int id) throws Exception {
+        click(activity.findViewById(id));
+    }
+
+    /** Clicks v as a user does: the looper run first and after, the app's and ButterKnife's fast-click guards let past. */
+    public static void click(View v) throws Exception {
+        until(() -> true);
+        arm();
+        assertTrue("no view to click", v != null);
+        v.performClick();
+        until(() -> true);
+    }
+
+    /** Taps the row at position (as the list counts it, headers first). */
+    public static void itemClick(AdapterView<?> list, int position) throws Exception {
+        until(() -> true);
+        arm();
+        Adapter a = list.getAdapter();
+        list.performItemClick(a.getView(position, null, list), position, a.getItemId(position));
+        until(() -> true);
+    }
+
+    /** Waits for a toast with that text. */
+    public static void toast(String text) throws Exception {
+        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The latest dialog's window. */
+    public static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** The text of TextView id. */
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
     /** The texts a user sees in view: each shown TextView's (buttons and fields too), in screen order. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
@@ -125,40 +289,60 @@ public final class TestSupport {
         return out;
     }
 
-    /**
-     * Taps view id as a user does: the looper run, the app's 500 ms fast-click guard waited out, ButterKnife's
-     * one-tap-a-frame guard re-armed (its re-enable is posted to a looper an earlier test may have dropped).
-     */
-    public static void tap(android.app.Activity activity, int id) throws Exception {
-        until(() -> true);
-        Thread.sleep(550);
-        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        activity.findViewById(id).performClick();
+    /** The shown view whose text is text, or null. */
+    public static View byText(View v, String text) {
+        if (v == null || v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = byText(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
     }
 
-    /**
-     * Robolectric keeps the app's static state from test to test; this puts back what a new process starts with:
-     * the device not yet authenticated (HttpHelper does it once a process), no shared loading dialog left in an
-     * earlier test's screen, ButterKnife's tap guard armed.
-     */
-    public static void newProcess() throws Exception {
-        Field first = cn.velrenia.weijing.helper.HttpHelper.class.getDeclaredField("isFirstAuthentication");
-        first.setAccessible(true);
-        first.set(cn.velrenia.weijing.helper.HttpHelper.getInstance(), true);
-        Field loading = cn.velrenia.weijing.ui.fragment.LoadingDialogFragment.class.getDeclaredField("loadingDialog");
-        loading.setAccessible(true);
-        loading.set(null, null);
-        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+    /** Each row the list's adapter gives (headers too), its texts, one row a line. */
+    public static String rows(View list) {
+        Adapter a = list == null ? null : ((AdapterView<?>) list).getAdapter();
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; a != null && i < a.getCount(); i++) b.append(texts(a.getView(i, null, (ViewGroup) list))).append('\n');
+        return b.toString();
     }
 
-    /** Map of the given key/value pairs. */
-    public static Map<String, String> map(String... kv) {
-        Map<String, String> m = new HashMap<>();
-        for (int i = 0; i + 1 < kv.length; i += 2) m.put(kv[i], kv[i + 1]);
-        return m;
+    /** The list's row showing text, or null. */
+    public static View row(AdapterView<?> list, String text) {
+        Adapter a = list.getAdapter();
+        for (int i = 0; i < a.getCount(); i++) {
+            View v = a.getView(i, null, list);
+            if (texts(v).contains(text)) return v;
+        }
+        return null;
+    }
+
+    /** The number of items the list shows (headers and footers left out); -1 while it has no list or adapter. */
+    public static int count(View list) {
+        Adapter a = list == null ? null : ((AdapterView<?>) list).getAdapter();
+        if (a instanceof HeaderViewListAdapter) a = ((HeaderViewListAdapter) a).getWrappedAdapter();
+        return a == null ? -1 : a.getCount();
+    }
+
+    /** The bytes a URL serves (the stand-in's media host). */
+    public static byte[] fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    /** A real w x h picture named name (PNG, or JPEG unless the name ends in .png) in the device's Pictures folder, where the image picker finds it. */
+    public static File picture(String name, int w, int h) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        File f = new File(dir, name);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            bitmap.compress(name.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return f;
     }
 }

@@ -1,16 +1,12 @@
 package cn.velrenia.weijing.posts;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.SearchView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,10 +16,10 @@ import cn.velrenia.weijing.ui.activity.HotPhotoDetailActivity;
 import cn.velrenia.weijing.ui.activity.MainActivity;
 import cn.velrenia.weijing.ui.activity.NearPubSearchActivity;
 import cn.velrenia.weijing.ui.activity.NearPubSearchResultActivity;
-import server.BackendServer;
 
+import static cn.velrenia.weijing.TestSupport.count;
+import static cn.velrenia.weijing.TestSupport.next;
 import static cn.velrenia.weijing.TestSupport.until;
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J16, J17: the nearby posts of the Find tab, with a distance filter and a keyword search. */
@@ -33,35 +29,22 @@ public class FindTest {
 
     @Before
     public void setUp() throws Exception {
-        BackendServer.shared().reset();
+        TestSupport.newProcess();
         TestSupport.device(39.9, 116.4, "北京市", "天安门");
-        PostsSupport.seed("guest/register?user_name=alice&password=123456&sex=2",
+        TestSupport.seed("guest/register?user_name=alice&password=123456&sex=2",
                 "public/addPubTxt?detail_txt=湖边散步&location=39.91#116.41", "public/addPubTxt?detail_txt=湖心亭&location=39.95#116.45",
                 "public/addPubTxt?detail_txt=登山&location=40.2#116.4", "public/addPubTxt?detail_txt=湖远&location=41.5#116.4");
         TestSupport.logIn("bobby", "123456");
-        MainActivity.position = 1;
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    static int rows(Activity a, int list) {
-        ListView l = (ListView) a.findViewById(list);
-        if (l == null || l.getAdapter() == null) return -1;
-        return l.getAdapter() instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) l.getAdapter()).getWrappedAdapter().getCount() : l.getAdapter().getCount();
-    }
-
-    static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent in = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), in.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, in).setup().get();
+        main = TestSupport.main();
     }
 
     @Test
     public void nearbyPostsFollowTheDistanceFilter() throws Exception {
-        until(() -> rows(main, R.id.nearWaterList) == 3);
+        until(() -> count(main.findViewById(R.id.nearWaterList)) == 3);
         main.findViewById(R.id.nearConditionDistanceBtn).performClick();
         ListView distances = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.nearPubPopupLv);
         distances.performItemClick(null, 3, 0);
-        until(() -> rows(main, R.id.nearWaterList) == 2);
+        until(() -> count(main.findViewById(R.id.nearWaterList)) == 2);
     }
 
     @Test
@@ -70,7 +53,7 @@ public class FindTest {
         NearPubSearchActivity search = next(main, NearPubSearchActivity.class);
         ((SearchView) search.findViewById(R.id.nearSearchView)).setQuery("湖", true);
         NearPubSearchResultActivity result = next(search, NearPubSearchResultActivity.class);
-        until(() -> rows(result, R.id.nearSearchResultLv) == 2);
+        until(() -> count(result.findViewById(R.id.nearSearchResultLv)) == 2);
         ListView list = (ListView) result.findViewById(R.id.nearSearchResultLv);
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         HotPhotoDetailActivity detail = next(result, HotPhotoDetailActivity.class);

@@ -23,10 +23,9 @@ import cn.velrenia.weijing.bean.HotThingsDataBean;
 import cn.velrenia.weijing.ui.activity.HotBaseDetailActivity;
 import cn.velrenia.weijing.ui.activity.MainActivity;
 import cn.velrenia.weijing.ui.fragment.HotPubFragment;
-import server.BackendServer;
 
 import static cn.velrenia.weijing.TestSupport.until;
-import static cn.velrenia.weijing.posts.FindTest.next;
+import static cn.velrenia.weijing.TestSupport.next;
 import static cn.velrenia.weijing.posts.PostsSupport.idle;
 import static org.junit.Assert.assertTrue;
 
@@ -36,12 +35,12 @@ public class HotListTest {
 
     @Before
     public void setUp() throws Exception {
-        BackendServer.shared().reset();
+        TestSupport.newProcess();
         TestSupport.device(39.9, 116.4, "北京市", "天安门");
         String[] calls = new String[22];
         calls[0] = "guest/register?user_name=alice&password=123456&sex=2";
         for (int i = 1; i < calls.length; i++) calls[i] = "public/addPubTxt?detail_txt=热点" + i + "&location=39.91#116.41";
-        PostsSupport.seed(calls);
+        TestSupport.seed(calls);
         TestSupport.logIn("bobby", "123456");
     }
 
@@ -65,7 +64,7 @@ public class HotListTest {
         idle(1100);
         until(() -> rows.size() == 21);
 
-        PostsSupport.seed("public/addPubTxt?detail_txt=新鲜事&location=39.91#116.41");
+        TestSupport.seed("public/addPubTxt?detail_txt=新鲜事&location=39.91#116.41");
         hot.onRefresh();
         idle(600);
         until(() -> rows.size() == 20 && "新鲜事".equals(rows.get(0).getDetail_txt()));
@@ -80,7 +79,7 @@ public class HotListTest {
         touch(page, MotionEvent.ACTION_UP, 40, 20, 200);
         until(() -> rows.get(1).getDetail_txt().equals(text.getText().toString()));
         detail.findViewById(R.id.detail_zambia_cb).performClick();
-        PostsSupport.toast("点赞成功");
+        TestSupport.toast("点赞成功");
         // the like went to the post now on screen
         Intent again = new Intent().putExtra("u_pub_id", rows.get(1).getU_pub_id());
         HotBaseDetailActivity shown = Robolectric.buildActivity(HotBaseDetailActivity.class, again).setup().get();

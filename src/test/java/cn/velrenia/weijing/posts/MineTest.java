@@ -25,8 +25,8 @@ import cn.velrenia.weijing.ui.activity.MyMessageActivity;
 import server.BackendServer;
 
 import static cn.velrenia.weijing.TestSupport.until;
-import static cn.velrenia.weijing.posts.FindTest.next;
-import static cn.velrenia.weijing.posts.FindTest.rows;
+import static cn.velrenia.weijing.TestSupport.count;
+import static cn.velrenia.weijing.TestSupport.next;
 import static org.junit.Assert.assertEquals;
 
 /** J29, J30: my messages, my posts and the posts I follow. */
@@ -35,10 +35,10 @@ public class MineTest {
 
     @Before
     public void setUp() throws Exception {
-        BackendServer.shared().reset();
+        TestSupport.newProcess();
         TestSupport.device(39.9, 116.4, "北京市", "天安门");
         BackendServer.shared().setData("{\"sys_msgs\":[{\"title\":\"欢迎\",\"detail\":\"欢迎来到微境\"},{\"title\":\"公告\",\"detail\":\"新版本上线\"}]}");
-        PostsSupport.seed("guest/register?user_name=bobby&password=123456&sex=1", "public/addPubTxt?detail_txt=我的第一条&location=39.9#116.4",
+        TestSupport.seed("guest/register?user_name=bobby&password=123456&sex=1", "public/addPubTxt?detail_txt=我的第一条&location=39.9#116.4",
                 "public/addPubTxt?detail_txt=我的第二条&location=39.9#116.4",
                 "guest/register?user_name=alice&password=123456&sex=2", "public/addPubTxt?detail_txt=爱丽丝一&location=39.9#116.4",
                 "public/addPubTxt?detail_txt=爱丽丝二&location=39.9#116.4", "public/comment?u_pub_id=2&detail_text=赞", "public/likePub?u_pub_id=2",
@@ -54,12 +54,12 @@ public class MineTest {
         main.rightImage.performClick();
         MyMessageActivity msgs = next(main, MyMessageActivity.class);
         TextView comments = (TextView) msgs.findViewById(R.id.msg_comment_tv);
-        until(() -> rows(msgs, R.id.msg_list_view) == 2 && "评论(2)".equals(comments.getText().toString()));
+        until(() -> count(msgs.findViewById(R.id.msg_list_view)) == 2 && "评论(2)".equals(comments.getText().toString()));
         assertEquals("点赞(2)", ((TextView) msgs.findViewById(R.id.msg_like_tv)).getText().toString());
         comments.performClick();
-        until(() -> rows(msgs, R.id.msg_list_view) == 2 && "评论".equals(comments.getText().toString()));
+        until(() -> count(msgs.findViewById(R.id.msg_list_view)) == 2 && "评论".equals(comments.getText().toString()));
         msgs.findViewById(R.id.msg_like_tv).performClick();
-        until(() -> rows(msgs, R.id.msg_list_view) == 2);
+        until(() -> count(msgs.findViewById(R.id.msg_list_view)) == 2);
     }
 
     /** "type: name x rows cN" (N: comments on the first row) of each my-posts page shown (1 mine, 2 followed): its rows' author, when all are one user. */

@@ -35,11 +35,12 @@ import cn.velrenia.weijing.ui.activity.ImagePreviewActivity;
 import cn.velrenia.weijing.ui.activity.ShareActivity;
 import cn.velrenia.weijing.ui.activity.VideoPlayerActivity;
 import cn.velrenia.weijing.utils.FileUtil;
-import server.BackendServer;
 
+import static cn.velrenia.weijing.TestSupport.count;
+import static cn.velrenia.weijing.TestSupport.next;
+import static cn.velrenia.weijing.TestSupport.toast;
 import static cn.velrenia.weijing.TestSupport.until;
 import static cn.velrenia.weijing.posts.PostsSupport.idle;
-import static cn.velrenia.weijing.posts.PostsSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,12 +52,12 @@ public class PostDetailTest {
 
     @Before
     public void setUp() throws Exception {
-        BackendServer.shared().reset();
+        TestSupport.newProcess();
         TestSupport.device(39.9, 116.4, "北京市", "天安门");
         head = PostsSupport.image("head.png");
         String photo = PostsSupport.image("lake.png");
         video = System.getProperty("weijing.mediaUrl") + "/v.mp4";
-        PostsSupport.seed("guest/register?user_name=alice&password=123456&sex=2", "account/changehead?user_head=" + head,
+        TestSupport.seed("guest/register?user_name=alice&password=123456&sex=2", "account/changehead?user_head=" + head,
                 "public/addPubImg?detail_txt=湖边散步&location=39.91#116.41&address=北海公园&detail_img=" + PostsSupport.imgs(photo),
                 "public/comment?u_pub_id=2&detail_text=好美", "public/likePub?u_pub_id=2",
                 "public/addPubVideo?detail_txt=视频&location=39.91#116.41&detail_video=" + video + "&detail_img=" + PostsSupport.imgs(photo),
@@ -85,17 +86,6 @@ public class PostDetailTest {
         return page == null ? null : (ListView) page.findViewById(R.id.refresh_view);
     }
 
-    static int rows(Activity a, int tab) {
-        ListView l = list(a, tab);
-        return l == null || l.getAdapter() == null ? -1 : l.getAdapter().getCount();
-    }
-
-    static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent in = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), in.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, in).setup().get();
-    }
-
     @Test
     public void readsPostWithCommentsAndLikes() throws Exception {
         HotBaseDetailActivity a = open(2);
@@ -104,7 +94,7 @@ public class PostDetailTest {
         assertEquals("北海公园", ((TextView) a.findViewById(R.id.detail_address_tv)).getText().toString());
         assertEquals("评论  2", title(a, 0));
         assertEquals("点赞  2", title(a, 1));
-        until(() -> rows(a, 0) == 2 && rows(a, 1) == 2);
+        until(() -> count(list(a, 0)) == 2 && count(list(a, 1)) == 2);
         pager(a).setCurrentItem(1);
         idle(300);
         assertEquals(View.INVISIBLE, a.findViewById(R.id.id_ly_bottom).getVisibility());
@@ -135,12 +125,12 @@ public class PostDetailTest {
         HotBaseDetailActivity a = open(2);
         TextView input = (TextView) a.findViewById(R.id.id_input_msg);
         View send = a.findViewById(R.id.id_send_msg);
-        until(() -> rows(a, 0) == 2);
+        until(() -> count(list(a, 0)) == 2);
         send.performClick();
         assertTrue("an empty comment is not sent", send.isClickable());
         input.setText("我也来了");
         send.performClick();
-        until(() -> "评论  3".equals(title(a, 0)) && rows(a, 0) == 3);
+        until(() -> "评论  3".equals(title(a, 0)) && count(list(a, 0)) == 3);
         ListView comments = list(a, 0);
         int alice = 0;
         while (!"alice".equals(((CommentDataBean) comments.getAdapter().getItem(alice)).getName())) alice++;
@@ -148,12 +138,12 @@ public class PostDetailTest {
         assertEquals("回复alice:", input.getHint().toString());
         input.setText("谢谢");
         send.performClick();
-        until(() -> "评论  4".equals(title(a, 0)) && rows(a, 0) == 4);
+        until(() -> "评论  4".equals(title(a, 0)) && count(list(a, 0)) == 4);
         View row = comments.getAdapter().getView(0, null, comments);
         assertEquals("回复了alice：谢谢", ((TextView) row.findViewById(R.id.comment_txt_tv)).getText().toString());
         comments.getOnItemLongClickListener().onItemLongClick(comments, null, 0, 0);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.del_item_tv).performClick();
-        until(() -> "评论  3".equals(title(a, 0)) && rows(a, 0) == 3);
+        until(() -> "评论  3".equals(title(a, 0)) && count(list(a, 0)) == 3);
     }
 
     /** Confirms the choice `item` of a NoticeDialog sheet and hands its result back to the detail screen. */

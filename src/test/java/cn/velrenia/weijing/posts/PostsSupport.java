@@ -2,11 +2,7 @@ package cn.velrenia.weijing.posts;
 
 import android.os.Looper;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -19,30 +15,11 @@ import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
-import cn.velrenia.weijing.TestSupport;
-import server.BackendServer;
-
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the posts job tests share: seeding the stand-in server through its own API, an image on its media host. */
+/** What the posts job tests share: an image on the stand-in's media host, the looper's clock run on. */
 final class PostsSupport {
     private PostsSupport() {
-    }
-
-    /** Runs API calls "path?k=v&k=v" (path under /apiv2/) in order under the server's seed session; register logs in. */
-    static void seed(String... calls) {
-        JsonArray list = new JsonArray();
-        for (String call : calls) {
-            String[] pq = call.split("\\?", 2);
-            JsonObject c = new JsonObject(), p = new JsonObject();
-            c.addProperty("path", "/apiv2/" + pq[0]);
-            if (pq.length > 1) for (String kv : pq[1].split("&")) p.addProperty(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
-            c.add("params", p);
-            list.add(c);
-        }
-        JsonObject data = new JsonObject();
-        data.add("seed", list);
-        BackendServer.shared().setData(data.toString());
     }
 
     /** A 40x30 PNG stored on the media host through its upload form (token from util/qiniutoken); its media URL. */
@@ -64,11 +41,6 @@ final class PostsSupport {
     /** detail_img of a post with that one image */
     static String imgs(String url) {
         return "[{\"p_url\":\"" + url + "\",\"p_width\":40,\"p_height\":30}]";
-    }
-
-    /** Waits for a toast with that text. */
-    static void toast(String text) throws Exception {
-        TestSupport.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Lets the main looper's clock run on (delayed posts, long presses). */

@@ -2,26 +2,22 @@ package cn.velrenia.weijing.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static cn.velrenia.weijing.TestSupport.*;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import cn.velrenia.weijing.R;
-import cn.velrenia.weijing.TestSupport;
 import cn.velrenia.weijing.bean.DataIsNullBean;
 import cn.velrenia.weijing.bean.UserInfoBean;
 import cn.velrenia.weijing.bean.UserInfoDataBean;
@@ -39,15 +35,9 @@ import server.BackendServer;
 /** J4 log in, J5 QQ sign-in, J6 register, J7 reset by code, J8 change password, J9 bind phone. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
-    private BackendServer server;
-
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.shared();
-        server.reset();
-        TestSupport.newProcess();
-        UserInfoHelper users = UserInfoHelper.getInstance();
-        for (UserInfoDataBean old; (old = users.getUserInfo()) != null; ) users.delete(old);
+        newProcess();
     }
 
     @After
@@ -55,35 +45,14 @@ public class AccountJobsTest {
         UMShareAPI.setProfile(SHARE_MEDIA.QQ, null);
     }
 
-    private void registered(String name) {
-        server.setData("{\"seed\":[{\"path\":\"/apiv2/guest/register\",\"params\":{\"user_name\":\"" + name + "\",\"password\":\"123456\",\"sex\":\"1\"}}]}");
-    }
-
-    private static void tap(Activity a, int id) throws Exception {
-        TestSupport.tap(a, id);
-    }
-
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    private static void toast(String text) throws Exception {
-        TestSupport.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static void opens(Activity a, Class<?> target) throws Exception {
-        TestSupport.until(() -> shadowOf(a).peekNextStartedActivity() != null);
-        assertEquals(target.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static String storedUser() {
-        return UserInfoHelper.getInstance().getUserInfo().getUser_name();
-    }
-
     @Test
     public void logInRefusesWrongPasswordAndOpensMain() throws Exception {
-        registered("zhangsan");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        seed("guest/register?user_name=zhangsan&password=123456&sex=1");
+        LoginActivity login = open(LoginActivity.class, new Intent());
         type(login, R.id.userNameEt, "zhangsan");
         type(login, R.id.loginPasswordEt, "654321");
         assertTrue(login.findViewById(R.id.loginBtn).isEnabled());
@@ -91,19 +60,19 @@ public class AccountJobsTest {
         toast("密码错误");
         type(login, R.id.loginPasswordEt, "123456");
         tap(login, R.id.loginBtn);
-        opens(login, MainActivity.class);
-        assertEquals("zhangsan", storedUser());
+        next(login, MainActivity.class);
+        assertEquals("zhangsan", UserInfoHelper.getInstance().getUserInfo().getUser_name());
     }
 
     @Test
     public void qqSignInWithTheGivenProfile() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = open(LoginActivity.class, new Intent());
         tap(login, R.id.qq_login);
         toast("授权错误");
-        UMShareAPI.setProfile(SHARE_MEDIA.QQ, TestSupport.map("openid", "qq1001", "screen_name", "小青", "gender", "2",
+        UMShareAPI.setProfile(SHARE_MEDIA.QQ, map("openid", "qq1001", "screen_name", "小青", "gender", "2",
                 "profile_image_url", "http://127.0.0.1/q.png"));
         tap(login, R.id.qq_login);
-        opens(login, MainActivity.class);
+        next(login, MainActivity.class);
         UserInfoDataBean user = UserInfoHelper.getInstance().getUserInfo();
         assertEquals("小青", user.getName());
         assertEquals("http://127.0.0.1/q.png", user.getUser_head());
@@ -111,8 +80,8 @@ public class AccountJobsTest {
 
     @Test
     public void registerRefusesShortAndTakenNames() throws Exception {
-        registered("lisi");
-        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        seed("guest/register?user_name=lisi&password=123456&sex=1");
+        RegisterActivity reg = open(RegisterActivity.class, new Intent());
         ((android.widget.CheckBox) reg.findViewById(R.id.registerUserAgreeCb)).setChecked(true);
         type(reg, R.id.userNameEt, "ab");
         type(reg, R.id.registerPasswordEt, "123456");
@@ -124,31 +93,31 @@ public class AccountJobsTest {
         assertEquals("", ((EditText) reg.findViewById(R.id.userNameEt)).getText().toString());
         type(reg, R.id.userNameEt, "wangwu");
         tap(reg, R.id.registerBtn);
-        opens(reg, MainActivity.class);
-        assertEquals("wangwu", storedUser());
+        next(reg, MainActivity.class);
+        assertEquals("wangwu", UserInfoHelper.getInstance().getUserInfo().getUser_name());
     }
 
     @Test
     public void resetPasswordWithTheServersCode() throws Exception {
-        TestSupport.logIn("zhaoliu", "123456");
-        TestSupport.post(UrlHelper.sendCode(), TestSupport.map("phone", "13800001111"), DataIsNullBean.class);
-        TestSupport.post(UrlHelper.bindPhone(), TestSupport.map("phone", "13800001111", "phone_code", server.lastCode("13800001111")), DataIsNullBean.class);
-        ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        logIn("zhaoliu", "123456");
+        post(UrlHelper.sendCode(), map("phone", "13800001111"), DataIsNullBean.class);
+        post(UrlHelper.bindPhone(), map("phone", "13800001111", "phone_code", BackendServer.shared().lastCode("13800001111")), DataIsNullBean.class);
+        ForgetPasswordActivity forget = open(ForgetPasswordActivity.class, new Intent());
         type(forget, R.id.registerFirstEt, "13800001111");
         tap(forget, R.id.registerVerificationCodeBtn);
         toast("验证码已发送，请注意查收");
-        type(forget, R.id.registerSecondEt, server.lastCode("13800001111"));
+        type(forget, R.id.registerSecondEt, BackendServer.shared().lastCode("13800001111"));
         type(forget, R.id.registerThirdEt, "654321");
         tap(forget, R.id.registerBtn);
         toast("修改密码成功");
-        opens(forget, LoginActivity.class);
-        assertTrue(TestSupport.post(UrlHelper.Login.login(), TestSupport.map("user_name", "zhaoliu", "password", "654321"), UserInfoBean.class) instanceof UserInfoBean);
+        next(forget, LoginActivity.class);
+        assertTrue(post(UrlHelper.Login.login(), map("user_name", "zhaoliu", "password", "654321"), UserInfoBean.class) instanceof UserInfoBean);
     }
 
     @Test
     public void changePassword() throws Exception {
-        TestSupport.logIn("sunqi", "123456");
-        ModifyPasswordActivity modify = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
+        logIn("sunqi", "123456");
+        ModifyPasswordActivity modify = open(ModifyPasswordActivity.class, new Intent());
         type(modify, R.id.registerFirstEt, "123456");
         type(modify, R.id.registerSecondEt, "abcdef");
         type(modify, R.id.registerThirdEt, "abcdeg");
@@ -156,29 +125,27 @@ public class AccountJobsTest {
         toast("两次输入的新密码不一致");
         type(modify, R.id.registerThirdEt, "abcdef");
         tap(modify, R.id.registerBtn);
-        TestSupport.until(modify::isFinishing);
-        assertTrue(TestSupport.post(UrlHelper.Login.login(), TestSupport.map("user_name", "sunqi", "password", "abcdef"), UserInfoBean.class) instanceof UserInfoBean);
+        until(modify::isFinishing);
+        assertTrue(post(UrlHelper.Login.login(), map("user_name", "sunqi", "password", "abcdef"), UserInfoBean.class) instanceof UserInfoBean);
     }
 
     @Test
     public void bindPhoneFromProfile() throws Exception {
-        TestSupport.logIn("zhouba", "123456");
-        MyInformationActivity info = Robolectric.buildActivity(MyInformationActivity.class).setup().get();
+        logIn("zhouba", "123456");
+        MyInformationActivity info = open(MyInformationActivity.class, new Intent());
         tap(info, R.id.info_bind_phone_linearLay);
-        Intent intent = shadowOf(info).getNextStartedActivityForResult().intent;
-        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, intent).setup().get();
-        type(bind, R.id.verify_phone_et, "12345");
-        tap(bind, R.id.get_verify_code_tv);
-        toast("手机号格式不正确");
-        type(bind, R.id.verify_phone_et, "13912345678");
-        tap(bind, R.id.get_verify_code_tv);
-        toast("发送成功");
-        type(bind, R.id.verify_code_et, server.lastCode("13912345678"));
-        tap(bind, R.id.bind_phone_btn);
-        toast("绑定成功");
-        assertTrue(bind.isFinishing());
-        shadowOf(info).receiveResult(intent, 0, shadowOf(bind).getResultIntent());
-        assertEquals("13912345678", ((TextView) info.findViewById(R.id.info_bind_phone_tv)).getText().toString());
+        pick(info, BindPhoneActivity.class, bind -> {
+            type(bind, R.id.verify_phone_et, "12345");
+            tap(bind, R.id.get_verify_code_tv);
+            toast("手机号格式不正确");
+            type(bind, R.id.verify_phone_et, "13912345678");
+            tap(bind, R.id.get_verify_code_tv);
+            toast("发送成功");
+            type(bind, R.id.verify_code_et, BackendServer.shared().lastCode("13912345678"));
+            tap(bind, R.id.bind_phone_btn);
+            toast("绑定成功");
+        });
+        assertEquals("13912345678", text(info, R.id.info_bind_phone_tv));
         assertEquals("13912345678", UserInfoHelper.getInstance().getUserInfo().getPhone());
     }
 }

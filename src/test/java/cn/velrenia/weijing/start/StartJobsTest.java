@@ -2,9 +2,9 @@ package cn.velrenia.weijing.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static cn.velrenia.weijing.TestSupport.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -15,13 +15,11 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.velrenia.weijing.R;
-import cn.velrenia.weijing.TestSupport;
 import cn.velrenia.weijing.mvp.ui.activity.LoginActivity;
 import cn.velrenia.weijing.ui.activity.GuideActivity;
 import cn.velrenia.weijing.ui.activity.MainActivity;
@@ -33,18 +31,9 @@ import server.BackendServer;
 /** J1 start, J2 version check, J3 splash advert. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
-    private BackendServer server;
-
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.shared();
-        server.reset();
-        TestSupport.newProcess();
-    }
-
-    private static String next(Activity a) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        return i == null ? null : i.getComponent().getClassName();
+        newProcess();
     }
 
     /** A run after the first one: guide seen, no forced log-in. */
@@ -52,33 +41,31 @@ public class StartJobsTest {
         SharePreferenceUtil sp = new SharePreferenceUtil(org.robolectric.RuntimeEnvironment.getApplication());
         sp.putBoolean("FirstEnterKey", false);
         sp.putBoolean("splashForceLoginKey", false);
-        return Robolectric.buildActivity(SplashActivity.class).setup().get();
+        return open(SplashActivity.class, new Intent());
     }
 
     @Test
     public void firstRunGoesThroughGuideToLogin() throws Exception {
-        TestSupport.device(39.9, 116.4, "北京", "天安门");
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertEquals(GuideActivity.class.getName(), next(splash));
-        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
-        guide.findViewById(R.id.guide_start_btn).performClick();
-        assertEquals(LoginActivity.class.getName(), next(guide));
+        device(39.9, 116.4, "北京", "天安门");
+        GuideActivity guide = next(open(SplashActivity.class, new Intent()), GuideActivity.class);
+        tap(guide, R.id.guide_start_btn);
+        next(guide, LoginActivity.class);
         assertEquals(false, new SharePreferenceUtil(guide).getBoolean("FirstEnterKey", true));
     }
 
     @Test
     public void laterRunWithStoredUserOpensMain() throws Exception {
-        TestSupport.device(39.9, 116.4, "北京", "天安门");
-        TestSupport.logIn("startuser", "123456");
+        device(39.9, 116.4, "北京", "天安门");
+        logIn("startuser", "123456");
         SplashActivity splash = laterRun();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
-        assertEquals(MainActivity.class.getName(), next(splash));
+        assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
 
     @Test
     public void deniedLocationClosesSplash() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = open(SplashActivity.class, new Intent());
         splash.onRequestPermissionsResult(0, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"},
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertEquals("请在 设置 中打开定位权限，否则我们是无法提供功能的哦", ShadowToast.getTextOfLatestToast());
@@ -87,26 +74,24 @@ public class StartJobsTest {
 
     @Test
     public void newerVersionShowsUpdateDialog() throws Exception {
-        server.setData("{\"version\":{\"vsn_android\":\"1.2\",\"url_android\":\"http://127.0.0.1/weijing.apk\",\"vsn_des_android\":\"修复了一些问题\"}}");
-        TestSupport.device(39.9, 116.4, "北京", "天安门");
+        BackendServer.shared().setData("{\"version\":{\"vsn_android\":\"1.2\",\"url_android\":\"http://127.0.0.1/weijing.apk\",\"vsn_des_android\":\"修复了一些问题\"}}");
+        device(39.9, 116.4, "北京", "天安门");
         laterRun();
-        TestSupport.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        String texts = TestSupport.texts(dialog.getWindow().getDecorView()).toString();
+        String texts = texts(dialog.getWindow().getDecorView()).toString();
         assertTrue(texts, texts.contains("有新版本啦") && texts.contains("修复了一些问题"));
     }
 
     @Test
     public void splashAdvertOpensItsPage() throws Exception {
-        server.setData("{\"init\":{\"detail_img\":\"http://127.0.0.1/ad.png\",\"init_type\":1,\"detail\":\"http://127.0.0.1/ad.html\",\"title\":\"开业大酬宾\"}}");
-        TestSupport.device(39.9, 116.4, "北京", "天安门");
+        BackendServer.shared().setData("{\"init\":{\"detail_img\":\"http://127.0.0.1/ad.png\",\"init_type\":1,\"detail\":\"http://127.0.0.1/ad.html\",\"title\":\"开业大酬宾\"}}");
+        device(39.9, 116.4, "北京", "天安门");
         SplashActivity splash = laterRun();
-        TestSupport.until(() -> splash.findViewById(R.id.splash_adv_img).hasOnClickListeners());
+        until(() -> splash.findViewById(R.id.splash_adv_img).hasOnClickListeners());
         splash.findViewById(R.id.splash_adv_img).performClick();
-        Intent web = shadowOf(splash).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
+        WebViewActivity page = next(splash, WebViewActivity.class);
         assertEquals("http://127.0.0.1/ad.html", shadowOf((android.webkit.WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
-        assertTrue(TestSupport.texts(page.getWindow().getDecorView()).contains("开业大酬宾"));
+        assertTrue(texts(page.getWindow().getDecorView()).contains("开业大酬宾"));
     }
 }

@@ -2,7 +2,6 @@ package cn.velrenia.weijing.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.widget.AdapterView;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -25,9 +24,8 @@ public class ActListJobTest {
 
     @Test
     public void j31ListLeavesOutTypes3And7() throws Exception {
-        MainActivity.position = 1;                 // opens on 发现, as after log-in
-        MainActivity m = ActJobsTest.start(MainActivity.class, new Intent());
-        m.findViewById(R.id.findActBtn).performClick();
+        MainActivity m = TestSupport.main();
+        TestSupport.tap(m, R.id.findActBtn);
         TestSupport.until(() -> m.findViewById(R.id.actRefreshLv) != null);
         AdapterView<?> lv = ActJobsTest.av(m, R.id.actRefreshLv);
         TestSupport.until(() -> ActJobsTest.titles(lv).size() > 0);
@@ -35,7 +33,7 @@ public class ActListJobTest {
         assertEquals("附近活动（5）", ((TextView) m.findViewById(R.id.actHeadNearActivityTv)).getText().toString());
 
         ((SearchView) m.findViewById(R.id.actRefreshSearchView)).setQuery("周末", true);
-        ActSearchResultActivity r = ActJobsTest.start(ActSearchResultActivity.class, ActJobsTest.next(m));
+        ActSearchResultActivity r = TestSupport.next(m, ActSearchResultActivity.class);
         AdapterView<?> rl = ActJobsTest.av(r, R.id.actSearchRefreshLv);
         TestSupport.until(() -> ActJobsTest.titles(rl).size() > 0);
         assertEquals("[周末羽毛球]", ActJobsTest.titles(rl).toString());
