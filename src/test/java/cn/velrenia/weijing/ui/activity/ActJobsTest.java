@@ -3,70 +3,53 @@ package cn.velrenia.weijing.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static cn.velrenia.weijing.TestSupport.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import cn.velrenia.weijing.R;
-import cn.velrenia.weijing.TestSupport;
 import cn.velrenia.weijing.bean.ActDataBean;
 import cn.velrenia.weijing.bean.ActSearchConditionBean;
-
-import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
-import me.nereo.multi_image_selector.bean.ImageBean;
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 /** 征集令 jobs J31-J37 through the stand-in server: the list, filters, detail, join, report/block/delete, release, mine. */
 @RunWith(RobolectricTestRunner.class)
 public class ActJobsTest {
     static final String NEAR = "30.01#120.0", FAR = "31.5#120.0";
-    final List<Object> seed = new ArrayList<>();
-
-    void step(String path, String... kv) {
-        Map<String, Object> p = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) p.put(kv[i], kv[i + 1]);
-        Map<String, Object> s = new LinkedHashMap<>();
-        s.put("path", "/apiv2/" + path);
-        s.put("params", p);
-        seed.add(s);
-    }
+    final List<String> seed = new ArrayList<>();
 
     void user(String name, String sex) {
-        step("guest/register", "user_name", name, "password", "123456", "sex", sex);
+        seed.add("guest/register?user_name=" + name + "&password=123456&sex=" + sex);
     }
 
     /** An activity of the seeded user in session; ids follow the server's one sequence. */
     void act(String title, int type, int target, String loc) {
         String t = String.valueOf(System.currentTimeMillis() / 1000 + 86400 * 3);
-        step("activity/addact", "title", title, "start_time", t, "end_time", t, "last_time", t, "address", title + "的地点", "location", loc,
-                "type", "" + type, "target", "" + target, "detail_text", title + "，欢迎参加", "activity_point", "新手#周末#");
+        seed.add("activity/addact?title=" + title + "&start_time=" + t + "&end_time=" + t + "&last_time=" + t + "&address=" + title
+                + "的地点&location=" + loc + "&type=" + type + "&target=" + target + "&detail_text=" + title + "，欢迎参加&activity_point=新手#周末#");
     }
 
     @Before
     public void setUp() throws Exception {
-        server.BackendServer.shared().reset();
-        TestSupport.device(30.0, 120.0, "杭州", "西湖");
+        newProcess();
+        device(30.0, 120.0, "杭州", "西湖");
         user("sponsor", "2");                      // id 1
         act("周末羽毛球", 2, 0, NEAR);             // 2
         act("火锅聚餐", 4, 2, NEAR);               // 3
@@ -76,27 +59,19 @@ public class ActJobsTest {
         act("早茶", 4, 0, NEAR);                   // 7
         for (String fan : new String[]{"fan_one", "fan_two"}) {  // 8, 9
             user(fan, "2");
-            step("activity/joinact", "activity_id", "2");
+            seed.add("activity/joinact?activity_id=2");
         }
         user("walker", "1");                        // 10, the one logged in
-        step("activity/joinact", "activity_id", "7");
-        step("activity/joinact", "activity_id", "6");
+        seed.add("activity/joinact?activity_id=7");
+        seed.add("activity/joinact?activity_id=6");
         act("我的读书会", 6, 0, NEAR);             // 11
         act("我的夜跑", 2, 1, NEAR);               // 12
-        server.BackendServer.shared().setData(new Gson().toJson(java.util.Collections.singletonMap("seed", seed)));
-        TestSupport.logIn("walker", "123456");
-    }
-
-    static <T extends Activity> T start(Class<T> c, Intent i) {
-        return Robolectric.buildActivity(c, i).setup().get();
+        seed(seed.toArray(new String[0]));
+        logIn("walker", "123456");
     }
 
     static AdapterView<?> av(Activity a, int id) {
         return (AdapterView<?>) a.findViewById(id);
-    }
-
-    static Intent next(Activity a) {
-        return shadowOf(a).getNextStartedActivity();
     }
 
     static List<String> titles(AdapterView<?> lv) {
@@ -106,57 +81,41 @@ public class ActJobsTest {
         return l;
     }
 
-    static void itemClick(AdapterView<?> v, int pos) {
-        ListAdapter ad = (ListAdapter) v.getAdapter();
-        v.performItemClick(ad.getView(pos, null, (ViewGroup) v), pos, ad.getItemId(pos));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    static boolean click(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) return root.performClick();
-        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) if (click(((ViewGroup) root).getChildAt(i), text)) return true;
-        return false;
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** The detail screen of the activity in the search list's row whose title is given (J32's list). */
     ActDetailActivity detail(String keyword) throws Exception {
         ActSearchConditionBean c = new ActSearchConditionBean();
         c.setKey_word(keyword);
         Bundle b = new Bundle();
         b.putSerializable("SearchConditionKey", c);
-        ActSearchResultActivity list = start(ActSearchResultActivity.class, new Intent().putExtras(b));
+        ActSearchResultActivity list = open(ActSearchResultActivity.class, new Intent().putExtras(b));
         AdapterView<?> lv = av(list, R.id.actSearchRefreshLv);
-        TestSupport.until(() -> titles(lv).size() > 0);
+        until(() -> titles(lv).size() > 0);
         itemClick(lv, 0);
-        ActDetailActivity d = start(ActDetailActivity.class, next(list));
+        ActDetailActivity d = next(list, ActDetailActivity.class);
         long t = System.currentTimeMillis() + 500;   // the applicants' reply
-        TestSupport.until(() -> System.currentTimeMillis() > t);
+        until(() -> System.currentTimeMillis() > t);
         return d;
     }
 
     @Test
     public void j32FilterBySexRangeTypeAndKeyword() throws Exception {
-        ActSearchActivity f = start(ActSearchActivity.class, new Intent());
+        ActSearchActivity f = open(ActSearchActivity.class, new Intent());
         itemClick(av(f, R.id.actSearchGenderGv), 1);   // 女
         itemClick(av(f, R.id.actSearchRangeGv), 2);    // 10 公里
         itemClick(av(f, R.id.actSearchTypeGv), 2);     // 美食
         f.rightText.performClick();
-        ActSearchResultActivity r = start(ActSearchResultActivity.class, next(f));
+        ActSearchResultActivity r = next(f, ActSearchResultActivity.class);
         AdapterView<?> lv = av(r, R.id.actSearchRefreshLv);
-        TestSupport.until(() -> titles(lv).size() > 0);
+        until(() -> titles(lv).size() > 0);
         assertEquals("[早茶, 火锅聚餐]", titles(lv).toString());
 
         ActSearchConditionBean c = new ActSearchConditionBean();
         c.setKey_word("周末");
         Bundle b = new Bundle();
         b.putSerializable("SearchConditionKey", c);
-        ActSearchResultActivity k = start(ActSearchResultActivity.class, new Intent().putExtras(b));
+        ActSearchResultActivity k = open(ActSearchResultActivity.class, new Intent().putExtras(b));
         AdapterView<?> kl = av(k, R.id.actSearchRefreshLv);
-        TestSupport.until(() -> titles(kl).size() > 0);
+        until(() -> titles(kl).size() > 0);
         assertEquals("[周末羽毛球]", titles(kl).toString());   // 周末兼职 (type 7) is dropped
     }
 
@@ -167,14 +126,14 @@ public class ActJobsTest {
         assertEquals("男女不限", ((TextView) d.findViewById(R.id.actDetailGender)).getText().toString());
         assertEquals("2人报名", ((TextView) d.findViewById(R.id.actDetailPeopleNum_2)).getText().toString());
         d.findViewById(R.id.actDetailApplyRL).performClick();
-        ActDetailJoinActActivity j = start(ActDetailJoinActActivity.class, next(d));
+        ActDetailJoinActActivity j = next(d, ActDetailJoinActActivity.class);
         ListAdapter users = (ListAdapter) av(j, R.id.act_join_user_lv).getAdapter();
         assertEquals(2, users.getCount());
         assertEquals("fan_two", ((TextView) users.getView(1, null, null).findViewById(R.id.act_join_user_name_tv)).getText().toString());
         assertEquals(View.GONE, j.findViewById(R.id.act_join_chat_tv).getVisibility());  // not joined yet
 
         d.findViewById(R.id.actDetailAddressLL).performClick();
-        ActDetailMapLocationActivity m = start(ActDetailMapLocationActivity.class, next(d));
+        ActDetailMapLocationActivity m = next(d, ActDetailMapLocationActivity.class);
         assertTrue(((TextView) m.findViewById(R.id.act_map_location_tv)).getText().toString().startsWith("纬度 30.01，经度 120.0"));
     }
 
@@ -183,19 +142,19 @@ public class ActJobsTest {
         ActDetailActivity d = detail("羽毛球");
         View apply = d.findViewById(R.id.actDetailApplyBtn);
         apply.performClick();
-        TestSupport.until(() -> !apply.isEnabled());
-        assertEquals("报名成功", toast());
+        until(() -> !apply.isEnabled());
+        toast("报名成功");
         assertEquals("已报名", ((TextView) apply).getText().toString());
         Intent ok = next(d);
         assertEquals(ActAddSuccessActivity.class.getName(), ok.getComponent().getClassName());
         assertEquals("act2", ok.getStringExtra("userId"));
         assertEquals(3, ok.getIntExtra("chat_count", 0));
-        TestSupport.until(() -> ((AdapterView<?>) d.findViewById(R.id.actDetailApplyGv)).getAdapter().getCount() == 3);
+        until(() -> ((AdapterView<?>) d.findViewById(R.id.actDetailApplyGv)).getAdapter().getCount() == 3);
 
         apply.performClick();   // the server refuses a second join
-        TestSupport.until(() -> "活动已经参加".equals(toast()));
+        toast("活动已经参加");
         ActDetailActivity again = detail("羽毛球");
-        TestSupport.until(() -> !again.findViewById(R.id.actDetailApplyBtn).isEnabled());
+        until(() -> !again.findViewById(R.id.actDetailApplyBtn).isEnabled());
     }
 
     @Test
@@ -206,71 +165,63 @@ public class ActJobsTest {
         pop.findViewById(R.id.fourPopFirstBtn).performClick();               // 举报
         Intent ri = next(d);
         assertEquals("2", ri.getStringExtra("activity_id"));
-        ActReportActivity r = start(ActReportActivity.class, ri);
+        ActReportActivity r = open(ActReportActivity.class, ri);
         r.rightText.performClick();
-        TestSupport.until(r::isFinishing);
-        assertEquals("举报成功", toast());
+        until(r::isFinishing);
+        toast("举报成功");
 
         d.rightImage.performClick();
         pop.findViewById(R.id.fourPopThirdBtn).performClick();               // 屏蔽
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        TestSupport.until(d::isFinishing);
-        assertEquals("屏蔽成功", toast());
+        click(byText(dialog(), "确定"));
+        until(d::isFinishing);
+        toast("屏蔽成功");
 
         ActDetailActivity mine = detail("读书会");
         mine.rightImage.performClick();
         View only = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.forPopOnlyOneBtn);
         assertEquals("删除", ((TextView) only).getText().toString());
         only.performClick();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        TestSupport.until(mine::isFinishing);
-        assertEquals("删除成功", toast());
-    }
-    /** Opens the picker the row starts, lets it act, then hands its result back as the platform would. */
-    static <T extends Activity> void pick(Activity form, int row, Class<T> c, java.util.function.Consumer<T> act) throws Exception {
-        shadowOf(android.os.Looper.getMainLooper()).idle();   // ButterKnife's click debounce
-        form.findViewById(row).performClick();
-        Intent i = next(form);
-        T p = start(c, i);
-        act.accept(p);
-        TestSupport.until(p::isFinishing);
-        shadowOf(form).receiveResult(i, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
+        click(byText(dialog(), "确定"));
+        until(mine::isFinishing);
+        toast("删除成功");
     }
 
     @Test
     public void j36ReleaseWithEveryRequiredField() throws Exception {
-        ReleaseActActivity r = start(ReleaseActActivity.class, new Intent().putExtra("current_team_id", -2));
+        ReleaseActActivity r = open(ReleaseActActivity.class, new Intent().putExtra("current_team_id", -2));
         r.rightText.performClick();
-        assertEquals("请填写活动标题", toast());
+        toast("请填写活动标题");
         ((TextView) r.findViewById(R.id.act_title_text_et)).setText("周末读书");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        r.findViewById(R.id.act_title_img).performClick();
-        java.io.File png = new java.io.File(r.getCacheDir(), "cover.png");
-        try (java.io.FileOutputStream o = new java.io.FileOutputStream(png)) {
-            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o);
-        }
-        ImageBean cover = new ImageBean();
-        cover.p_url = png.getPath();
-        ArrayList<ImageBean> chosen = new ArrayList<>();
-        chosen.add(cover);
-        shadowOf(r).receiveResult(next(r), Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("select_result", chosen));
-        for (int row : new int[]{R.id.act_add_end_time_relativeLay, R.id.act_start_time_relativeLay, R.id.act_end_time_relativeLay})
-            pick(r, row, DialogTimeSelectActivity.class, t -> t.findViewById(R.id.confirm_date_tv).performClick());
-        pick(r, R.id.act_obj_relativeLay, ActObjectActivity.class, o -> itemClick(av(o, R.id.actSearchGenderGv), 2));
-        pick(r, R.id.act_category_relativeLay, ActCategoryActivity.class, c -> itemClick(av(c, R.id.actSearchTypeGv), 1));
-        pick(r, R.id.act_place_relativeLay, ActPlaceMapViewActivity.class, p -> itemClick(av(p, R.id.act_place_lv), 0));
-        pick(r, R.id.act_introduce_relativeLay, ActIntroduceActivity.class, i -> {
-            ((TextView) i.findViewById(R.id.introduce_edit)).setText("一起读书");
-            i.rightText.performClick();
+        picture("cover.png", 40, 30);
+        tap(r, R.id.act_title_img);
+        pick(r, MultiImageSelectorActivity.class, p -> {
+            itemClick(av(p, R.id.mis_image_lv), 0);
+            tap(p, R.id.mis_commit_btn);
         });
-        pick(r, R.id.act_characteristic_relativeLay, ActFeatureActivity.class, f -> {
+        for (int row : new int[]{R.id.act_add_end_time_relativeLay, R.id.act_start_time_relativeLay, R.id.act_end_time_relativeLay}) {
+            tap(r, row);
+            pick(r, DialogTimeSelectActivity.class, t -> tap(t, R.id.confirm_date_tv));
+        }
+        tap(r, R.id.act_obj_relativeLay);
+        pick(r, ActObjectActivity.class, o -> itemClick(av(o, R.id.actSearchGenderGv), 2));
+        tap(r, R.id.act_category_relativeLay);
+        pick(r, ActCategoryActivity.class, c -> itemClick(av(c, R.id.actSearchTypeGv), 1));
+        tap(r, R.id.act_place_relativeLay);
+        pick(r, ActPlaceMapViewActivity.class, p -> itemClick(av(p, R.id.act_place_lv), 0));
+        tap(r, R.id.act_introduce_relativeLay);
+        pick(r, ActIntroduceActivity.class, i -> {
+            ((TextView) i.findViewById(R.id.introduce_edit)).setText("一起读书");
+            click(i.rightText);
+        });
+        tap(r, R.id.act_characteristic_relativeLay);
+        pick(r, ActFeatureActivity.class, f -> {
             ((TextView) f.findViewById(R.id.act_feature_tag1_et)).setText("读书");
-            f.rightText.performClick();
+            click(f.rightText);
         });
         assertEquals("杭州西湖", ((TextView) r.findViewById(R.id.act_place_tv)).getText().toString());
         r.rightText.performClick();
-        TestSupport.until(r::isFinishing);
-        assertEquals("发布成功", toast());
+        until(r::isFinishing);
+        toast("发布成功");
 
         ActDetailActivity d = detail("周末读书");
         assertEquals("运动", ((TextView) d.findViewById(R.id.actDetailType)).getText().toString());
@@ -280,22 +231,18 @@ public class ActJobsTest {
 
     @Test
     public void j37CreatedAndJoinedLists() throws Exception {
-        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
-        for (int type = 1; type <= 2; type++) {
-            cn.velrenia.weijing.bean.MyActFragmentBean b = new cn.velrenia.weijing.bean.MyActFragmentBean();
-            b.setType(type);
-            cn.velrenia.weijing.ui.fragment.MyActFragment f = cn.velrenia.weijing.ui.fragment.MyActFragment.newInstance(b);
-            host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, f).commit();
-            host.getSupportFragmentManager().executePendingTransactions();
-            AdapterView<?> lv = (AdapterView<?>) f.getView().findViewById(R.id.my_act_fragment_list);
-            TestSupport.until(() -> titles(lv).size() > 0);
-            assertEquals(type == 1 ? "[我的夜跑, 我的读书会]" : "[早茶, 远方徒步]", new java.util.TreeSet<>(titles(lv)).toString());
+        MainActivity main = main();
+        for (String page : new String[]{"我发起的", "我参加的"}) {
+            AdapterView<?> lv = (AdapterView<?>) mine(main, page).findViewById(R.id.my_act_fragment_list);
+            until(() -> titles(lv).size() > 0);
+            assertEquals(page, page.equals("我发起的") ? "[我的夜跑, 我的读书会]" : "[早茶, 远方徒步]", new java.util.TreeSet<>(titles(lv)).toString());
         }
     }
+
     /** The time picker names the weekday of the date it opens on, January included. */
     @Test
     public void timePickerWeekdayInJanuary() {
-        DialogTimeSelectActivity t = start(DialogTimeSelectActivity.class, new Intent().putExtra("date", "01-15 10:00"));
+        DialogTimeSelectActivity t = open(DialogTimeSelectActivity.class, new Intent().putExtra("date", "01-15 10:00"));
         java.util.Calendar c = java.util.Calendar.getInstance();
         c.set(c.get(java.util.Calendar.YEAR), java.util.Calendar.JANUARY, 15);
         assertEquals(new java.text.SimpleDateFormat("E").format(c.getTime()), ((TextView) t.findViewById(R.id.week_tv)).getText().toString());

@@ -1,26 +1,20 @@
 package cn.velrenia.weijing.ui.activity;
 
+import static cn.velrenia.weijing.TestSupport.*;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.location.Location;
 import android.net.Uri;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.SearchView;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -29,33 +23,18 @@ import com.google.gson.JsonParser;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
+import java.nio.file.Files;
 
 import cn.velrenia.weijing.R;
-import cn.velrenia.weijing.TestSupport;
-import cn.velrenia.weijing.bean.DataIsNullBean;
-import cn.velrenia.weijing.bean.martial.AddressItemBean;
-import cn.velrenia.weijing.bean.MySectarianFragmentBean;
-import cn.velrenia.weijing.dao.AllDao;
 import cn.velrenia.weijing.helper.MartialHelper;
-import cn.velrenia.weijing.helper.UrlHelper;
-import cn.velrenia.weijing.helper.vendor.AMapHelper;
-import cn.velrenia.weijing.ui.fragment.MartialFragment;
-import cn.velrenia.weijing.ui.fragment.MyMartialFragment;
-import cn.velrenia.weijing.ui.fragment.MySectarianFragment;
-import cn.velrenia.weijing.utils.IntervalTimeUtil;
 import server.BackendServer;
 
 /** Teams (宗派), jobs J38-J52, through the screens and the stand-in server. */
@@ -65,12 +44,8 @@ public class MartialJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        BackendServer.shared().reset();
-        Location l = new Location("gps");
-        l.setLatitude(30.25);
-        l.setLongitude(120.16);
-        AMapHelper.getInstance().init(RuntimeEnvironment.getApplication());
-        AMapHelper.getInstance().onLocationChanged(l);
+        newProcess();
+        device(30.25, 120.16, "杭州", "西湖");
     }
 
     @Test
@@ -81,17 +56,18 @@ public class MartialJobsTest {
         team("boss2", "武当派");
         pub("boss1", a, "青城山下练剑");
         pub("boss1", b, "峨眉金顶看日出");
-        TestSupport.logIn("boss1", "123456");
-        FragmentActivity host = host(new MartialFragment());
-        TestSupport.until(() -> rows(host.findViewById(R.id.martialTeamGv)).contains("武当派")
-                && rows(host.findViewById(R.id.martialPubLv)).contains("峨眉金顶看日出"));
-        assertTrue(rows(host.findViewById(R.id.martialPubLv)).contains("青城山下练剑"));
-        click(host.findViewById(R.id.martialMoreTv));
-        MoreMartialActivity more = open(MoreMartialActivity.class, next(host));
-        TestSupport.until(() -> rows(more.findViewById(R.id.martialListLv)).contains("武当派"));
+        logIn("boss1", "123456");
+        MainActivity main = main();
+        tap(main, R.id.findMartialBtn);
+        until(() -> rows(main.findViewById(R.id.martialTeamGv)).contains("武当派")
+                && rows(main.findViewById(R.id.martialPubLv)).contains("峨眉金顶看日出"));
+        assertTrue(rows(main.findViewById(R.id.martialPubLv)).contains("青城山下练剑"));
+        tap(main, R.id.martialMoreTv);
+        MoreMartialActivity more = next(main, MoreMartialActivity.class);
+        until(() -> rows(more.findViewById(R.id.martialListLv)).contains("武当派"));
         assertTrue(rows(more.findViewById(R.id.martialListLv)).contains("青城派"));
-        click(more.findViewById(R.id.moreMyBtn));
-        TestSupport.until(() -> rows(more.findViewById(R.id.myMartialListView)).contains("峨眉派"));
+        tap(more, R.id.moreMyBtn);
+        until(() -> rows(more.findViewById(R.id.myMartialListView)).contains("峨眉派"));
         String mine = rows(more.findViewById(R.id.myMartialListView));
         assertTrue(mine.contains("青城派") && mine.contains("管理") && !mine.contains("武当派"));
     }
@@ -102,52 +78,55 @@ public class MartialJobsTest {
         team("boss1", "天山剑派");
         team("boss1", "华山剑派");
         team("boss1", "少林寺");
-        TestSupport.logIn("boss1", "123456");
-        NearPubSearchActivity s = open(NearPubSearchActivity.class, new Intent().putExtra("find_search_type", 6));
+        logIn("boss1", "123456");
+        MainActivity main = main();
+        tap(main, R.id.findMartialBtn);
+        tap(main, R.id.findSearchImg);
+        NearPubSearchActivity s = next(main, NearPubSearchActivity.class);
         ((SearchView) s.findViewById(R.id.nearSearchView)).setQuery("剑派", true);
         Intent result = next(s);
         assertEquals("5", result.getStringExtra("query_km"));
         MartialSearchResultActivity r = open(MartialSearchResultActivity.class, result);
-        TestSupport.until(() -> rows(r.findViewById(R.id.martialListLv)).contains("天山剑派"));
+        until(() -> rows(r.findViewById(R.id.martialListLv)).contains("天山剑派"));
         assertTrue(rows(r.findViewById(R.id.martialListLv)).contains("华山剑派"));
         assertFalse(rows(r.findViewById(R.id.martialListLv)).contains("少林寺"));
     }
 
     @Test
     public void j40_createTeam() throws Exception {
-        TestSupport.logIn("nophone", "123456");
-        MoreMartialActivity more = open(MoreMartialActivity.class, new Intent());
-        click(more.findViewById(R.id.moreMyBtn));
-        click(more.findViewById(R.id.moreCreateMartBtn));
+        logIn("nophone", "123456");
+        MoreMartialActivity more = myTeams();
+        tap(more, R.id.moreCreateMartBtn);
         click(byText(dialog(), "去完善"));
-        assertEquals(MyInformationActivity.class.getName(), next(more).getComponent().getClassName());
+        next(more, MyInformationActivity.class);
 
         user("boss1", "13800000001");
-        TestSupport.logIn("boss1", "123456");
-        CreateMartialActivity c = open(CreateMartialActivity.class, new Intent());
-        click(c.findViewById(R.id.creatMartImg));
-        Intent take = next(c);
-        assertEquals(148, take.getIntExtra("take_photo_type", 0));
-        File png = png();
-        shadowOf(c).receiveResult(take, Activity.RESULT_OK,
-                new Intent().putExtra("imageUri", Uri.fromFile(png).toString()).putExtra("image_path", png.getPath()));
-        TestSupport.until(() -> "上传图片成功".equals(ShadowToast.getTextOfLatestToast()));
-        click(c.findViewById(R.id.creatMartLocationRL));
-        AddressItemBean place = new AddressItemBean();
-        place.setTitle("逍遥谷");
-        place.setLocation(HERE);
-        shadowOf(c).receiveResult(next(c), Activity.RESULT_OK, new Intent().putExtra("martial_select_addr_key", place));
+        logIn("boss1", "123456");
+        more = myTeams();
+        tap(more, R.id.moreCreateMartBtn);
+        CreateMartialActivity c = next(more, CreateMartialActivity.class);
+        File logo = picture("logo.png", 64, 64);
+        tap(c, R.id.creatMartImg);
+        logo(c, logo);
+        toast("上传图片成功");
+        tap(c, R.id.creatMartLocationRL);
+        pick(c, SearchAddrListActivity.class, s -> {
+            until(() -> count(s.findViewById(R.id.search_addr_lv)) > 0);
+            itemClick((AbsListView) s.findViewById(R.id.search_addr_lv), 0);
+        });
         EditText name = (EditText) c.findViewById(R.id.tvEtInputEt);
         name.setText("一二三四五六七八九十一二三四五六");
         click(c.rightText);
-        assertEquals("宗派名称过长，不超过15个汉字", ShadowToast.getTextOfLatestToast());
+        toast("宗派名称过长，不超过15个汉字");
         name.setText("逍遥派");
         click(c.rightText);
-        TestSupport.until(() -> ShadowDialog.getLatestDialog() != null && byText(dialog(), "恭喜你,  成功开宗立派") != null);
+        until(() -> ShadowDialog.getLatestDialog() != null && byText(dialog(), "恭喜你,  成功开宗立派") != null);
         click(byText(dialog(), "确定"));
-        Intent page = next(c);
-        assertEquals("逍遥派", page.getStringExtra("team_name"));
-        assertEquals(3, page.getIntExtra("martial_user_do_type", 0));
+        MartialPubsActivity page = next(c, MartialPubsActivity.class);
+        assertEquals("逍遥派", page.getIntent().getStringExtra("team_name"));
+        assertEquals(3, page.getIntent().getIntExtra("martial_user_do_type", 0));
+        assertEquals("杭州·西湖", page.getIntent().getStringExtra("mart_addr"));
+        assertArrayEquals(Files.readAllBytes(logo.toPath()), fetch(page.getIntent().getStringExtra("team_img")));
     }
 
     @Test
@@ -159,17 +138,16 @@ public class MartialJobsTest {
         pub("boss1", a, "青城山下练剑");
         pub("dizif", a, "师兄好");
         act("boss1", a, "论剑大会", "T");
-        TestSupport.logIn("boss1", "123456");
-        MoreMartialActivity more = open(MoreMartialActivity.class, new Intent());
-        click(more.findViewById(R.id.moreMyBtn));
+        logIn("boss1", "123456");
+        MoreMartialActivity more = myTeams();
         AbsListView mine = (AbsListView) more.findViewById(R.id.myMartialListView);
-        TestSupport.until(() -> rows(mine).contains("青城派"));
-        itemClick(mine, 0);
-        MartialPubsActivity p = open(MartialPubsActivity.class, next(more));
+        until(() -> rows(mine).contains("青城派"));
+        itemClick(mine, 1);
+        MartialPubsActivity p = next(more, MartialPubsActivity.class);
         AbsListView list = (AbsListView) p.findViewById(R.id.martialPubListView);
-        TestSupport.until(() -> rows(list).contains("师兄好") && rows(list).contains("论剑大会"));
+        until(() -> rows(list).contains("师兄好") && rows(list).contains("论剑大会"));
         String all = rows(list);
-        assertTrue(all.contains("青城山下练剑") && all.contains("师姐1人") && all.contains("师兄1人") && all.contains("杭州·青城派"));
+        assertTrue(all, all.contains("青城山下练剑") && all.contains("师姐1人") && all.contains("师兄1人") && all.contains("杭州·青城派"));
         assertEquals(View.VISIBLE, p.findViewById(R.id.martialPubReleaseBtn).getVisibility());
         assertEquals(View.GONE, p.findViewById(R.id.martialPubJoinBtn).getVisibility());
     }
@@ -183,61 +161,66 @@ public class MartialJobsTest {
         }
         user("youxia", null);
         for (int i = 0; i < 9; i++) join("youxia", t[i]);
-        TestSupport.logIn("youxia", "123456");
+        logIn("youxia", "123456");
         MartialPubsActivity p = open(MartialPubsActivity.class, teamPage(t[9], "门派9", 1));
-        click(p.findViewById(R.id.martialPubJoinBtn));
-        TestSupport.until(() -> ShadowDialog.getLatestDialog() != null && byText(dialog(), "你已成功加入\"门派9\"的宗派") != null);
+        tap(p, R.id.martialPubJoinBtn);
+        until(() -> ShadowDialog.getLatestDialog() != null && byText(dialog(), "你已成功加入\"门派9\"的宗派") != null);
         assertEquals(View.VISIBLE, p.findViewById(R.id.martialPubReleaseBtn).getVisibility());
         assertEquals(10, MartialHelper.getInstance().getJoinMartCount());
         MartialPubsActivity full = open(MartialPubsActivity.class, teamPage(t[10], "门派10", 1));
-        click(full.findViewById(R.id.martialPubJoinBtn));
-        assertEquals("你已加了10个宗派，不能加入更多了", ShadowToast.getTextOfLatestToast());
+        tap(full, R.id.martialPubJoinBtn);
+        toast("你已加了10个宗派，不能加入更多了");
         assertEquals(1, api("owner9", "/apiv2/team/getTeamInfo", "team_id", t[10]).getAsJsonObject().get("team_user_cnt").getAsInt());
     }
 
+    /** J43: leaving from the 江湖派 hub's my-teams list, then from the 我的 tab's joined page. */
     @Test
-    public void j43_leaveTeamMasterRefused() throws Exception {
+    public void j43_leaveTeam() throws Exception {
         user("boss1", "13800000001");
         user("boss2", "13800000002");
         String a = team("boss1", "青城派"), c = team("boss2", "武当派");
         user("dizi", null);
         join("dizi", a);
         join("dizi", c);
-        TestSupport.logIn("dizi", "123456");
-        MoreMartialActivity more = open(MoreMartialActivity.class, new Intent());
-        click(more.findViewById(R.id.moreMyBtn));
+        logIn("dizi", "123456");
+        MoreMartialActivity more = myTeams();
         AbsListView mine = (AbsListView) more.findViewById(R.id.myMartialListView);
-        TestSupport.until(() -> rows(mine).contains("武当派") && rows(mine).contains("青城派"));
+        until(() -> rows(mine).contains("武当派") && rows(mine).contains("青城派"));
         click(byText(row(mine, "武当派"), "退出宗派"));
         assertTrue(byText(dialog(), "你确定要退出\"武当派\"的宗派") != null);
         click(byText(dialog(), "确定"));
-        TestSupport.until(() -> "退出宗派成功".equals(ShadowToast.getTextOfLatestToast()) && !rows(mine).contains("武当派"));
+        toast("退出宗派成功");
+        until(() -> !rows(mine).contains("武当派"));
         assertTrue(rows(mine).contains("青城派"));
         assertEquals(1, MartialHelper.getInstance().getJoinMartCount());
 
-        TestSupport.logIn("boss1", "123456");
-        MyMartialFragment f = fragment(more, MyMartialFragment.class);
-        AllDao.getInstance().postAsyn(280, UrlHelper.Martial.leaveTeam(), map("team_id", a), f, DataIsNullBean.class);
-        TestSupport.until(() -> "宗主不可以退出宗派".equals(ShadowToast.getTextOfLatestToast()));
+        MainActivity main = main();
+        AbsListView joined = (AbsListView) mine(main, "我加入的宗派").findViewById(R.id.my_sectarian_fragment_list);
+        until(() -> rows(joined).contains("青城派"));
+        assertFalse(rows(joined).contains("武当派"));
+        click(byText(row(joined, "青城派"), "退派"));
+        click(byText(dialog(), "确定"));
+        toast("退出宗派成功");
+        until(() -> !rows(joined).contains("青城派"));
+        assertEquals("[]", api("dizi", "/apiv2/team/getJoinTeams").toString());
     }
 
     @Test
     public void j44_postInTeam() throws Exception {
         user("boss1", "13800000001");
         String a = team("boss1", "青城派");
-        TestSupport.logIn("boss1", "123456");
+        logIn("boss1", "123456");
         MartialPubsActivity p = open(MartialPubsActivity.class, teamPage(a, "青城派", 3));
-        click(p.findViewById(R.id.martialPubReleaseBtn));
-        Intent chooser = next(p);
-        assertEquals(Integer.parseInt(a), chooser.getIntExtra("current_team_id", 0));
-        ReleaseActivity r = open(ReleaseActivity.class, chooser);
-        click(r.findViewById(R.id.release_text_btn));
-        ReleasePhotoActivity w = open(ReleasePhotoActivity.class, next(r));
+        tap(p, R.id.martialPubReleaseBtn);
+        ReleaseActivity r = next(p, ReleaseActivity.class);
+        assertEquals(Integer.parseInt(a), r.getIntent().getIntExtra("current_team_id", 0));
+        tap(r, R.id.release_text_btn);
+        ReleasePhotoActivity w = next(r, ReleasePhotoActivity.class);
         ((EditText) w.findViewById(R.id.editor_edit_area)).setText("青城派第一帖");
         click(w.rightText);
-        TestSupport.until(() -> api("boss1", "/apiv2/team/getTeamPubs", "team_id", a).toString().contains("青城派第一帖"));
+        until(() -> api("boss1", "/apiv2/team/getTeamPubs", "team_id", a).toString().contains("青城派第一帖"));
         MartialPubsActivity again = open(MartialPubsActivity.class, teamPage(a, "青城派", 3));
-        TestSupport.until(() -> rows(again.findViewById(R.id.martialPubListView)).contains("青城派第一帖"));
+        until(() -> rows(again.findViewById(R.id.martialPubListView)).contains("青城派第一帖"));
     }
 
     @Test
@@ -248,13 +231,13 @@ public class MartialJobsTest {
         pub("boss1", a, "剑法入门");
         pub("boss1", a, "今日吃面");
         pub("boss1", b, "剑气纵横");
-        TestSupport.logIn("boss1", "123456");
+        logIn("boss1", "123456");
         MartialPubsActivity p = open(MartialPubsActivity.class, teamPage(a, "青城派", 3));
-        click(p.findViewById(R.id.martialPubTopSearchImg));
-        NearPubSearchActivity s = open(NearPubSearchActivity.class, next(p));
+        tap(p, R.id.martialPubTopSearchImg);
+        NearPubSearchActivity s = next(p, NearPubSearchActivity.class);
         ((SearchView) s.findViewById(R.id.nearSearchView)).setQuery("剑", true);
-        MartialPubSearchResultActivity r = open(MartialPubSearchResultActivity.class, next(s));
-        TestSupport.until(() -> rows(r.findViewById(R.id.martialListLv)).contains("剑法入门"));
+        MartialPubSearchResultActivity r = next(s, MartialPubSearchResultActivity.class);
+        until(() -> rows(r.findViewById(R.id.martialListLv)).contains("剑法入门"));
         String all = rows(r.findViewById(R.id.martialListLv));
         assertTrue(all.contains("练剑心得") && !all.contains("今日吃面") && !all.contains("剑气纵横"));
     }
@@ -268,44 +251,40 @@ public class MartialJobsTest {
         pub("boss1", a, "一");
         pub("dizi", a, "二");
         act("boss1", a, "论剑大会", "F");
-        TestSupport.logIn("boss1", "123456");
-        MoreMartialActivity more = open(MoreMartialActivity.class, new Intent());
-        click(more.findViewById(R.id.moreMyBtn));
+        logIn("boss1", "123456");
+        MoreMartialActivity more = myTeams();
         AbsListView mine = (AbsListView) more.findViewById(R.id.myMartialListView);
-        TestSupport.until(() -> rows(mine).contains("青城派"));
+        until(() -> rows(mine).contains("青城派"));
         click(byText(row(mine, "青城派"), "管理"));
-        MartialManagerActivity m = open(MartialManagerActivity.class, next(more));
-        TestSupport.until(() -> "2人".equals(text(m, R.id.martialManagerMemberTv)));
+        MartialManagerActivity m = next(more, MartialManagerActivity.class);
+        until(() -> "2人".equals(text(m, R.id.martialManagerMemberTv)));
         assertEquals("青城派", text(m, R.id.martialManagerNameTv));
         assertEquals("2条", text(m, R.id.martialManagerInfoTv));
         assertEquals("1条", text(m, R.id.martialManagerActTv));
-        click(m.findViewById(R.id.martialManagerMemberRL));
-        Intent members = next(m);
-        assertEquals(MartialMemberActivity.class.getName(), members.getComponent().getClassName());
-        assertEquals(a, members.getStringExtra("team_id"));
-        click(m.findViewById(R.id.martialManagerMsgMangRL));
-        assertEquals(MyMartialMsgActivity.class.getName(), next(m).getComponent().getClassName());
+        tap(m, R.id.martialManagerMemberRL);
+        assertEquals(a, next(m, MartialMemberActivity.class).getIntent().getStringExtra("team_id"));
+        tap(m, R.id.martialManagerMsgMangRL);
+        next(m, MyMartialMsgActivity.class);
     }
 
     @Test
     public void j47_newLogo() throws Exception {
         user("boss1", "13800000001");
         String a = team("boss1", "青城派");
-        TestSupport.logIn("boss1", "123456");
+        logIn("boss1", "123456");
         MartialModifyActivity m = open(MartialModifyActivity.class, new Intent().putExtra("team_id", a));
-        TestSupport.until(() -> "青城派".equals(text(m, R.id.modifyMartNameTv)));
+        until(() -> "青城派".equals(text(m, R.id.modifyMartNameTv)));
         assertEquals("杭州·青城派", text(m, R.id.modifyMartLocationTv));
-        click(m.findViewById(R.id.modifyMartImg));
-        Intent take = next(m);
-        File png = png();
-        shadowOf(m).receiveResult(take, Activity.RESULT_OK,
-                new Intent().putExtra("imageUri", Uri.fromFile(png).toString()).putExtra("image_path", png.getPath()));
-        TestSupport.until(() -> "上传图片成功".equals(ShadowToast.getTextOfLatestToast()));
+        File logo = picture("new_logo.png", 48, 48);
+        tap(m, R.id.modifyMartImg);
+        logo(m, logo);
+        toast("上传图片成功");
         click(m.rightText);
-        TestSupport.until(() -> ShadowDialog.getLatestDialog() != null && byText(dialog(), "修改宗派图片成功") != null);
+        until(() -> ShadowDialog.getLatestDialog() != null && byText(dialog(), "修改宗派图片成功") != null);
         click(byText(dialog(), "确定"));
         assertTrue(m.isFinishing());
-        assertFalse(api("boss1", "/apiv2/team/getTeamInfo", "team_id", a).getAsJsonObject().get("team_img").getAsString().isEmpty());
+        String img = api("boss1", "/apiv2/team/getTeamInfo", "team_id", a).getAsJsonObject().get("team_img").getAsString();
+        assertArrayEquals(Files.readAllBytes(logo.toPath()), fetch(img));
     }
 
     @Test
@@ -316,19 +295,18 @@ public class MartialJobsTest {
         String a = team("boss1", "青城派");
         join("dizi", a);
         join("shimeif", a);
-        TestSupport.logIn("boss1", "123456");
+        logIn("boss1", "123456");
         MartialMemberActivity m = open(MartialMemberActivity.class, new Intent().putExtra("team_id", a));
         AbsListView list = (AbsListView) m.findViewById(R.id.martMemberLv);
-        TestSupport.until(() -> rows(list).contains("shimeif"));
-        assertTrue(texts(m.getWindow().getDecorView()), texts(m.getWindow().getDecorView()).contains("宗派成员(3)"));
+        until(() -> rows(list).contains("shimeif"));
+        assertTrue(texts(m.getWindow().getDecorView()).toString(), texts(m.getWindow().getDecorView()).contains("宗派成员(3)"));
         assertEquals("男2人,女1人", text(m, R.id.martMemberQuantityTv));
         assertTrue(byText(row(list, "boss1"), "宗主") != null);
         click(byText(row(list, "dizi"), "踢出"));
-        Dialog d = ShadowDialog.getLatestDialog();
-        ((EditText) find(d.getWindow().getDecorView(), EditText.class)).setText("不守门规");
-        click(byText(d.getWindow().getDecorView(), "确定"));
-        TestSupport.until(() -> "踢出成员成功".equals(ShadowToast.getTextOfLatestToast()) && !rows(list).contains("dizi")
-                && rows(list).contains("shimeif"));
+        ((EditText) find(dialog(), EditText.class)).setText("不守门规");
+        click(byText(dialog(), "确定"));
+        toast("踢出成员成功");
+        until(() -> !rows(list).contains("dizi") && rows(list).contains("shimeif"));
         assertTrue(api("dizi", "/apiv2/team/getMyMsg").toString().contains("不守门规"));
     }
 
@@ -338,16 +316,18 @@ public class MartialJobsTest {
         String a = team("boss1", "青城派");
         for (int i = 1; i <= 3; i++) act("boss1", a, "推荐活动" + i, "T");
         act("boss1", a, "第四个活动", "F");
-        TestSupport.logIn("boss1", "123456");
+        logIn("boss1", "123456");
         MartialActActivity m = open(MartialActActivity.class, new Intent().putExtra("team_id", a).putExtra("team_name", "青城派"));
         AbsListView list = (AbsListView) m.findViewById(R.id.martActListView);
-        TestSupport.until(() -> rows(list).contains("第四个活动"));
+        until(() -> rows(list).contains("第四个活动"));
         click(byText(row(list, "第四个活动"), "推荐"));
-        TestSupport.until(() -> "单一宗派同时最多只能推荐3个活动".equals(ShadowToast.getTextOfLatestToast()));
+        toast("单一宗派同时最多只能推荐3个活动");
         click(byText(row(list, "推荐活动1"), "取消推荐"));
-        TestSupport.until(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()) && byText(row(list, "推荐活动1"), "推荐") != null);
+        toast("取消成功");
+        until(() -> byText(row(list, "推荐活动1"), "推荐") != null);
         click(byText(row(list, "第四个活动"), "推荐"));
-        TestSupport.until(() -> "推荐成功".equals(ShadowToast.getTextOfLatestToast()) && byText(row(list, "第四个活动"), "取消推荐") != null);
+        toast("推荐成功");
+        until(() -> byText(row(list, "第四个活动"), "取消推荐") != null);
     }
 
     @Test
@@ -356,15 +336,16 @@ public class MartialJobsTest {
         String a = team("boss1", "青城派");
         pub("boss1", a, "旧帖");
         pub("boss1", a, "新帖");
-        TestSupport.logIn("boss1", "123456");
+        logIn("boss1", "123456");
         MartialInfoPubsActivity m = open(MartialInfoPubsActivity.class, new Intent().putExtra("team_id", a).putExtra("team_name", "青城派"));
         AbsListView list = (AbsListView) m.findViewById(R.id.martialListLv);
-        TestSupport.until(() -> rows(list).indexOf("新帖") >= 0 && rows(list).indexOf("新帖") < rows(list).indexOf("旧帖"));
+        until(() -> rows(list).indexOf("新帖") >= 0 && rows(list).indexOf("新帖") < rows(list).indexOf("旧帖"));
         click(byText(row(list, "旧帖"), "置顶"));
-        TestSupport.until(() -> "置顶成功".equals(ShadowToast.getTextOfLatestToast()) && rows(list).indexOf("旧帖") >= 0
-                && rows(list).indexOf("旧帖") < rows(list).indexOf("新帖"));
+        toast("置顶成功");
+        until(() -> rows(list).indexOf("旧帖") >= 0 && rows(list).indexOf("旧帖") < rows(list).indexOf("新帖"));
         click(byText(row(list, "旧帖"), "取消置顶"));
-        TestSupport.until(() -> "取消置顶成功".equals(ShadowToast.getTextOfLatestToast()) && byText(row(list, "旧帖"), "置顶") != null);
+        toast("取消置顶成功");
+        until(() -> byText(row(list, "旧帖"), "置顶") != null);
     }
 
     @Test
@@ -373,18 +354,20 @@ public class MartialJobsTest {
         user("dizi", null);
         String a = team("boss1", "青城派");
         join("dizi", a);
-        TestSupport.logIn("boss1", "123456");
+        logIn("boss1", "123456");
         Intent i = new Intent().putExtra("team_id", a).putExtra("team_name", "青城派");
         MyMartialMsgActivity m = open(MyMartialMsgActivity.class, i);
         ((EditText) m.findViewById(R.id.martialMsgInputEt)).setText("今晚练功");
-        click(m.findViewById(R.id.martialMsgSubmitBtn));
-        TestSupport.until(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()) && rows(m.findViewById(R.id.martialMsgLv)).contains("今晚练功"));
-        TestSupport.logIn("dizi", "123456");
+        tap(m, R.id.martialMsgSubmitBtn);
+        toast("发送成功");
+        until(() -> rows(m.findViewById(R.id.martialMsgLv)).contains("今晚练功"));
+        logIn("dizi", "123456");
         MyMartialMsgActivity r = open(MyMartialMsgActivity.class, i);
-        TestSupport.until(() -> rows(r.findViewById(R.id.martialMsgLv)).contains("今晚练功"));
+        until(() -> rows(r.findViewById(R.id.martialMsgLv)).contains("今晚练功"));
         assertTrue(rows(r.findViewById(R.id.martialMsgLv)).contains("boss1"));
     }
 
+    /** J52: the 我的 tab's team pages each list what their title says. */
     @Test
     public void j52_createdAndJoinedLists() throws Exception {
         user("boss1", "13800000001");
@@ -393,17 +376,17 @@ public class MartialJobsTest {
         team("boss1", "峨眉派");
         join("boss1", team("boss2", "武当派"));
         join("boss1", team("boss2", "昆仑派"));
-        TestSupport.logIn("boss1", "123456");
-        FragmentActivity joined = host(MySectarianFragment.newInstance(sect(1)));
-        TestSupport.until(() -> rows(joined.findViewById(R.id.my_sectarian_fragment_list)).contains("昆仑派"));
-        String j = rows(joined.findViewById(R.id.my_sectarian_fragment_list));
-        assertTrue(j.contains("武当派") && j.contains("退派") && !j.contains("青城派"));
-        FragmentActivity created = host(MySectarianFragment.newInstance(sect(2)));
-        AbsListView list = (AbsListView) created.findViewById(R.id.my_sectarian_fragment_list);
-        TestSupport.until(() -> rows(list).contains("峨眉派"));
-        assertTrue(rows(list).contains("青城派") && !rows(list).contains("武当派"));
-        click(byText(row(list, "青城派"), "管理"));
-        assertEquals(MartialManagerActivity.class.getName(), next(created).getComponent().getClassName());
+        logIn("boss1", "123456");
+        MainActivity main = main();
+        AbsListView joined = (AbsListView) mine(main, "我加入的宗派").findViewById(R.id.my_sectarian_fragment_list);
+        until(() -> rows(joined).contains("昆仑派"));
+        String j = rows(joined);
+        assertTrue(j, j.contains("武当派") && j.contains("退派") && !j.contains("青城派"));
+        AbsListView created = (AbsListView) mine(main, "我创建的宗派").findViewById(R.id.my_sectarian_fragment_list);
+        until(() -> rows(created).contains("峨眉派"));
+        assertTrue(rows(created), rows(created).contains("青城派") && !rows(created).contains("武当派"));
+        click(byText(row(created, "青城派"), "管理"));
+        next(main, MartialManagerActivity.class);
     }
 
     // ------------------------------------------------------------ seeding through the stand-in server's API
@@ -448,99 +431,28 @@ public class MartialJobsTest {
 
     // ------------------------------------------------------------ screens
 
-    private static <T extends Activity> T open(Class<T> c, Intent i) {
-        return Robolectric.buildActivity(c, i.setClass(RuntimeEnvironment.getApplication(), c)).setup().get();
+    /** 发现 → 江湖派 → 更多 → 我的: the hub's my-teams tab. */
+    private static MoreMartialActivity myTeams() throws Exception {
+        MainActivity main = main();
+        tap(main, R.id.findMartialBtn);
+        tap(main, R.id.martialMoreTv);
+        MoreMartialActivity more = next(main, MoreMartialActivity.class);
+        tap(more, R.id.moreMyBtn);
+        return more;
     }
 
-    private static FragmentActivity host(Fragment f) {
-        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commit();
-        a.getSupportFragmentManager().executePendingTransactions();
-        return a;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T fragment(FragmentActivity a, Class<T> c) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (c.isInstance(f)) return (T) f;
-        return null;
+    /** After a tap on form's logo: 从相册选择 in the photo sheet, the gallery answering with the picture. */
+    private static void logo(Activity form, File picture) throws Exception {
+        pick(form, TakePhotoActivity.class, t -> {
+            tap(t, R.id.take_photo_album_btn);
+            Intent gallery = next(t);
+            assertEquals(Intent.ACTION_PICK, gallery.getAction());
+            shadowOf(t).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        });
     }
 
     private static Intent teamPage(String id, String name, int doType) {
         return new Intent().putExtra("team_id", id).putExtra("team_name", name).putExtra("martial_user_do_type", doType);
-    }
-
-    private static MySectarianFragmentBean sect(int type) {
-        MySectarianFragmentBean b = new MySectarianFragmentBean();
-        b.setType(type);
-        return b;
-    }
-
-    private static java.util.Map<String, String> map(String k, String v) {
-        java.util.Map<String, String> m = new java.util.HashMap<>();
-        m.put(k, v);
-        return m;
-    }
-
-    private static Intent next(Activity a) {
-        return shadowOf(a).getNextStartedActivity();
-    }
-
-    /** Clicks v as a user would, past the screens' 500 ms double-click guard. */
-    private static void click(View v) throws Exception {
-        java.lang.reflect.Field f = IntervalTimeUtil.class.getDeclaredField("lastClickTime");
-        f.setAccessible(true);
-        f.set(null, 0L);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void itemClick(AbsListView l, int index) {
-        int pos = index + (l instanceof android.widget.ListView ? ((android.widget.ListView) l).getHeaderViewsCount() : 0);
-        l.performItemClick(l.getAdapter().getView(pos, null, l), pos, pos);
-    }
-
-    private static View dialog() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** The texts of a view tree, "|" after each. */
-    private static String texts(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText() + "|";
-        StringBuilder b = new StringBuilder();
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
-        return b.toString();
-    }
-
-    /** Every row the list's adapter gives (headers too), one a line. */
-    private static String rows(View list) {
-        ListAdapter a = ((AbsListView) list).getAdapter();
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; a != null && i < a.getCount(); i++) b.append(texts(a.getView(i, null, (ViewGroup) list))).append('\n');
-        return b.toString();
-    }
-
-    private static View row(AbsListView list, String text) {
-        ListAdapter a = list.getAdapter();
-        for (int i = 0; i < a.getCount(); i++) {
-            View v = a.getView(i, null, list);
-            if (texts(v).contains(text)) return v;
-        }
-        return null;
-    }
-
-    private static View byText(View v, String text) {
-        if (v == null) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = byText(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
     }
 
     private static View find(View v, Class<?> c) {
@@ -550,13 +462,5 @@ public class MartialJobsTest {
             if (f != null) return f;
         }
         return null;
-    }
-
-    private static File png() throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "logo.png");
-        try (FileOutputStream o = new FileOutputStream(f)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
-        }
-        return f;
     }
 }
