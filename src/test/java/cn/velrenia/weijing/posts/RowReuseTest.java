@@ -28,6 +28,9 @@ import cn.velrenia.weijing.ui.activity.SettingActivity;
 import cn.velrenia.weijing.ui.activity.SettingFragmentActivity;
 import server.BackendServer;
 
+import static cn.velrenia.weijing.TestSupport.count;
+import static cn.velrenia.weijing.TestSupport.next;
+import static cn.velrenia.weijing.TestSupport.seed;
 import static cn.velrenia.weijing.TestSupport.until;
 import static cn.velrenia.weijing.posts.PostsSupport.idle;
 import static org.junit.Assert.assertEquals;
@@ -57,22 +60,12 @@ public class RowReuseTest {
         }
     }
 
-    /** Rows the list knows of, without its header and footer; -1 for no list. */
-    private static int rows(ListView l) {
-        return l == null ? -1 : l.getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
-    }
-
     /** The list id on the page the pager shows. */
     private static ListView page(ViewPager pager, int id) {
         for (int k = 0; k < pager.getChildCount(); k++) {
             if (pager.getChildAt(k).getLeft() == pager.getScrollX() && pager.getChildAt(k).findViewById(id) != null) return (ListView) pager.getChildAt(k).findViewById(id);
         }
         return null;
-    }
-
-    /** Launches the screen that from started last. */
-    private static <T extends Activity> T next(Activity from, Class<T> cls) {
-        return Robolectric.buildActivity(cls, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 
     /** A finger drawn over v from (x0, y0) to (x1, y1) in four moves. */
@@ -99,14 +92,14 @@ public class RowReuseTest {
         for (int i = 1; i <= 6; i++) calls.add("public/addPubImg?detail_img=" + img + where);
         for (int i = 1; i <= 8; i++) calls.add("activity/addact?title=活动" + i + "&start_time=1900000000&end_time=1900003600&last_time=1899990000"
                 + "&activity_point=" + (i <= 4 ? "读书" : "早起#跑步#拉伸") + where);
-        PostsSupport.seed(calls.toArray(new String[0]));
+        seed(calls.toArray(new String[0]));
         TestSupport.logIn("alice", "123456");
 
         // J15: hot posts, photo rows first; J18: from the last photo post (no text) a fling to the first text post
         MainActivity.position = 0;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView hot = (ListView) main.findViewById(R.id.hot_list_view);
-        until(() -> rows(hot) == 12);
+        until(() -> count(hot) == 12);
         rowsShowRight(hot);
         hot.performItemClick(null, hot.getHeaderViewsCount() + 5, 0);
         HotBaseDetailActivity detail = next(main, HotBaseDetailActivity.class);
@@ -124,16 +117,16 @@ public class RowReuseTest {
         ((SearchView) search.findViewById(R.id.nearSearchView)).setQuery("湖", true);
         NearPubSearchResultActivity result = next(search, NearPubSearchResultActivity.class);
         ListView found = (ListView) result.findViewById(R.id.nearSearchResultLv);
-        until(() -> rows(found) == 12);
+        until(() -> count(found) == 12);
         rowsShowRight(found);
 
         // J30 my posts, J37 my activities (我的 tab, pages 0 and 2)
         main.findViewById(R.id.main_tab_mine).performClick();
         ViewPager pager = (ViewPager) main.findViewById(R.id.main_mine_pager);
-        until(() -> rows(page(pager, R.id.my_near_fragment_list)) == 12);
+        until(() -> count(page(pager, R.id.my_near_fragment_list)) == 12);
         rowsShowRight(page(pager, R.id.my_near_fragment_list));
         pager.setCurrentItem(2, false);
-        until(() -> rows(page(pager, R.id.my_act_fragment_list)) == 8);
+        until(() -> count(page(pager, R.id.my_act_fragment_list)) == 8);
         rowsShowRight(page(pager, R.id.my_act_fragment_list));
 
         // J12: blocked users, a second page from the footer, then a pull-down back to the first
@@ -141,18 +134,18 @@ public class RowReuseTest {
         SettingActivity setting = next(main, SettingActivity.class);
         TestSupport.tap(setting, R.id.setting_shielded_relativeLay);
         ListView blocked = (ListView) next(setting, SettingFragmentActivity.class).findViewById(R.id.shielded_list_view);
-        until(() -> rows(blocked) == 20);
-        blocked.setSelection(rows(blocked));
+        until(() -> count(blocked) == 20);
+        blocked.setSelection(count(blocked));
         idle(50);
         ((ViewGroup) blocked.getChildAt(blocked.getChildCount() - 1)).getChildAt(0).performClick();
-        until(() -> rows(blocked) == 21);
-        blocked.setSelection(rows(blocked));
+        until(() -> count(blocked) == 21);
+        blocked.setSelection(count(blocked));
         idle(50);
         assertEquals("bad1", ((TextView) blocked.getChildAt(blocked.getChildCount() - 2).findViewById(R.id.shielded_user_name_tv)).getText().toString());
         blocked.setSelection(0);
         idle(50);
-        PostsSupport.seed("/api/black/add?black_user_id=23");
+        seed("/api/black/add?black_user_id=23");
         drag(blocked, 100, 50, 100, 450);
-        until(() -> rows(blocked) == 20 && TestSupport.texts(blocked).contains("bad22"));
+        until(() -> count(blocked) == 20 && TestSupport.texts(blocked).contains("bad22"));
     }
 }
