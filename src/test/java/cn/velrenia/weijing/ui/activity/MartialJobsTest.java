@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -93,6 +94,7 @@ public class MartialJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the picked pictures as a device does
     public void j40_createTeam() throws Exception {
         logIn("nophone", "123456");
         MoreMartialActivity more = myTeams();
@@ -268,6 +270,7 @@ public class MartialJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the picked pictures as a device does
     public void j47_newLogo() throws Exception {
         user("boss1", "13800000001");
         String a = team("boss1", "青城派");

@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.velrenia.weijing.R;
@@ -78,6 +79,7 @@ public class ReleaseTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the picked pictures as a device does
     public void photoPostUploadsBothPictures() throws Exception {
         File one = picture("a.jpg", 40, 30), two = picture("b.png", 20, 10);
         ReleasePhotoActivity release = release(R.id.release_photo_btn);
@@ -99,6 +101,7 @@ public class ReleaseTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the picked pictures as a device does
     public void videoPostRecordsAndUploads() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ReleasePhotoActivity release = release(R.id.release_video_btn);
