@@ -278,10 +278,10 @@ public final class TestSupport {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** The texts a user sees in view: each shown TextView's (buttons and fields too), in screen order. */
+    /** The texts a user sees in view: each shown TextView's (buttons and fields too; none laid out with no room), in screen order. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
-        if (view == null || view.getVisibility() != View.VISIBLE) return out;
+        if (view == null || view.getVisibility() != View.VISIBLE || view.isLaidOut() && view.getWidth() * view.getHeight() == 0) return out;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
