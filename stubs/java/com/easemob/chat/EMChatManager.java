@@ -124,11 +124,12 @@ public class EMChatManager {
      * new to the service is made with the name given; returns the name the service holds for it.
      */
     public synchronized String joinConversation(String id, String name) {
-        if (!names.containsKey(id)) names.put(id, name);
-        if (currentUser == null) return names.get(id);
-        Set<String> in = members.get(id);
-        if (in == null) members.put(id, in = new LinkedHashSet<>());
-        in.add(currentUser);
+        names.putIfAbsent(id, name);
+        if (currentUser != null) {
+            Set<String> in = members.get(id);
+            if (in == null) members.put(id, in = new LinkedHashSet<>());
+            in.add(currentUser);
+        }
         return names.get(id);
     }
 

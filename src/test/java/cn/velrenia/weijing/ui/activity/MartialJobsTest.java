@@ -133,14 +133,7 @@ public class MartialJobsTest {
 
     @Test
     public void j41_teamPage() throws Exception {
-        user("boss1", "13800000001");
-        user("dizif", null);
-        String a = team("boss1", "青城派");
-        join("dizif", a);
-        pub("boss1", a, "青城山下练剑");
-        pub("dizif", a, "师兄好");
-        act("boss1", a, "论剑大会", "T");
-        logIn("boss1", "123456");
+        busyTeam();
         MoreMartialActivity more = myTeams();
         AbsListView mine = (AbsListView) more.findViewById(R.id.myMartialListView);
         until(() -> rows(mine).contains("青城派"));
@@ -246,14 +239,7 @@ public class MartialJobsTest {
 
     @Test
     public void j46_manageTeam() throws Exception {
-        user("boss1", "13800000001");
-        user("dizi", null);
-        String a = team("boss1", "青城派");
-        join("dizi", a);
-        pub("boss1", a, "一");
-        pub("dizi", a, "二");
-        act("boss1", a, "论剑大会", "F");
-        logIn("boss1", "123456");
+        String a = busyTeam();
         MoreMartialActivity more = myTeams();
         AbsListView mine = (AbsListView) more.findViewById(R.id.myMartialListView);
         until(() -> rows(mine).contains("青城派"));
@@ -423,6 +409,19 @@ public class MartialJobsTest {
 
     private static void join(String who, String team) throws Exception {
         api(who, "/apiv2/team/joinTeam", "team_id", team);
+    }
+
+    /** boss1's 青城派 with the disciple dizif, a post by each and boss1's recommended activity 论剑大会; boss1 logged in. Its id. */
+    private static String busyTeam() throws Exception {
+        user("boss1", "13800000001");
+        user("dizif", null);
+        String a = team("boss1", "青城派");
+        join("dizif", a);
+        pub("boss1", a, "青城山下练剑");
+        pub("dizif", a, "师兄好");
+        act("boss1", a, "论剑大会", "T");
+        logIn("boss1", "123456");
+        return a;
     }
 
     private static void pub(String who, String team, String text) throws Exception {
