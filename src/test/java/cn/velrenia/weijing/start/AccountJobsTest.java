@@ -1,8 +1,10 @@
 package cn.velrenia.weijing.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static cn.velrenia.weijing.TestSupport.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,7 +14,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -62,6 +66,22 @@ public class AccountJobsTest {
         tap(login, R.id.loginBtn);
         next(login, MainActivity.class);
         assertEquals("zhangsan", UserInfoHelper.getInstance().getUserInfo().getUser_name());
+    }
+
+    /** The user taps 登录 and leaves the screen (back) before the reply: the app keeps running and the user is stored. */
+    @Test
+    public void logInLeftBeforeTheReply() throws Exception {
+        seed("guest/register?user_name=zhangsan&password=123456&sex=1");
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup();
+        LoginActivity login = screen.get();
+        type(login, R.id.userNameEt, "zhangsan");
+        type(login, R.id.loginPasswordEt, "123456");
+        login.findViewById(R.id.loginBtn).performClick();
+        login.onBackPressed();
+        screen.pause().stop().destroy();
+        until(() -> UserInfoHelper.getInstance().getUserInfo() != null);
+        assertEquals("zhangsan", UserInfoHelper.getInstance().getUserInfo().getUser_name());
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     @Test

@@ -53,7 +53,7 @@ public class LoginPresenterImpl extends BasePresenter implements ILoginPresenter
 
     @Override
     public String getProfileImageUrl() {
-        return loginView.getProfileImageUrl();
+        return loginView != null ? loginView.getProfileImageUrl() : null;
     }
 
     private void setLoginBtnState() {
@@ -87,8 +87,9 @@ public class LoginPresenterImpl extends BasePresenter implements ILoginPresenter
                                 EMChatHelper.getInstance().loginEm(chatName, chatPwd, emCallBack);
                         } catch (EaseMobException e) {
                             e.printStackTrace();
-                            // 注册失败且错误码为 -1015 时直接登录
-                            if (e.getErrorCode() == -1015) {
+                            // 注册失败且错误码为 -1015 时直接登录（只再试一次：账号已在，密码不符时不再循环）
+                            if (e.getErrorCode() == -1015 && isRepeatLoginEMChat) {
+                                isRepeatLoginEMChat = false;
                                 EMChatHelper.getInstance().loginEm(chatName, chatPwd, emCallBack);
                             } else {
                                 isRepeatLoginEMChat = false;
@@ -111,9 +112,12 @@ public class LoginPresenterImpl extends BasePresenter implements ILoginPresenter
 
     @Override
     public void getDataSuccess(Object object) {
-        loginView.stopProgressBar();
-        loginView.enableLoginBtn(true);
-        loginView.dataSuccResult(null);
+        // The reply can come after onDestroy (the user left the screen): the user is still stored, with no screen to update.
+        if (loginView != null) {
+            loginView.stopProgressBar();
+            loginView.enableLoginBtn(true);
+            loginView.dataSuccResult(null);
+        }
 
         UserInfoDataBean data = (UserInfoDataBean) object;
         chatName = data.getId();
@@ -128,13 +132,13 @@ public class LoginPresenterImpl extends BasePresenter implements ILoginPresenter
         // The server's code goes on to the view (HttpFailView: 用户名不存在 / 密码错误); calling the no-message
         // form here turned every refusal into 网络信号不好哦.
         super.getDataFail(msg);
-        loginView.enableLoginBtn(true);
+        if (loginView != null) loginView.enableLoginBtn(true);
     }
 
     @Override
     public void getDataFail() {
         super.getDataFail();
-        loginView.enableLoginBtn(true);
+        if (loginView != null) loginView.enableLoginBtn(true);
     }
 
     boolean isRepeatLoginEMChat = true;
