@@ -182,9 +182,8 @@ public class EMChatHelper implements EaseUI.EaseUserProfileProvider {
 
                     List<EMMessage> list = (List) obj;
                     int size = list.size();
-                    // A list with only one message yields no msg, so single-item batches are
-                    // skipped; for longer lists only the last message is used.
-                    if (size > 1) {
+                    // Only the last message of the list is used.
+                    if (size > 0) {
                         msg = list.get(size - 1);
                     }
                 }
@@ -285,9 +284,10 @@ public class EMChatHelper implements EaseUI.EaseUserProfileProvider {
                         } catch (EaseMobException e) {
                             e.printStackTrace();
                             int errorCode = e.getErrorCode();
-                            // When registration fails with -1015 a login is still tried; any other
-                            // registration error stops retries.
-                            if(errorCode == -1015){
+                            // When registration fails with -1015 one more login is tried; any other
+                            // registration error, or -1015 again, stops retries.
+                            if(errorCode == -1015 && isRepeatLoginEMChat){
+                                isRepeatLoginEMChat = false;
                                 loginEm(username, password, emCallBack);
                             }else{
                                 isRepeatLoginEMChat = false;

@@ -128,10 +128,19 @@ public class ChatActivity extends BaseMainActivity {
                             }
                         } catch (EaseMobException e) {
                             e.printStackTrace();
-                            if (e.getErrorCode() == -1015) {// 用户已存在
+                            if (e.getErrorCode() == -1015 && isRepeatLogin) {// 用户已存在：只再登录一次
+                                isRepeatLogin = false;
                                 EMChatHelper.getInstance().loginEm(username, password, emCallBack);
                             } else {
                                 isRepeatLogin = false;
+                                runOnUiThread(new Runnable() {// 失败：关闭对话框并退出
+                                    @Override
+                                    public void run() {
+                                        progressCancel();
+                                        ToastUtil.showToast(ChatActivity.this, "连接聊天服务器失败...", 0);
+                                        finish();
+                                    }
+                                });
                             }
                         }
                     }
