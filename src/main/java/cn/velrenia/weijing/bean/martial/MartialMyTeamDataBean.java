@@ -30,10 +30,6 @@ public class MartialMyTeamDataBean implements Serializable, Parcelable {
     int sex_secrecy;  //不男不女人数
     int sex_man;       //男性人数
     int sex_woman;    //女性人数
-    /**
-     * is_rcm_flag, pub_flag, act_flag, team_adr and user_do_type are never written to or read from
-     * a Parcel, so they come back null or 0 after passing through an Intent.
-     */
     String is_rcm_flag;
     String pub_flag;
     String act_flag;
@@ -68,7 +64,7 @@ public class MartialMyTeamDataBean implements Serializable, Parcelable {
 
     /**
      * Reads must follow exactly the order of writeToParcel: int, four strings, int, and so on up
-     * to hx_id last. Adding a field on one side only shifts every later value.
+     * to user_do_type last. Adding a field on one side only shifts every later value.
      */
     protected MartialMyTeamDataBean(Parcel in) {
         team_id = in.readInt();
@@ -89,6 +85,11 @@ public class MartialMyTeamDataBean implements Serializable, Parcelable {
         sex_man = in.readInt();
         sex_woman = in.readInt();
         hx_id = in.readString();
+        is_rcm_flag = in.readString();
+        pub_flag = in.readString();
+        act_flag = in.readString();
+        team_adr = in.readString();
+        user_do_type = in.readInt();
     }
 
     /**
@@ -327,7 +328,12 @@ public class MartialMyTeamDataBean implements Serializable, Parcelable {
         dest.writeInt(sex_secrecy);
         dest.writeInt(sex_man);
         dest.writeInt(sex_woman);
-        // hx_id is written last, after the sex counts; keep it last in the reader too.
+        // hx_id follows the sex counts, then the flags, team_adr and user_do_type; the reader keeps this order.
         dest.writeString(hx_id);
+        dest.writeString(is_rcm_flag);
+        dest.writeString(pub_flag);
+        dest.writeString(act_flag);
+        dest.writeString(team_adr);
+        dest.writeInt(user_do_type);
     }
 }

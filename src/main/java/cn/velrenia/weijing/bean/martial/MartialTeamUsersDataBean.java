@@ -69,10 +69,9 @@ public class MartialTeamUsersDataBean implements Serializable {
     }
 
     /**
-     * Unlike the outer bean, this nested class does not implement Serializable, so serializing an
-     * outer bean whose lists is non-empty fails at runtime.
+     * Serializable like the outer bean, which holds a list of these.
      */
-    public static class TeamUsersInfoBean {
+    public static class TeamUsersInfoBean implements Serializable {
         int team_id;
         int user_id;
         String user_name;
