@@ -64,7 +64,7 @@ public class AllDao {
         String key = HttpHelper.Key.getKey(map);
         map.put("key",key);
 
-        mLog.i(DEBUG, TAG, ResponseStruct.getSimpleName() + "\t url = " + url + " map = " + map);
+        mLog.i(DEBUG, TAG, ResponseStruct.getSimpleName() + "\t url = " + url + " fields = " + map.keySet());
 
         OkHttpClientManager.postAsyn(url, map, new OkHttpClientManager.ResultCallback<String>() {
 
@@ -183,8 +183,8 @@ public class AllDao {
     }
 
     /**
-     * Downloads into dirPath/fileName; the result and errors are only logged, and callBack is
-     * never called.
+     * Downloads into dirPath/fileName; errors reach callBack's getErrorResult, the result its
+     * getSuccessResult.
      */
     public void downloadFileAsyn(final int reqID, final String url, final String dirPath, final
     String fileName,
@@ -197,11 +197,13 @@ public class AllDao {
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
                 mLog.w(TAG, "downloadFileAsyn() onError()");
+                callBack.getErrorResult(reqID, null);
             }
 
             @Override
             public void onResponse(String response) {
                 mLog.i(DEBUG, TAG, "downloadFileAsyn() onResonse = " + response);
+                callBack.getSuccessResult(reqID, response);
             }
         });
     }

@@ -122,6 +122,7 @@ public class ImageGridAdapter extends BaseAdapter {
 
         }else {
             pub_type = thingList.get(position).getPub_type();
+            if (pub_type < 0 || pub_type > 2) pub_type = 0;// 未知类型按文字显示
         }
 
         return pub_type;
@@ -131,11 +132,11 @@ public class ImageGridAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        // A pub_type other than 0, 1 or 2 matches no case, and the incoming convertView, possibly
-        // null, is returned.
+        // A pub_type other than 0, 1 or 2 is shown as text, as getItemViewType counts it.
         int item_type = thingList.get(position).getPub_type();
         switch (item_type){
 
+            default :
             case 0 :
                 TextViewHolder textHolder = null;
                 if(null == convertView){

@@ -159,14 +159,13 @@ public class FileLog implements LogInterface {
 
 	private void outLogFoFile(String type, String TAG, String msg) {
 		if (file != null) {
-			// This reopens the writer after close(); if reopening fails, fw stays null and the
-			// append below throws NullPointerException, which is not caught.
+			// This reopens the writer after close(); if reopening fails, the entry is dropped.
 			if (fw == null) {
 				try {
 					fw = new FileWriter(file, true);
 				} catch (Exception e) {
 					e.printStackTrace();
-
+					return;
 				}
 			}
 			try {
