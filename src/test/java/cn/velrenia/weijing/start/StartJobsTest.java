@@ -15,7 +15,9 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,21 +38,37 @@ public class StartJobsTest {
         newProcess();
     }
 
+    /** Drives the splash laterRun opened through its lifecycle. */
+    private ActivityController<SplashActivity> splashRun;
+
     /** A run after the first one: guide seen, no forced log-in. */
     private SplashActivity laterRun() {
         SharePreferenceUtil sp = new SharePreferenceUtil(org.robolectric.RuntimeEnvironment.getApplication());
         sp.putBoolean("FirstEnterKey", false);
         sp.putBoolean("splashForceLoginKey", false);
-        return open(SplashActivity.class, new Intent());
+        return (splashRun = Robolectric.buildActivity(SplashActivity.class, new Intent()).setup()).get();
     }
 
     @Test
     public void firstRunGoesThroughGuideToLogin() throws Exception {
         device(39.9, 116.4, "北京", "天安门");
-        GuideActivity guide = next(open(SplashActivity.class, new Intent()), GuideActivity.class);
+        SplashActivity splash = open(SplashActivity.class, new Intent());
+        GuideActivity guide = next(splash, GuideActivity.class);
+        assertTrue(splash.isFinishing());
         tap(guide, R.id.guide_start_btn);
         next(guide, LoginActivity.class);
         assertEquals(false, new SharePreferenceUtil(guide).getBoolean("FirstEnterKey", true));
+    }
+
+    @Test
+    public void backDuringTheSplashOpensNothing() throws Exception {
+        device(39.9, 116.4, "北京", "天安门");
+        logIn("startuser", "123456");
+        SplashActivity splash = laterRun();
+        splash.onBackPressed();
+        splashRun.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(null, shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
@@ -89,7 +107,7 @@ public class StartJobsTest {
 
     @Test
     public void newerVersionShowsUpdateDialog() throws Exception {
-        BackendServer.shared().setData("{\"version\":{\"vsn_android\":\"1.2\",\"url_android\":\"http://127.0.0.1/weijing.apk\",\"vsn_des_android\":\"修复了一些问题\"}}");
+        BackendServer.shared().setData("{\"version\":{\"vsn_android\":\"1.10\",\"url_android\":\"http://127.0.0.1/weijing.apk\",\"vsn_des_android\":\"修复了一些问题\"}}");
         device(39.9, 116.4, "北京", "天安门");
         laterRun();
         until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

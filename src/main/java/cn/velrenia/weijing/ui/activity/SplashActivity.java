@@ -150,6 +150,7 @@ public class SplashActivity extends BaseMainActivity {
                 } else {
                     ActivityUtil.startActivity(this, LoginActivity.class);
                 }
+                finish();
             }
         }
     }
@@ -196,6 +197,8 @@ public class SplashActivity extends BaseMainActivity {
     @Override
     public void getSuccessResult(int requestCode, Object object) {
         super.getSuccessResult(requestCode, object);
+        // Once the splash has gone, its chained requests, advert and update dialog are dropped.
+        if (isFinishing()) return;
         // 282 triggers the version check, and 277 triggers the ad request, so the calls run in
         // order: 282, then 277, then 276. The ad is skipped on first entry or when an update is
         // offered.
@@ -331,6 +334,13 @@ public class SplashActivity extends BaseMainActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        // A splash closed (by back, say) before its timer fires opens no screen after it.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initLocation() {
         // The flag must be set before startNextStep, which returns early unless it is true.
         applyLocationPermission = true;
@@ -454,27 +464,15 @@ public class SplashActivity extends BaseMainActivity {
     }
 
     /**
-     * Takes the characters at index 0, 2 and 4 of an "a.b.c" name: "2.3.1" gives 231, and "2.3"
-     * gives 230. Each part must be one digit. A name shorter than 3 characters, or of length 4,
-     * throws StringIndexOutOfBoundsException after the log. "2.10.1" reads as 211, so multi-digit
-     * parts compare wrongly.
+     * Reads the first three parts of an "a.b.c" name, each below 1000: "2.3.1" gives 2003001, and
+     * "2.3" gives 2003000, so "2.10.1" (2010001) is newer than "2.3.1".
      */
     private int string2Int(String versionName) {
-        int leng = versionName.length();
-        if (leng < 3 || leng == 4) {
-            mLog.e(TAG, "leng is error , leng = " + leng);
+        String[] parts = (versionName + ".0.0").split("\\.");
+        int result = 0;
+        for (int i = 0; i < 3; i++) {
+            result = result * 1000 + Integer.parseInt(parts[i].trim());
         }
-        StringBuilder sb = new StringBuilder();
-        if (leng == 3) {
-            sb.append(versionName.charAt(0));
-            sb.append(versionName.charAt(2));
-            sb.append("0");
-        } else {
-            sb.append(versionName.charAt(0));
-            sb.append(versionName.charAt(2));
-            sb.append(versionName.charAt(4));
-        }
-        int result = Integer.parseInt(sb.toString());
         return result;
     }
 
