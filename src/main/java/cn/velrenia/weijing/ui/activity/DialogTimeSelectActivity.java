@@ -142,9 +142,9 @@ public class DialogTimeSelectActivity extends Activity {
 
 
         day.setSelectionDivider(ContextCompat.getDrawable(this, R.drawable.date_line_hint));
-        // Starts with 30 days whatever the month; the range is fixed to the real month length only
-        // after the month wheel changes.
-        day.setViewAdapter(new NumericWheelAdapter(this, 1, 30, "%02d"));
+        // Starts with the opening month's length (month_i is seeded above), January included,
+        // where the month wheel reports no change.
+        notifyDay();
         day.setCyclic(true);
         day.setVisibleItems(7);
         day.addChangingListener(new OnWheelChangedListener() {
@@ -179,6 +179,8 @@ public class DialogTimeSelectActivity extends Activity {
     private void notifyDay() {
         Calendar c = Calendar.getInstance();
         c.set(Calendar.YEAR, c.get(Calendar.YEAR));
+        // Day 1, so today's 29th-31st does not roll a short month into the next one.
+        c.set(Calendar.DATE, 1);
         c.set(Calendar.MONTH, month_i - 1);
 
         int maximum = c.getActualMaximum(Calendar.DAY_OF_MONTH);

@@ -239,12 +239,14 @@ public class ActJobsTest {
         }
     }
 
-    /** The time picker names the weekday of the date it opens on, January included. */
+    /** The time picker names the weekday of the date it opens on, January included, and keeps its 31st. */
     @Test
-    public void timePickerWeekdayInJanuary() {
-        DialogTimeSelectActivity t = open(DialogTimeSelectActivity.class, new Intent().putExtra("date", "01-15 10:00"));
+    public void timePickerWeekdayInJanuary() throws Exception {
+        DialogTimeSelectActivity t = open(DialogTimeSelectActivity.class, new Intent().putExtra("date", "01-31 10:00"));
         java.util.Calendar c = java.util.Calendar.getInstance();
-        c.set(c.get(java.util.Calendar.YEAR), java.util.Calendar.JANUARY, 15);
+        c.set(c.get(java.util.Calendar.YEAR), java.util.Calendar.JANUARY, 31);
         assertEquals(new java.text.SimpleDateFormat("E").format(c.getTime()), ((TextView) t.findViewById(R.id.week_tv)).getText().toString());
+        tap(t, R.id.confirm_date_tv);
+        assertEquals("01-31 10:00", shadowOf(t).getResultIntent().getStringExtra("show_txt"));
     }
 }
