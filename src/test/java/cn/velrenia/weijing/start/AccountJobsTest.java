@@ -100,13 +100,13 @@ public class AccountJobsTest {
     @Test
     public void resetPasswordWithTheServersCode() throws Exception {
         logIn("zhaoliu", "123456");
-        post(UrlHelper.sendCode(), map("phone", "13800001111"), DataIsNullBean.class);
-        post(UrlHelper.bindPhone(), map("phone", "13800001111", "phone_code", BackendServer.shared().lastCode("13800001111")), DataIsNullBean.class);
+        post(UrlHelper.sendCode(), map("phone", "16600001111"), DataIsNullBean.class);
+        post(UrlHelper.bindPhone(), map("phone", "16600001111", "phone_code", BackendServer.shared().lastCode("16600001111")), DataIsNullBean.class);
         ForgetPasswordActivity forget = open(ForgetPasswordActivity.class, new Intent());
-        type(forget, R.id.registerFirstEt, "13800001111");
+        type(forget, R.id.registerFirstEt, "16600001111");
         tap(forget, R.id.registerVerificationCodeBtn);
         toast("验证码已发送，请注意查收");
-        type(forget, R.id.registerSecondEt, BackendServer.shared().lastCode("13800001111"));
+        type(forget, R.id.registerSecondEt, BackendServer.shared().lastCode("16600001111"));
         type(forget, R.id.registerThirdEt, "654321");
         tap(forget, R.id.registerBtn);
         toast("修改密码成功");
@@ -138,14 +138,14 @@ public class AccountJobsTest {
             type(bind, R.id.verify_phone_et, "12345");
             tap(bind, R.id.get_verify_code_tv);
             toast("手机号格式不正确");
-            type(bind, R.id.verify_phone_et, "13912345678");
+            type(bind, R.id.verify_phone_et, "17912345678");
             tap(bind, R.id.get_verify_code_tv);
             toast("发送成功");
-            type(bind, R.id.verify_code_et, BackendServer.shared().lastCode("13912345678"));
+            type(bind, R.id.verify_code_et, BackendServer.shared().lastCode("17912345678"));
             tap(bind, R.id.bind_phone_btn);
             toast("绑定成功");
         });
-        assertEquals("13912345678", text(info, R.id.info_bind_phone_tv));
-        assertEquals("13912345678", UserInfoHelper.getInstance().getUserInfo().getPhone());
+        assertEquals("17912345678", text(info, R.id.info_bind_phone_tv));
+        assertEquals("17912345678", UserInfoHelper.getInstance().getUserInfo().getPhone());
     }
 }

@@ -127,7 +127,7 @@ public class BindPhoneActivity extends BaseActivity {
    * leading "+86" or inner spaces fail, and null or empty input returns false.
    */
   public static boolean isMobileNO(String mobiles) {
-    String telRegex = "[1][358]\\d{9}";// "[1]"代表第1位为数字1，"[358]"代表第二位可以为3、5、8中的一个，"\\d{9}"代表后面是可以是0～9的数字，有9位。
+    String telRegex = "[1][3-9]\\d{9}";// "[1]"代表第1位为数字1，"[3-9]"代表第二位可以为3～9中的一个，"\\d{9}"代表后面是可以是0～9的数字，有9位。
     if (TextUtils.isEmpty(mobiles)) {
       return false;
     } else {
