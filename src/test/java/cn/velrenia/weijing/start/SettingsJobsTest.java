@@ -17,6 +17,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -68,6 +69,13 @@ public class SettingsJobsTest {
                 ListView provinces = (ListView) p.findViewById(R.id.left_list), areas = (ListView) p.findViewById(R.id.right_list);
                 click(provinces.getAdapter().getView(22, null, provinces)); // 四川, then its first city 成都
                 click(areas.getAdapter().getView(1, null, areas));
+                tap(p, R.id.confirm_city_tv);
+            });
+            tap(update, R.id.info_city_linearLay);
+            pick(update, DialogCitySelectActivity.class, p -> {
+                ListView provinces = (ListView) p.findViewById(R.id.left_list), areas = (ListView) p.findViewById(R.id.right_list);
+                click(areas.getAdapter().getView(1, null, areas)); // 北京东城区, then 四川 and no area: nothing picked
+                click(provinces.getAdapter().getView(22, null, provinces));
                 tap(p, R.id.confirm_city_tv);
             });
             tap(update, R.id.txt_right_tv);
@@ -134,6 +142,8 @@ public class SettingsJobsTest {
         SettingFragmentActivity about = next(setting, SettingFragmentActivity.class);
         until(() -> texts(about.getWindow().getDecorView()).contains("版本 1.0"));
         assertTrue(texts(about.getWindow().getDecorView()).contains("关于通晒"));
+        SettingFragmentActivity turned = Robolectric.buildActivity(SettingFragmentActivity.class, about.getIntent()).setup().recreate().get();
+        assertEquals(1, turned.getSupportFragmentManager().getFragments().size());
         for (int i = 0; i < 3; i++) tap(setting, R.id.settingDisplayDebugIntoBtn);
         String shown = texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).toString();
         assertTrue(shown, shown.contains("BaseUrl = " + UrlHelper.getBaseUrl()) && shown.contains("versonName = 1.0"));

@@ -109,7 +109,10 @@ public class DialogCitySelectActivity extends Activity implements View.OnClickLi
                     citys = p.getCity();
 
                     // Switching province resets the city column to its first city and the area
-                    // column to that city's areas, without a full notify.
+                    // column to that city's areas, without a full notify, and drops the area picked
+                    // in the previous province.
+                    preffixAddress = null;
+                    addressCode = null;
                     cityListAdapter.setCityList(citys);
                     cityListAdapter.setSelectedPositionNoNotify(0);
                     cityName = cityListAdapter.getSelectedText();
@@ -149,12 +152,10 @@ public class DialogCitySelectActivity extends Activity implements View.OnClickLi
                 areas = citys.get(txtLeftPosition).getArea();
             }
 
-            if (areas != null) {
-                // cityName is only set when the selected city has an area list.
-                cityName = citys.get(txtLeftPosition).getName();
-                areaAdapter = new AreaListAdapter(this, areas, R.layout.list_item_choose_area_left);
-                rightList.setAdapter(areaAdapter);
-            }
+            // A city without an area list gets an empty area column.
+            cityName = citys.get(txtLeftPosition).getName();
+            areaAdapter = new AreaListAdapter(this, areas, R.layout.list_item_choose_area_left);
+            rightList.setAdapter(areaAdapter);
             cityListAdapter = new CityListAdapter(this, citys, R.layout.list_item_choose_area_left);
             cityListAdapter.setSelectedPositionNoNotify(txtLeftPosition);
             middleList.setAdapter(cityListAdapter);
@@ -166,15 +167,15 @@ public class DialogCitySelectActivity extends Activity implements View.OnClickLi
                 public void onItemClick(View view, int position) {
                     cityName = citys.get(position).getName();
                     areas = citys.get(position).getArea();
-                    if (areas != null) {
-                        areaAdapter.setmAreaList(areas);
-                    }
+                    // A city without an area list empties the area column; the area picked in
+                    // the previous city is dropped.
+                    areaAdapter.setmAreaList(areas);
+                    preffixAddress = null;
+                    addressCode = null;
                 }
             });
 
 
-            // areaAdapter is set only when areas is non-null, so the listener call below throws if
-            // the first city has no areas.
             areaAdapter.setOnItemClickListener(new ProvinceListAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {

@@ -71,6 +71,8 @@ public class SettingFragmentActivity extends BaseActivity {
 
 	protected void addFragment(Fragment fragment) {
 		fragmentManager = getSupportFragmentManager();
+		// A recreated screen keeps the fragment restored from its saved state.
+		if (fragmentManager.findFragmentById(R.id.content_setting) != null) return;
 		fragmentTransaction = fragmentManager.beginTransaction();
 		fragmentTransaction.add(R.id.content_setting, fragment);
 		// The fragment is added to the back stack, so back() sees one entry and closes the

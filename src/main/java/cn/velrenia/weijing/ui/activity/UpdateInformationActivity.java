@@ -69,7 +69,7 @@ public class UpdateInformationActivity extends BaseActivity {
     public void initData() {
         userInfoHelper = UserInfoHelper.getInstance();
         Intent intent = getIntent();
-        if (intent!=null){
+        if (intent!=null && intent.getSerializableExtra("user_bean")!=null){
             userInfoDataBean = (UserInfoDataBean)intent.getSerializableExtra("user_bean");
         }else{
             userInfoDataBean = userInfoHelper.getUserInfo();
@@ -215,12 +215,11 @@ public class UpdateInformationActivity extends BaseActivity {
             case 3:
                 if (data!=null){
                     String city = data.getStringExtra("city");
+                    // With no city picked, the shown name and its code both stay as before.
                     if (!TextUtils.isEmpty(city)){
                         info_city_tv.setText(city);
+                        cityCode = data.getStringExtra("city_code");
                     }
-                    // Read even when "city" was empty, so the code may change while the shown name
-                    // stays as before.
-                    cityCode = data.getStringExtra("city_code");
                 }
                 break;
         }
