@@ -120,9 +120,11 @@ public class MyInformationActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(phone)) {
                     info_bind_phone_tv.setText(phone);
                     // The new phone is saved to the helper too, so other screens checking the
-                    // phone see it.
-                    userInfoDataBean.setPhone(phone);
-                    userInfoHelper.update(userInfoDataBean);
+                    // phone see it; with no user info there is nothing to save it in.
+                    if (userInfoDataBean != null) {
+                        userInfoDataBean.setPhone(phone);
+                        userInfoHelper.update(userInfoDataBean);
+                    }
                 }
             }
         }
