@@ -83,7 +83,8 @@ public class DialogCitySelectActivity extends Activity implements View.OnClickLi
                 break;
             case R.id.confirm_city_tv:
                 Intent intent = new Intent();
-                // Both extras stay null if no area was tapped before confirming.
+                // Both extras stay null if no area was tapped since the picker opened or since the
+                // last province or city switch.
                 intent.putExtra("city", preffixAddress);
                 intent.putExtra("city_code", addressCode);
                 setResult(3, intent);
