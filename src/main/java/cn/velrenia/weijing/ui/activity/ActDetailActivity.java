@@ -626,9 +626,9 @@ public class ActDetailActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("userId", mActData.getHx_id());
         bundle.putString("userColl", mActData.getTitle());
-        // The count adds one to the join list from before this apply. For example, 3 listed users
-        // give 4.
-        bundle.putInt("chat_count", joinUserList.size() + 1);
+        // The count adds one to the join list shown before this apply (none while its reply is
+        // still awaited). For example, 3 listed users give 4.
+        bundle.putInt("chat_count", joinUsAdapter.getCount() + 1);
         ActivityUtil.startActivityWithBundle(this, ActAddSuccessActivity.class, bundle);
     }
 

@@ -298,23 +298,24 @@ public class ActSearchResultActivity extends BaseActivity {
     public void getSuccessResult(int requestCode, Object object) {
         if (requestCode == 284) {
             ActBean actBean = (ActBean) object;
+            // The page's size is read before filterData edits the list in place, so type 3 and 7
+            // items removed below still count towards a full page.
+            int size = actBean.getData() == null ? 0 : actBean.getData().size();
             if (actBean.getData() != null) {
-                // filterData edits this list in place, so every size read below counts only what
-                // is left after type 3 and 7 are removed.
                 refreshAdapter.addAllNotClear(filterData(actBean.getData())); // 删除type为3和7的活动
             }
-            // A null or empty page shows the empty text and hides the list.
-            if (actBean.getData() == null || actBean.getData().size() == 0) {
+            // An empty page, with nothing loaded from earlier pages, shows the empty text and
+            // hides the list.
+            if (size == 0 && refreshAdapter.getCount() == 0) {
                 actSearchEmptyTv.setVisibility(View.VISIBLE);
                 actRefreshLayout.setVisibility(View.GONE);
             } else {
                 actSearchEmptyTv.setVisibility(View.GONE);
                 actRefreshLayout.setVisibility(View.VISIBLE);
             }
-            int size = actBean.getData() == null ? 0 : actBean.getData().size();
             mLog.d(DEBUG, TAG, "getSuccessResult() -> data size = " + size);
-            // Pages are taken to hold 20 items. Fewer than 20 marks the list as fully loaded and
-            // stops load-more; for example, 12 items left after filtering ends paging.
+            // Pages are taken to hold 20 items. Fewer than 20 from the server marks the list as
+            // fully loaded and stops load-more; for example, a page of 12 items ends paging.
             actRefreshLv.isLoadingFinish(size >= 20 ? false : true);
             actRefreshLayout.setRefreshing(false);
         }

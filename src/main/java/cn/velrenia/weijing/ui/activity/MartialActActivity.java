@@ -261,8 +261,8 @@ public class MartialActActivity extends BaseActivity implements
 			public void onPullUpToRefresh() {
 				mLog.d(IS_SHOW, TAG, "上拉");
 				mShow.showToast(IS_SHOW, "上拉");
-				// The page number is advanced before the request is sent. A failed load-more is
-				// not rolled back, so the next pull-up skips that page.
+				// The page number is advanced before the request is sent. A failed load-more
+				// puts it back, so the next pull-up asks for that page again.
 				page ++;
 				postServerForData();
 			}
@@ -275,11 +275,12 @@ public class MartialActActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Resets to page 1 and clears the list before fetching, so that addAllNotClear in the success
-	 * handler does not append onto stale rows.
+	 * Resets to page 1, turns load-more back on and clears the list before fetching, so that
+	 * addAllNotClear in the success handler does not append onto stale rows.
 	 */
 	private void downToRefresh() {
 		page = defaultPage;
+		actListView.setPullLoadEnable(true);
 		if (refreshAdapter != null && refreshAdapter.getCount() > 0)
 			refreshAdapter.clearData();
 
@@ -328,8 +329,8 @@ public class MartialActActivity extends BaseActivity implements
 			List<ActDataBean> dataList = actBean.getData();
 			actListView.stopRefresh();
 			actListView.stopLoadMore();
-			// An empty page turns off load-more. The "no more" toast is shown only when the whole
-			// list is empty, and refresh does not re-enable load-more.
+			// An empty page turns off load-more until the next refresh. The "no more" toast is
+			// shown only when the whole list is empty.
 			if (dataList == null || dataList.size() == 0) {
 				actListView.setPullLoadEnable(false);
 				if (refreshAdapter.getCount() == 0)
@@ -371,6 +372,11 @@ public class MartialActActivity extends BaseActivity implements
 
 	@Override
 	public void getFailResult(int requestCode, int resultCode, Object object) {
+		// A failed list load stops both indicators and takes back a load-more's page.
+		if (requestCode == 285) {
+			if (page > defaultPage) page--;
+			actListView.onRefreshFinish();
+		}
 		// A non-null failure payload is the BaseBean AllDao parses a failed reply into (a cast to
 		// DataIsNullBean threw, so these toasts never showed). Any msg not handled here is passed on
 		// to the base handler.
@@ -395,6 +401,15 @@ public class MartialActActivity extends BaseActivity implements
 		}else {
 			super.getFailResult(requestCode,resultCode,object);
 		}
+	}
+
+	@Override
+	public void getErrorResult(int requestCode, Object object) {
+		if (requestCode == 285) {
+			if (page > defaultPage) page--;
+			actListView.onRefreshFinish();
+		}
+		super.getErrorResult(requestCode, object);
 	}
 
 	@Override

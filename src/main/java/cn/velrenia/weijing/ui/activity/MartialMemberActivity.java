@@ -146,9 +146,9 @@ public class MartialMemberActivity extends BaseActivity {
                 final MartialTeamUsersDataBean.TeamUsersInfoBean itemData = item;
 
                 // user_lvl 0 marks the leader, who gets a label and no kick listener. Because row
-                // views are reused, a recycled row that once held a member keeps that member's
-                // earlier listener.
+                // views are reused, the listener a recycled row had for a member is taken off.
                 if (item.getUser_lvl() == 0) {//为宗主，添加标签
+                    itemMartMemberKickOutTv.setOnClickListener(null);
                     itemMartMemberKickOutTv.setText("宗主");
                     itemMartMemberKickOutTv.setBackground(bg_trans_cir_30_20);
                     itemMartMemberKickOutTv.setTextColor(redColor);

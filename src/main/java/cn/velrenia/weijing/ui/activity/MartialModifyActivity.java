@@ -100,11 +100,10 @@ public class MartialModifyActivity extends BaseActivity implements QiNiuCallBack
             public void onClick(View v) {
                 if (team_img == null) {
                     ToastUtil.showToast(MartialModifyActivity.this, "没有选择相应图片");
+                    return;
                 }
-                //就只是报错
                 mShow.showToast(IS_SHOW, "提交");
-                // Sends whatever team_img holds at tap time; it is only set by a successful
-                // upload, so before that the request carries null.
+                // Sends team_img, which only a successful upload sets.
                 postServerForModifyLogo();//提交图片就这么网络请求，直接修改就行了
             }
         });

@@ -196,6 +196,7 @@ public class MartialPubsActivity extends BaseMainActivity
                     pubAdapter.clearData();
                 }
                 page = defaultPage;
+                martialPubListView.setPullLoadEnable(true);
                 postServerForData();
             }
 

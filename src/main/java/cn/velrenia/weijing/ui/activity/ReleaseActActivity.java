@@ -212,16 +212,16 @@ public class ReleaseActActivity extends BaseActivity implements View.OnClickList
                         if (99 != imageBean.type) {
                             introducePhotos.add(imageBean);
                         }
-                        // The copy is only ever appended to. A second publish attempt on the same
-                        // screen adds the same photos again.
-                        if (copyIntroducePhotos == null) {
-                            copyIntroducePhotos = new ArrayList<>();
-                        }
-                        copyIntroducePhotos.addAll(introducePhotos);
                     }
+                    // A new copy each attempt, empty when there are no photos: after a failed
+                    // post, introducePhotos is the earlier copy itself.
+                    copyIntroducePhotos = new ArrayList<>();
+                    copyIntroducePhotos.addAll(introducePhotos);
                     // The title bean is kept here because uploadSuccess clears titleImgBean once
                     // the title image has gone up.
                     copyTitleImgBean = titleImgBean;
+                    // Images uploaded for an earlier, failed attempt are not sent again.
+                    introduceImgs = null;
                     uploadImgToQiNiu();
                 }
             }
@@ -413,11 +413,15 @@ public class ReleaseActActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Restores the image state saved before upload, so a new tap on publish uploads the images
-     * again.
+     * A failed post restores the image state saved before upload, so a new tap on publish uploads
+     * the images again. Any other failed request (the user info refresh 277, the base class's
+     * device authentication 282) changes nothing.
      */
     @Override
     public void getFailResult(int which, int resultCode, Object object) {
+        if (276 != which) {
+            return;
+        }
         LoadingDialogFragment.hideLoading();
         ToastUtil.showToast(this, "发布失败");
         titleImgBean = copyTitleImgBean;
@@ -426,6 +430,9 @@ public class ReleaseActActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void getErrorResult(int which, Object object) {
+        if (276 != which) {
+            return;
+        }
         LoadingDialogFragment.hideLoading();
         ToastUtil.showToast(this, "发布失败");
         titleImgBean = copyTitleImgBean;
@@ -605,6 +612,9 @@ public class ReleaseActActivity extends BaseActivity implements View.OnClickList
     @Override
     public void uploadFail(int which, int resultCode) {
         LoadingDialogFragment.hideLoading();
+        ToastUtil.showToast(this, "发布失败");
+        titleImgBean = copyTitleImgBean;
+        introducePhotos = copyIntroducePhotos;
     }
 
     /**

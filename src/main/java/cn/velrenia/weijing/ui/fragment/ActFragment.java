@@ -466,13 +466,14 @@ public class ActFragment extends BaseFragment {
 			case 283:
 				ActBean actBean = (ActBean) object;
 				// Results are appended, never replacing existing rows; clearing is done only by
-				// downRefresh(). The filtered list is the same object as actBean.getData().
+				// downRefresh(). The filtered list is the same object as actBean.getData(), so the
+				// page's size is read before filtering.
+				int size = actBean.getData().size();
 				refreshAdapter.addAllNotClear(filterData(actBean.getData()));
-				mLog.d(IS_SHOW, TAG, "getSuccessResult() -> data size = " + actBean.getData().size());
-				// A page with fewer than 20 items is taken as the last one, and load-more stops.
-				// The size is read after filtering, so removed type 3/7 entries can end paging
-				// early.
-				actRefreshLv.isLoadingFinish(actBean.getData().size() < 20);
+				mLog.d(IS_SHOW, TAG, "getSuccessResult() -> data size = " + size);
+				// A page with fewer than 20 items from the server is taken as the last one, and
+				// load-more stops; removed type 3/7 entries still count towards a full page.
+				actRefreshLv.isLoadingFinish(size < 20);
 				actRefreshLayout.setRefreshing(false);
 				modifyUiDependResult();
 				break;

@@ -9,21 +9,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import cn.velrenia.weijing.R;
+import cn.velrenia.weijing.bean.ActBean;
 import cn.velrenia.weijing.bean.ActDataBean;
 import cn.velrenia.weijing.bean.ActSearchConditionBean;
+import cn.velrenia.weijing.helper.UrlHelper;
+import cn.velrenia.weijing.helper.vendor.QiNiuHelper;
+import cn.velrenia.weijing.ui.widget.LoadMoreListView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -97,6 +105,38 @@ public class ActJobsTest {
         return d;
     }
 
+    /** J32's list scrolled to its end, where it asks for the next page. */
+    static void scrollToEnd(LoadMoreListView lv) throws Exception {
+        lv.setSelection(lv.getCount() - 2);                  // the last row, the footer below it
+        until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));   // the list laid out again
+            return lv.getLastVisiblePosition() == lv.getCount() - 1;
+        });
+        lv.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    /** A full page that loses a type 3 row to the filter still pages on; an empty last page leaves the rows shown. */
+    @Test
+    public void j32PagesPastFilteredRowsToAnEmptyPage() throws Exception {
+        seed.clear();
+        for (int i = 1; i <= 40; i++) act("夜校" + i, i == 40 ? 3 : 6, 0, NEAR);
+        seed(seed.toArray(new String[0]));
+        ActSearchConditionBean c = new ActSearchConditionBean();
+        c.setKey_word("夜校");
+        Bundle b = new Bundle();
+        b.putSerializable("SearchConditionKey", c);
+        ActSearchResultActivity r = open(ActSearchResultActivity.class, new Intent().putExtras(b));
+        LoadMoreListView lv = (LoadMoreListView) r.findViewById(R.id.actSearchRefreshLv);
+        until(() -> titles(lv).size() > 0);
+        scrollToEnd(lv);
+        until(() -> titles(lv).size() == 39);
+        scrollToEnd(lv);                                // the third page is empty
+        until(() -> lv.getFooterViewsCount() == 0);
+        assertEquals(39, titles(lv).size());
+        assertEquals(View.VISIBLE, r.findViewById(R.id.actSearchRefreshLayout).getVisibility());
+        assertEquals(View.GONE, r.findViewById(R.id.actSearchEmptyTv).getVisibility());
+    }
+
     @Test
     public void j32FilterBySexRangeTypeAndKeyword() throws Exception {
         ActSearchActivity f = open(ActSearchActivity.class, new Intent());
@@ -131,6 +171,11 @@ public class ActJobsTest {
         assertEquals(2, users.getCount());
         assertEquals("fan_two", ((TextView) users.getView(1, null, null).findViewById(R.id.act_join_user_name_tv)).getText().toString());
         assertEquals(View.GONE, j.findViewById(R.id.act_join_chat_tv).getVisibility());  // not joined yet
+
+        cn.velrenia.weijing.mvp.ui.activity.ActDetailActivity mvp = open(cn.velrenia.weijing.mvp.ui.activity.ActDetailActivity.class, new Intent(d.getIntent()));
+        until(() -> av(mvp, R.id.actDetailApplyGv).getAdapter().getCount() == 2);
+        tap(mvp, R.id.actDetailApplyRL);
+        assertEquals(2, ((ListAdapter) av(next(mvp, ActDetailJoinActActivity.class), R.id.act_join_user_lv).getAdapter()).getCount());
 
         d.findViewById(R.id.actDetailAddressLL).performClick();
         ActDetailMapLocationActivity m = next(d, ActDetailMapLocationActivity.class);
@@ -191,7 +236,56 @@ public class ActJobsTest {
         ReleaseActActivity r = open(ReleaseActActivity.class, new Intent().putExtra("current_team_id", -2));
         r.rightText.performClick();
         toast("请填写活动标题");
-        ((TextView) r.findViewById(R.id.act_title_text_et)).setText("周末读书");
+        fill(r, "周末读书", false);
+        assertEquals("杭州西湖", ((TextView) r.findViewById(R.id.act_place_tv)).getText().toString());
+        r.rightText.performClick();
+        until(r::isFinishing);
+        toast("发布成功");
+
+        ActDetailActivity d = detail("周末读书");
+        assertEquals("运动", ((TextView) d.findViewById(R.id.actDetailType)).getText().toString());
+        assertEquals("杭州西湖", ((TextView) d.findViewById(R.id.actDetailAddress)).getText().toString());
+        assertEquals("一起读书", ((TextView) d.findViewById(R.id.actDetailIntroduceText)).getText().toString());
+    }
+
+    /**
+     * J36 with the backend out of reach: opening says nothing; a publish whose post fails, then one whose upload fails,
+     * each say 发布失败; back online, the publish sends the title image and the introduction's photo once each.
+     */
+    @Test
+    public void j36ReleaseAgainAfterFailures() throws Exception {
+        final String[] token = new String[1];
+        QiNiuHelper.getInstance().getToken(t -> token[0] = t);   // an upload token the app already holds
+        until(() -> token[0] != null);
+        String base = System.getProperty("weijing.baseUrl"), media = System.getProperty("weijing.mediaUrl");
+        System.setProperty("weijing.baseUrl", "http://127.0.0.1:1");   // the network lost
+        ReleaseActActivity r;
+        try {
+            r = open(ReleaseActActivity.class, new Intent().putExtra("current_team_id", -2));
+            fill(r, "读书夜", true);
+            assertEquals(null, ShadowToast.getTextOfLatestToast());   // the opening requests failed unseen
+            click(r.rightText);
+            toast("发布失败");                                          // the post
+            ShadowToast.reset();
+            System.setProperty("weijing.mediaUrl", "http://127.0.0.1:1");
+            click(r.rightText);
+            toast("发布失败");                                          // the upload
+        } finally {
+            System.setProperty("weijing.baseUrl", base);
+            System.setProperty("weijing.mediaUrl", media);
+        }
+        click(r.rightText);
+        until(r::isFinishing);
+        toast("发布成功");
+        ActDataBean act = ((ActBean) post(UrlHelper.getActList(), map("location", NEAR, "target", "0", "km", "100", "act_type", "0",
+                "key_word", "读书夜", "page", "1"), ActBean.class)).getData().get(0);
+        assertTrue(act.getTitle_img().startsWith(media));
+        assertEquals(act.getDetail_img(), 1, act.getDetail_img().split("p_url").length - 1);
+    }
+
+    /** Fills each field of the release form, with a photo in the introduction when photo is set. */
+    static void fill(ReleaseActActivity r, String title, boolean photo) throws Exception {
+        ((TextView) r.findViewById(R.id.act_title_text_et)).setText(title);
         picture("cover.png", 40, 30);
         tap(r, R.id.act_title_img);
         pick(r, MultiImageSelectorActivity.class, p -> {
@@ -211,6 +305,14 @@ public class ActJobsTest {
         tap(r, R.id.act_introduce_relativeLay);
         pick(r, ActIntroduceActivity.class, i -> {
             ((TextView) i.findViewById(R.id.introduce_edit)).setText("一起读书");
+            if (photo) {
+                AdapterView<?> grid = av(i, R.id.introduce_grid);
+                click(grid.getAdapter().getView(0, null, grid).findViewById(R.id.img_list_item));
+                pick(i, MultiImageSelectorActivity.class, p -> {
+                    itemClick(av(p, R.id.mis_image_lv), 0);
+                    tap(p, R.id.mis_commit_btn);
+                });
+            }
             click(i.rightText);
         });
         tap(r, R.id.act_characteristic_relativeLay);
@@ -218,15 +320,6 @@ public class ActJobsTest {
             ((TextView) f.findViewById(R.id.act_feature_tag1_et)).setText("读书");
             click(f.rightText);
         });
-        assertEquals("杭州西湖", ((TextView) r.findViewById(R.id.act_place_tv)).getText().toString());
-        r.rightText.performClick();
-        until(r::isFinishing);
-        toast("发布成功");
-
-        ActDetailActivity d = detail("周末读书");
-        assertEquals("运动", ((TextView) d.findViewById(R.id.actDetailType)).getText().toString());
-        assertEquals("杭州西湖", ((TextView) d.findViewById(R.id.actDetailAddress)).getText().toString());
-        assertEquals("一起读书", ((TextView) d.findViewById(R.id.actDetailIntroduceText)).getText().toString());
     }
 
     @Test

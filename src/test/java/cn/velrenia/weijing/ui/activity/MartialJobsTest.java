@@ -10,11 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.SearchView;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -147,6 +151,25 @@ public class MartialJobsTest {
         assertEquals(View.GONE, p.findViewById(R.id.martialPubJoinBtn).getVisibility());
     }
 
+    /** J41: once the last page is reached, a pull-down refresh lets the list load more again. */
+    @Test
+    public void j41_refreshAfterTheLastPage() throws Exception {
+        user("boss1", "13800000001");
+        String a = team("boss1", "青城派");
+        pub("boss1", a, "青城山下练剑");
+        logIn("boss1", "123456");
+        MartialPubsActivity p = open(MartialPubsActivity.class, teamPage(a, "青城派", 3));
+        AbsListView list = (AbsListView) p.findViewById(R.id.martialPubListView);
+        until(() -> rows(list).contains("青城山下练剑"));
+        TextView more = footer(list);
+        click(more);
+        until(() -> more.getVisibility() == View.GONE);   // page 2 is empty
+        long t = SystemClock.uptimeMillis();                // pulled down from the top
+        int[][] pull = {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 20}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}};
+        for (int[] e : pull) list.onTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
+        until(() -> rows(list).contains("青城山下练剑") && more.getVisibility() == View.VISIBLE);
+    }
+
     @Test
     public void j42_joinUpToTenTeams() throws Exception {
         String[] t = new String[11];
@@ -265,7 +288,10 @@ public class MartialJobsTest {
         until(() -> "青城派".equals(text(m, R.id.modifyMartNameTv)));
         assertEquals("杭州·青城派", text(m, R.id.modifyMartLocationTv));
         click(m.rightText);
-        toast("网络出错了，请重试");
+        toast("没有选择相应图片");
+        long t = System.currentTimeMillis() + 500;   // no request goes out, so no reply replaces it
+        until(() -> System.currentTimeMillis() > t);
+        assertEquals("没有选择相应图片", ShadowToast.getTextOfLatestToast());
         assertFalse("no picture, no change", m.isFinishing());
         File logo = picture("new_logo.png", 48, 48);
         tap(m, R.id.modifyMartImg);
@@ -294,6 +320,11 @@ public class MartialJobsTest {
         assertTrue(texts(m.getWindow().getDecorView()).toString(), texts(m.getWindow().getDecorView()).contains("宗派成员(3)"));
         assertEquals("男2人,女1人", text(m, R.id.martMemberQuantityTv));
         assertTrue(byText(row(list, "boss1"), "宗主") != null);
+        View reused = row(list, "dizi");                    // scrolled back up, the master's row reuses a member's
+        android.widget.Adapter ad = list.getAdapter();
+        for (int i = 0; i < ad.getCount(); i++) if (texts(ad.getView(i, null, list)).contains("boss1")) ad.getView(i, reused, list);
+        click(byText(reused, "宗主"));
+        assertTrue("no kick asked", ShadowDialog.getLatestDialog() == null || byText(dialog(), "请输入踢出这个用户的理由") == null);
         click(byText(row(list, "dizi"), "踢出"));
         ((EditText) find(dialog(), EditText.class)).setText("不守门规");
         click(byText(dialog(), "确定"));
@@ -320,6 +351,35 @@ public class MartialJobsTest {
         click(byText(row(list, "第四个活动"), "推荐"));
         toast("推荐成功");
         until(() -> byText(row(list, "第四个活动"), "取消推荐") != null);
+    }
+
+    /** J49: a load-more lost to the network asks for the same page again; after the last page, a recommend's reload can load more again. */
+    @Test
+    public void j49_loadMoreAfterAFailureAndAReload() throws Exception {
+        user("boss1", "13800000001");
+        String a = team("boss1", "青城派");
+        for (int i = 1; i <= 21; i++) act("boss1", a, "活动" + i, "F");
+        logIn("boss1", "123456");
+        MartialActActivity m = open(MartialActActivity.class, new Intent().putExtra("team_id", a).putExtra("team_name", "青城派"));
+        AbsListView list = (AbsListView) m.findViewById(R.id.martActListView);
+        until(() -> count(list) == 20);
+        TextView more = footer(list);
+        String base = System.getProperty("weijing.baseUrl");
+        System.setProperty("weijing.baseUrl", "http://127.0.0.1:1");   // the network lost
+        try {
+            click(more);
+            toast("网络信号不好哦");
+        } finally {
+            System.setProperty("weijing.baseUrl", base);
+        }
+        click(more);
+        until(() -> count(list) == 21);
+        click(more);
+        until(() -> more.getVisibility() == View.GONE);   // page 3 is empty
+        click(byText(row(list, "活动21"), "推荐"));
+        toast("推荐成功");
+        until(() -> count(list) == 20 && byText(row(list, "活动21"), "取消推荐") != null);
+        assertEquals(View.VISIBLE, more.getVisibility());
     }
 
     @Test
@@ -458,6 +518,12 @@ public class MartialJobsTest {
 
     private static Intent teamPage(String id, String name, int doType) {
         return new Intent().putExtra("team_id", id).putExtra("team_name", name).putExtra("martial_user_do_type", doType);
+    }
+
+    /** The list's 上拉加载更多 footer, which loads the next page when tapped. */
+    private static TextView footer(AbsListView list) {
+        android.widget.Adapter a = list.getAdapter();
+        return (TextView) ((ViewGroup) a.getView(a.getCount() - 1, null, list)).getChildAt(0);
     }
 
     private static View find(View v, Class<?> c) {

@@ -113,6 +113,7 @@ public class ActDetailModelImpl extends BaseModel implements IActDetailModel {
 		if (type == 275) {
 			// 把列表保存起来
 			joinUserList = (ArrayList<JoinActUserDataBean>) ((JoinActBean) result).getData();
+			presenter.getDataSuccess(joinUserList);
 		}
 		// 拉入黑名单
 		if (type == 277) {

@@ -49,7 +49,7 @@ public class ActDetailPresenterImpl extends BasePresenter implements IActDetailP
 
     @Override
     public void getDataSuccess(Object object) {
-
+        detailView.dataSuccResult(object);
     }
 
     @Override

@@ -287,8 +287,8 @@ public class ActDetailActivity extends BaseMVPActivity implements IActDetailView
         actDetailConveneNameTv.setText(actDataBean.getUser_name());
 
         actDetailPeopleNum_2.setText(joinNum);
-        // A new adapter is built on every call. The presenter is expected to supply the join-user
-        // list separately; toMoreApplyOnClick reads its count.
+        // A new adapter is built on every call. The presenter supplies the join-user list later,
+        // through dataSuccResult; toMoreApplyOnClick reads its count.
         joinUsAdapter = new QuickAdapter<JoinActUserDataBean>(ActDetailActivity.this,
                 R.layout.item_act_detail_join_user) {
             @Override
@@ -301,6 +301,14 @@ public class ActDetailActivity extends BaseMVPActivity implements IActDetailView
             }
         };
         actDetailApplyGv.setAdapter(joinUsAdapter);
+    }
+
+    /**
+     * The join-user list (the presenter's reply to request 275) fills the applicant grid.
+     */
+    @Override
+    public void dataSuccResult(Object objects) {
+        joinUsAdapter.addAll((List<JoinActUserDataBean>) objects);
     }
 
     @Override
