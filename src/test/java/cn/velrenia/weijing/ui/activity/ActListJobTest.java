@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import cn.velrenia.weijing.R;
 import cn.velrenia.weijing.TestSupport;
+import cn.velrenia.weijing.ui.widget.LoadMoreListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,9 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 /** J31 (types 3 and 7 left out) and J32's search box through Main → 发现 → 征集令. */
 @RunWith(RobolectricTestRunner.class)
 public class ActListJobTest {
+    private final ActJobsTest acts = new ActJobsTest();
+
     @Before
     public void setUp() throws Exception {
-        new ActJobsTest().setUp();
+        acts.setUp();
     }
 
     @Test
@@ -37,5 +40,21 @@ public class ActListJobTest {
         AdapterView<?> rl = ActJobsTest.av(r, R.id.actSearchRefreshLv);
         TestSupport.until(() -> ActJobsTest.titles(rl).size() > 0);
         assertEquals("[周末羽毛球]", ActJobsTest.titles(rl).toString());
+    }
+
+    /** J31: a page of 20 that loses its types 3 and 7 to the filter is still full, so the next page loads. */
+    @Test
+    public void j31LoadsMorePastFilteredRows() throws Exception {
+        acts.seed.clear();
+        for (int i = 1; i <= 14; i++) acts.act("散步" + i, 6, 0, ActJobsTest.NEAR);   // 21 near ones, 2 of them types 3 and 7
+        TestSupport.seed(acts.seed.toArray(new String[0]));
+        MainActivity m = TestSupport.main();
+        TestSupport.tap(m, R.id.findActBtn);
+        TestSupport.until(() -> m.findViewById(R.id.actRefreshLv) != null);
+        LoadMoreListView lv = (LoadMoreListView) m.findViewById(R.id.actRefreshLv);
+        TestSupport.until(() -> ActJobsTest.titles(lv).size() == 18);
+        ActJobsTest.scrollToEnd(lv);
+        TestSupport.until(() -> ActJobsTest.titles(lv).size() == 19);
+        assertEquals("周末羽毛球", ActJobsTest.titles(lv).get(18));
     }
 }
