@@ -164,10 +164,12 @@ public final class TestSupport {
     /**
      * Robolectric keeps the app's static state from test to test; this puts back what a new process on a new device
      * starts with: an empty stand-in server, no stored user, the device not yet authenticated (HttpHelper does it once a
-     * process), no shared loading dialog left in an earlier test's screen, the tap guards armed. Each test's setUp calls it.
+     * process), no shared loading dialog left in an earlier test's screen, no activity-list reload asked for, the tap guards
+     * armed. Each test's setUp calls it.
      */
     public static void newProcess() throws Exception {
         BackendServer.shared().reset();
+        cn.velrenia.weijing.helper.MartialHelper.getInstance().setShouldRefreshActList(false);
         UserInfoHelper users = UserInfoHelper.getInstance();
         for (UserInfoDataBean old; (old = users.getUserInfo()) != null; ) users.delete(old);
         Field first = cn.velrenia.weijing.helper.HttpHelper.class.getDeclaredField("isFirstAuthentication");

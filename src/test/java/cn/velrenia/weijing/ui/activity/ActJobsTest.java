@@ -89,8 +89,12 @@ public class ActJobsTest {
         return l;
     }
 
-    /** The detail screen of the activity in the search list's row whose title is given (J32's list). */
     ActDetailActivity detail(String keyword) throws Exception {
+        return detail(keyword, null);
+    }
+
+    /** The detail screen of the activity in the search list's row whose title is given (J32's list); opened with the backend at base, when given. */
+    ActDetailActivity detail(String keyword, String base) throws Exception {
         ActSearchConditionBean c = new ActSearchConditionBean();
         c.setKey_word(keyword);
         Bundle b = new Bundle();
@@ -99,10 +103,16 @@ public class ActJobsTest {
         AdapterView<?> lv = av(list, R.id.actSearchRefreshLv);
         until(() -> titles(lv).size() > 0);
         itemClick(lv, 0);
-        ActDetailActivity d = next(list, ActDetailActivity.class);
-        long t = System.currentTimeMillis() + 500;   // the applicants' reply
-        until(() -> System.currentTimeMillis() > t);
-        return d;
+        String was = System.getProperty("weijing.baseUrl");
+        if (base != null) System.setProperty("weijing.baseUrl", base);
+        try {
+            ActDetailActivity d = next(list, ActDetailActivity.class);
+            long t = System.currentTimeMillis() + 500;   // the applicants' reply
+            until(() -> System.currentTimeMillis() > t);
+            return d;
+        } finally {
+            System.setProperty("weijing.baseUrl", was);
+        }
     }
 
     /** J32's list scrolled to its end, where it asks for the next page. */
@@ -200,6 +210,17 @@ public class ActJobsTest {
         toast("活动已经参加");
         ActDetailActivity again = detail("羽毛球");
         until(() -> !again.findViewById(R.id.actDetailApplyBtn).isEnabled());
+    }
+
+    /** J34 when the applicants' list was lost to the network: the join still leads to its success screen. */
+    @Test
+    public void j34JoinWithoutTheApplicantList() throws Exception {
+        ActDetailActivity d = detail("羽毛球", "http://127.0.0.1:1");
+        d.findViewById(R.id.actDetailApplyBtn).performClick();
+        toast("报名成功");
+        Intent ok = next(d);
+        assertEquals(ActAddSuccessActivity.class.getName(), ok.getComponent().getClassName());
+        assertEquals("act2", ok.getStringExtra("userId"));
     }
 
     @Test
