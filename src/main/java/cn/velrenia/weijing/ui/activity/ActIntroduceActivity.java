@@ -332,8 +332,7 @@ public class ActIntroduceActivity extends BaseActivity implements View.OnClickLi
             //通用Action图片设置 position
             if (99 == image.type) {
                 iv.setTag(image.type);
-                // The numeric id is a resource id taken as fixed; it changes if resources are
-                // regenerated.
+                // The numeric id is icon_add_photo's, which res/values/public.xml pins.
                 imageLoader.displayImage("drawable://2130837589", iv);
                 helper.getView(R.id.del_item).setVisibility(View.GONE);
                 helper.getView(R.id.del_item).setOnClickListener(null);
