@@ -368,6 +368,25 @@ public class MartialPubsActivity extends BaseMainActivity
         }
     }
 
+    @Override
+    public void getFailResult(int type, int code, Object obj) {
+        // A failed list load stops both indicators and takes back a load-more's page.
+        if (279 == type) {
+            if (page > defaultPage) page--;
+            martialPubListView.onRefreshFinish();
+        }
+        super.getFailResult(type, code, obj);
+    }
+
+    @Override
+    public void getErrorResult(int type, Object obj) {
+        if (279 == type) {
+            if (page > defaultPage) page--;
+            martialPubListView.onRefreshFinish();
+        }
+        super.getErrorResult(type, obj);
+    }
+
     /**
      * 加入宗派 成功
      */

@@ -151,7 +151,7 @@ public class MartialJobsTest {
         assertEquals(View.GONE, p.findViewById(R.id.martialPubJoinBtn).getVisibility());
     }
 
-    /** J41: once the last page is reached, a pull-down refresh lets the list load more again. */
+    /** J41: once the last page is reached, a pull-down refresh lets the list load more again; a load-more lost to the network is asked for again. */
     @Test
     public void j41_refreshAfterTheLastPage() throws Exception {
         user("boss1", "13800000001");
@@ -164,10 +164,21 @@ public class MartialJobsTest {
         TextView more = footer(list);
         click(more);
         until(() -> more.getVisibility() == View.GONE);   // page 2 is empty
+        for (int i = 1; i <= 20; i++) pub("boss1", a, "帖" + i);
         long t = SystemClock.uptimeMillis();                // pulled down from the top
         int[][] pull = {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 20}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}};
         for (int[] e : pull) list.onTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
-        until(() -> rows(list).contains("青城山下练剑") && more.getVisibility() == View.VISIBLE);
+        until(() -> count(list) == 20 && more.getVisibility() == View.VISIBLE);
+        String base = System.getProperty("weijing.baseUrl");
+        System.setProperty("weijing.baseUrl", "http://127.0.0.1:1");   // the network lost
+        try {
+            click(more);
+            toast("网络信号不好哦");
+        } finally {
+            System.setProperty("weijing.baseUrl", base);
+        }
+        click(more);
+        until(() -> count(list) == 21);
     }
 
     @Test
