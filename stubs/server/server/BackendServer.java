@@ -49,7 +49,7 @@ import java.util.stream.Collectors;
  *   "seed":      [ {"path":"/apiv2/guest/register","params":{"user_name":"...","password":"...","sex":"1"}}, ...] }
  * Seed requests run in order through the API under one session of their own (so register/login, then add...).
  * shared() sets weijing.baseUrl / weijing.mediaUrl / weijing.backendPort; a copy of this class loaded by another
- * class loader drives that same server through POST /__ctl/{reset|setData|lastCode|port|stop}.
+ * class loader drives that same server through POST /__ctl/{reset|setData|lastCode|port|stop|down}.
  */
 public class BackendServer {
     static final Gson G = new GsonBuilder().disableHtmlEscaping().create();
@@ -105,6 +105,7 @@ public class BackendServer {
     private HttpServer http;
     private ExecutorService pool;
     private Function<String, String> remote;
+    private volatile boolean down;
 
     // ---------------------------------------------------------------- public API
 
@@ -153,6 +154,8 @@ public class BackendServer {
     public void stop() { via("stop", ""); }
     public void reset() { via("reset", ""); }
     public void setData(String json) { via("setData", json); }
+    /** While down, every request but /__ctl/ is answered 503, as a phone without signal gets no reply (reset ends it). */
+    public void down(boolean down) { via("down", String.valueOf(down)); }
     public String lastCode(String phone) { String c = via("lastCode", phone); return c == null || c.isEmpty() ? null : c; }
 
     private String via(String cmd, String arg) { return remote != null ? remote.apply(cmd + "\n" + arg) : ctl(cmd, arg); }
@@ -162,7 +165,9 @@ public class BackendServer {
             case "port": return String.valueOf(http.getAddress().getPort());
             case "stop": http.stop(0); pool.shutdownNow(); return "";
             case "lastCode": return st.lastCode.get(arg);
+            case "down": down = Boolean.parseBoolean(arg); return "";
             case "reset":
+                down = false;
                 st = new State();
                 data = fileData.deepCopy();
                 seed(data);
@@ -200,6 +205,7 @@ public class BackendServer {
                 if (cmd.equals("stop")) ctl(cmd, "");
                 return;
             }
+            if (down) { send(ex, 503, "text/plain", new byte[0]); return; }
             if (path.startsWith("/media") || path.equals("/")) {
                 if ("POST".equals(ex.getRequestMethod())) { upload(ex, body, ct); return; }
                 byte[] b; String ty;

@@ -154,6 +154,11 @@ public final class TestSupport {
         BackendServer.shared().setData(data.toString());
     }
 
+    /** The phone's network up, or down: the app's requests then fail as without signal (the stand-in server answers none). */
+    public static void network(boolean up) {
+        BackendServer.shared().down(!up);
+    }
+
     /** Map of the given key/value pairs. */
     public static Map<String, String> map(String... kv) {
         Map<String, String> m = new HashMap<>();
@@ -163,7 +168,7 @@ public final class TestSupport {
 
     /**
      * Robolectric keeps the app's static state from test to test; this puts back what a new process on a new device
-     * starts with: an empty stand-in server, no stored user, the device not yet authenticated (HttpHelper does it once a
+     * starts with: an empty stand-in server, no stored user, the network up, the device not yet authenticated (HttpHelper does it once a
      * process), no shared loading dialog left in an earlier test's screen, the tap guards armed. Each test's setUp calls it.
      */
     public static void newProcess() throws Exception {

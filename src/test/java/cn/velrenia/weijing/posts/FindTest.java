@@ -1,6 +1,7 @@
 package cn.velrenia.weijing.posts;
 
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.SearchView;
 
@@ -45,6 +46,27 @@ public class FindTest {
         ListView distances = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.nearPubPopupLv);
         distances.performItemClick(null, 3, 0);
         until(() -> count(main.findViewById(R.id.nearWaterList)) == 2);
+    }
+
+    /** 21 nearby posts; after a load-more that failed without signal, the list's foot still brings the 21st. */
+    @Test
+    public void loadsMoreAfterAFailedLoad() throws Exception {
+        until(() -> count(main.findViewById(R.id.nearWaterList)) == 3);
+        String[] calls = new String[19];
+        calls[0] = "guest/dologin?user_name=alice&password=123456";
+        for (int i = 1; i < calls.length; i++) calls[i] = "public/addPubTxt?detail_txt=近处" + i + "&location=39.91#116.41";
+        TestSupport.seed(calls);
+        main.findViewById(R.id.nearConditionDistanceBtn).performClick();
+        ListView distances = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.nearPubPopupLv);
+        distances.performItemClick(null, 4, 0);
+        ListView list = (ListView) main.findViewById(R.id.nearWaterList);
+        until(() -> count(list) == 20);
+        TestSupport.network(false);
+        TestSupport.click(((ViewGroup) list.getAdapter().getView(list.getCount() - 1, null, list)).getChildAt(0));
+        TestSupport.toast("网络信号不好哦");
+        TestSupport.network(true);
+        TestSupport.click(((ViewGroup) list.getAdapter().getView(list.getCount() - 1, null, list)).getChildAt(0));
+        until(() -> count(list) == 21);
     }
 
     @Test

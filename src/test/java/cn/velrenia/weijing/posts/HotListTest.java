@@ -62,6 +62,13 @@ public class HotListTest {
         list.setSelection(list.getCount() - 1);
         idle(100);
         View swipe = main.findViewById(R.id.swipe_refresh_view);
+        // a load-more without signal fails; the next one still brings page 2
+        TestSupport.network(false);
+        touch(swipe, MotionEvent.ACTION_DOWN, 0, 100, 300);
+        touch(swipe, MotionEvent.ACTION_UP, 50, 100, 100);
+        idle(1100);
+        TestSupport.toast("网络信号不好哦");
+        TestSupport.network(true);
         touch(swipe, MotionEvent.ACTION_DOWN, 0, 100, 300);
         touch(swipe, MotionEvent.ACTION_UP, 50, 100, 100);
         idle(1100);

@@ -102,6 +102,41 @@ public class PostDetailTest {
         assertEquals(View.INVISIBLE, a.findViewById(R.id.id_ly_bottom).getVisibility());
     }
 
+    /** A finger drawn up over the detail screen with its page scrolled to the end: the list's next page. */
+    static void pullUp(HotBaseDetailActivity a) {
+        View scroll = a.findViewById(R.id.detail_scroll), layout = a.findViewById(R.id.refresh_layout);
+        scroll.scrollTo(0, ((ViewGroup) scroll).getChildAt(0).getHeight());
+        HotListTest.touch(layout, MotionEvent.ACTION_DOWN, 0, 100, 400);
+        HotListTest.touch(layout, MotionEvent.ACTION_MOVE, 20, 100, 300);
+        HotListTest.touch(layout, MotionEvent.ACTION_MOVE, 40, 100, 100);
+        HotListTest.touch(layout, MotionEvent.ACTION_UP, 60, 100, 100);
+    }
+
+    @Test
+    public void pagesCommentsAfterAFailedLoadAndAcrossTabs() throws Exception {
+        String[] calls = new String[21];
+        calls[0] = "guest/dologin?user_name=carol&password=123456";
+        for (int i = 1; i < calls.length; i++) calls[i] = "public/comment?u_pub_id=2&detail_text=第" + i + "条";
+        TestSupport.seed(calls);
+        HotBaseDetailActivity a = open(2);
+        until(() -> count(list(a, 0)) == 20);
+        // a load-more without signal fails; the next one still brings the second page
+        TestSupport.network(false);
+        pullUp(a);
+        toast("网络信号不好哦");
+        TestSupport.network(true);
+        pullUp(a);
+        until(() -> count(list(a, 0)) == 22);
+        // the likes tab shown and left: the comments are loaded again from their first page, none twice
+        pager(a).setCurrentItem(1);
+        idle(300);
+        pager(a).setCurrentItem(0);
+        idle(300);
+        until(() -> count(list(a, 0)) == 20);
+        pullUp(a);
+        until(() -> count(list(a, 0)) == 22);
+    }
+
     @Test
     public void likesAndUnlikes() throws Exception {
         HotBaseDetailActivity a = open(2);

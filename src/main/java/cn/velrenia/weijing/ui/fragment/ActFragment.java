@@ -465,14 +465,14 @@ public class ActFragment extends BaseFragment {
 		switch (requestCode) {
 			case 283:
 				ActBean actBean = (ActBean) object;
+				// The page's size as the server sent it, read before filtering removes entries.
+				int pageSize = actBean.getData().size();
 				// Results are appended, never replacing existing rows; clearing is done only by
 				// downRefresh(). The filtered list is the same object as actBean.getData().
 				refreshAdapter.addAllNotClear(filterData(actBean.getData()));
 				mLog.d(IS_SHOW, TAG, "getSuccessResult() -> data size = " + actBean.getData().size());
 				// A page with fewer than 20 items is taken as the last one, and load-more stops.
-				// The size is read after filtering, so removed type 3/7 entries can end paging
-				// early.
-				actRefreshLv.isLoadingFinish(actBean.getData().size() < 20);
+				actRefreshLv.isLoadingFinish(pageSize < 20);
 				actRefreshLayout.setRefreshing(false);
 				modifyUiDependResult();
 				break;

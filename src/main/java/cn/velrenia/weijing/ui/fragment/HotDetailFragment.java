@@ -235,11 +235,19 @@ public class HotDetailFragment extends BaseFragment implements ViewPager.OnPageC
     @Override
     public void getFailResult(int reqCode, int errorCode, Object object) {
         super.getFailResult(reqCode, errorCode, object);
+        // A failed load-more gives its page back, so the next one asks for it again; the failure is
+        // reported as a page with nothing new, so the host's refresh or load-more state ends.
+        if (page > 1)
+            detailFragmentBean.setPage(page - 1);
+        getSuccessResult(reqCode, null);
     }
 
     @Override
     public void getErrorResult(int reqCode, Object object) {
         super.getErrorResult(reqCode, object);
+        if (page > 1)
+            detailFragmentBean.setPage(page - 1);
+        getSuccessResult(reqCode, null);
     }
 
 
@@ -283,8 +291,8 @@ public class HotDetailFragment extends BaseFragment implements ViewPager.OnPageC
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Each time the fragment becomes visible, the current page is requested again. Type 2
-        // shows the bottom bar, and every other type hides it.
+        // Each time the fragment becomes visible, the list is requested again from page 1, which
+        // replaces its rows. Type 2 shows the bottom bar, and every other type hides it.
         if (isVisibleToUser && null != detailFragmentBean) {
             int type = detailFragmentBean.getType();
             // The host is HotBaseDetailActivity, or HotPhotoDetailActivity on the keyword-search path;
@@ -295,7 +303,8 @@ public class HotDetailFragment extends BaseFragment implements ViewPager.OnPageC
                 ((HotBaseDetailActivity) getActivity()).hideBottom(false);
             else
                 ((HotBaseDetailActivity) getActivity()).hideBottom(true);
-            getDataList(type, page);
+            detailFragmentBean.setPage(1);
+            getDataList(type, 1);
         }
     }
 

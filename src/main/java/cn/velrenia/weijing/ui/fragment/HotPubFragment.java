@@ -211,8 +211,7 @@ public class HotPubFragment extends BaseFragment implements ViewPager.OnPageChan
                         } else {
                             isLoadMore = true;
                             // The page number goes up before the request is sent. A failed request
-                            // does not roll it back, so the next attempt asks for the page after
-                            // it.
+                            // rolls it back, so the next attempt asks for the same page again.
                             page++;
                             getHotList();
                         }
@@ -520,6 +519,7 @@ public class HotPubFragment extends BaseFragment implements ViewPager.OnPageChan
             swipe_refresh_view.setRefreshing(false);
             if (isLoadMore) {
                 swipe_refresh_view.setLoading(false);
+                page--;
             }
         }
     }
@@ -531,6 +531,7 @@ public class HotPubFragment extends BaseFragment implements ViewPager.OnPageChan
             swipe_refresh_view.setRefreshing(false);
             if (isLoadMore) {
                 swipe_refresh_view.setLoading(false);
+                page--;
             }
         }
     }

@@ -179,11 +179,18 @@ public class MyActFragment extends BaseFragment implements ViewPager.OnPageChang
     @Override
     public void getFailResult(int requestCode, int resultCode, Object object) {
         super.getFailResult(requestCode, resultCode, object);
+        // A failed pull-up gives its page back, so the next pull-up asks for it again.
+        if (page > 1)
+            page--;
+        listview.onRefreshFinish();
     }
 
     @Override
     public void getErrorResult(int requestCode, Object object) {
         super.getErrorResult(requestCode, object);
+        if (page > 1)
+            page--;
+        listview.onRefreshFinish();
     }
 
     @Override

@@ -415,11 +415,28 @@ public class NearPubFragment extends BaseFragment implements
 	public void getFailResult(int requestCode, int resultCode, Object object) {
 		super.getFailResult(requestCode, resultCode, object);
 		xmlProgressBar.stopSpinning();
+		// The failed page is given back and the pull ended, so the next request asks for it again.
+		currentPage--;
+		if (isLoadMoreRefresh) {
+			isLoadMoreRefresh = false;
+			nearWaterList.stopLoadMore();
+		}
+		if (isDownRefresh) {
+			endDownRefresh();
+		}
 	}
 	@Override
 	public void getErrorResult(int requestCode, Object object) {
 		super.getErrorResult(requestCode, object);
 		xmlProgressBar.stopSpinning();
+		currentPage--;
+		if (isLoadMoreRefresh) {
+			isLoadMoreRefresh = false;
+			nearWaterList.stopLoadMore();
+		}
+		if (isDownRefresh) {
+			endDownRefresh();
+		}
 	}
 	
 

@@ -239,6 +239,24 @@ public class ActJobsTest {
         }
     }
 
+    /** J37: 21 activities of mine; after a load-more that failed without signal, the list's foot still brings the 21st. */
+    @Test
+    public void j37LoadsMoreAfterAFailedLoad() throws Exception {
+        seed.clear();
+        seed.add("guest/dologin?user_name=walker&password=123456");
+        for (int i = 1; i <= 19; i++) act("晨跑" + i, 2, 0, NEAR);
+        seed(seed.toArray(new String[0]));
+        MainActivity main = main();
+        AdapterView<?> lv = (AdapterView<?>) mine(main, "我发起的").findViewById(R.id.my_act_fragment_list);
+        until(() -> titles(lv).size() == 20);
+        network(false);
+        click(((android.view.ViewGroup) lv.getAdapter().getView(lv.getCount() - 1, null, lv)).getChildAt(0));
+        toast("网络信号不好哦");
+        network(true);
+        click(((android.view.ViewGroup) lv.getAdapter().getView(lv.getCount() - 1, null, lv)).getChildAt(0));
+        until(() -> titles(lv).size() == 21);
+    }
+
     /** The time picker names the weekday of the date it opens on, January included. */
     @Test
     public void timePickerWeekdayInJanuary() {
