@@ -1,6 +1,7 @@
 package cn.velrenia.weijing.posts;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -44,6 +46,7 @@ import static cn.velrenia.weijing.TestSupport.toast;
 import static cn.velrenia.weijing.TestSupport.until;
 import static cn.velrenia.weijing.posts.PostsSupport.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,6 +138,20 @@ public class PostDetailTest {
         until(() -> count(list(a, 0)) == 20);
         pullUp(a);
         until(() -> count(list(a, 0)) == 22);
+    }
+
+    /** The phone turned while the post can't load (no signal); once it loads, no loading dialog is left over it. */
+    @Test
+    public void turnedWhileLoadingLeavesNoLoadingDialog() throws Exception {
+        TestSupport.network(false);
+        ActivityController<HotBaseDetailActivity> c = Robolectric.buildActivity(HotBaseDetailActivity.class,
+                new Intent(Intent.ACTION_VIEW).putExtra("u_pub_id", 2)).setup();
+        idle(300);
+        TestSupport.network(true);
+        c.recreate();
+        until(() -> "湖边散步".equals(((TextView) c.get().findViewById(R.id.detail_txt_tv)).getText().toString()));
+        idle(300);
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse("a loading dialog left", d.isShowing());
     }
 
     @Test

@@ -72,6 +72,14 @@ public class LoadingDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The shared instance is the one the screen now holds: a dialog restored with a recreated
+        // screen takes the place of the one destroyed with the old screen.
+        loadingDialog = this;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Returns the container instead of an inflated view, so the dialog shows only the view
@@ -153,15 +161,18 @@ public class LoadingDialogFragment extends DialogFragment {
     }
 
     public static void showLoading(FragmentManager fm, String message) {
-        newInstance(message).show(fm, TAG);
+        // A dialog already added (still shown, or restored with a recreated screen) is not added
+        // again, which would throw.
+        if (!newInstance(message).isAdded())
+            loadingDialog.show(fm, TAG);
     }
 
 
     public static void hideLoading() {
-        // Goes through newInstance, so it never returns null; dismiss is still called even if the
-        // dialog is not showing.
+        // Goes through newInstance, so it never returns null; a dialog never shown, or removed
+        // with its screen, has no manager to dismiss from.
         LoadingDialogFragment ldf = newInstance("");
-        if (ldf != null)
+        if (ldf.getFragmentManager() != null)
             ldf.dismiss();
     }
 
