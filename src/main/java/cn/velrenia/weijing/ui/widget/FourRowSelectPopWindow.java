@@ -46,11 +46,11 @@ public class FourRowSelectPopWindow extends PopupWindow implements
 	}
 
 	/**
-	 * The first caller's Context is kept for the life of the process; later calls ignore their
-	 * context argument and get the same popup.
+	 * The popup belongs to the last caller's Context: a call from another screen makes a new
+	 * popup, so no earlier screen is kept by it.
 	 */
 	public static FourRowSelectPopWindow getInstance(Context context) {
-		if (null == INSTANCE) {
+		if (null == INSTANCE || INSTANCE.context != context) {
 			INSTANCE = new FourRowSelectPopWindow(context);
 		}
 		return INSTANCE;

@@ -2,6 +2,7 @@ package cn.velrenia.weijing.ui.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -22,10 +23,10 @@ public class TitleContentCloseTextView extends RelativeLayout {
     private static final String TAG = "ui.widget.TitleContentCloseTextView";
     private static final boolean DEBUG = false;
     /**
-     * -1 is also the ARGB value of opaque white, so a white color set in XML is treated as unset
-     * and not applied.
+     * Transparent, which the widget already is without a color, so every visible color set in
+     * XML, white included, is applied.
      */
-    private static final int defaultColor = -1; // marks an unset color
+    private static final int defaultColor = Color.TRANSPARENT; // marks an unset color
     /**
      * Sentinel for sizes; a size of exactly -1px from XML would be skipped the same way.
      */
