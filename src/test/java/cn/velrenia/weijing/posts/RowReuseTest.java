@@ -137,7 +137,13 @@ public class RowReuseTest {
         until(() -> count(blocked) == 20);
         blocked.setSelection(count(blocked));
         idle(50);
-        ((ViewGroup) blocked.getChildAt(blocked.getChildCount() - 1)).getChildAt(0).performClick();
+        // asked for without signal, the second page fails; the next tap on the foot still brings it
+        TextView foot = (TextView) ((ViewGroup) blocked.getChildAt(blocked.getChildCount() - 1)).getChildAt(0);
+        TestSupport.network(false);
+        foot.performClick();
+        until(() -> main.getString(R.string.pull_up_load_more).equals(foot.getText().toString()));
+        TestSupport.network(true);
+        foot.performClick();
         until(() -> count(blocked) == 21);
         blocked.setSelection(count(blocked));
         idle(50);

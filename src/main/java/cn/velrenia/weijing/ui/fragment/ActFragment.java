@@ -281,7 +281,7 @@ public class ActFragment extends BaseFragment {
 			@Override
 			public void onLoadMore() {
 				mLog.d(IS_SHOW, TAG, "上拉");
-				// page is advanced before posting, and a failed load does not roll it back.
+				// page is advanced before posting; a failed load rolls it back.
 				page++;
 				postServerForInfo();
 			}
@@ -484,11 +484,23 @@ public class ActFragment extends BaseFragment {
 	@Override
 	public void getFailResult(int requestCode, int resultCode, Object object){
 		super.getFailResult(requestCode, resultCode, object);
+		// A failed load-more gives its page back and lets the list ask for it again; the spinner
+		// stops as on success.
+		if (page > 1) {
+			page--;
+			actRefreshLv.isLoadingFinish(false);
+		}
+		actRefreshLayout.setRefreshing(false);
 	}
 
 	@Override
 	public void getErrorResult(int requestCode, Object object){
 		super.getErrorResult(requestCode, object);
+		if (page > 1) {
+			page--;
+			actRefreshLv.isLoadingFinish(false);
+		}
+		actRefreshLayout.setRefreshing(false);
 	}
 
 	private void modifyUiDependResult() {

@@ -89,8 +89,8 @@ public class ShieldedUserFragment extends BaseFragment implements ViewPager.OnPa
 
             @Override
             public void onPullUpToRefresh() {
-                // page is advanced before the request and is not rolled back on failure, so a
-                // failed page is skipped by the next pull-up.
+                // page is advanced before the request and rolled back on failure, so a failed
+                // page is asked for again by the next pull-up.
                 page++;
                 getDataList();
             }
@@ -180,6 +180,8 @@ public class ShieldedUserFragment extends BaseFragment implements ViewPager.OnPa
     public void getFailResult(int action, int code, Object object) {
         // Ends the refresh indicator so a failed request does not leave the list spinning.
         shielded_list_view.onRefreshFinish();
+        if (275 == action && page > 1)
+            page--;
         if (276 == action) {
             // 取消屏蔽
             LoadingDialogFragment.hideLoading();
@@ -189,6 +191,8 @@ public class ShieldedUserFragment extends BaseFragment implements ViewPager.OnPa
     @Override
     public void getErrorResult(int action, Object object) {
         shielded_list_view.onRefreshFinish();
+        if (275 == action && page > 1)
+            page--;
         if (276 == action) {
             // 取消屏蔽
             LoadingDialogFragment.hideLoading();

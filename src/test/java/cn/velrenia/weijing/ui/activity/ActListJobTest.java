@@ -62,6 +62,11 @@ public class ActListJobTest {
         TestSupport.until(() -> ActJobsTest.titles(lv).size() == 18);
         lv.setSelection(lv.getCount() - 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        // at the end without signal the next page fails; at the end again it comes
+        TestSupport.network(false);
+        lv.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestSupport.toast("网络信号不好哦");
+        TestSupport.network(true);
         lv.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         TestSupport.until(() -> ActJobsTest.titles(lv).size() == 20);
         assertEquals("[火锅聚餐, 周末羽毛球]", ActJobsTest.titles(lv).subList(18, 20).toString());
