@@ -1,7 +1,11 @@
 package cn.velrenia.weijing.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -14,6 +18,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /** J31 (types 3 and 7 left out) and J32's search box through Main → 发现 → 征集令. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,19 +48,29 @@ public class ActListJobTest {
         assertEquals("[周末羽毛球]", ActJobsTest.titles(rl).toString());
     }
 
-    /** J31: a page of 20 that loses its types 3 and 7 to the filter is still full, so the next page loads. */
+    /** A full first page of 20 with the types 3 and 7 among them still loads the next page at the list's end. */
     @Test
-    public void j31LoadsMorePastFilteredRows() throws Exception {
-        acts.seed.clear();
-        for (int i = 1; i <= 14; i++) acts.act("散步" + i, 6, 0, ActJobsTest.NEAR);   // 21 near ones, 2 of them types 3 and 7
-        TestSupport.seed(acts.seed.toArray(new String[0]));
+    public void j31LoadsMoreAfterAFullPageWithLeftOutTypes() throws Exception {
+        String t = String.valueOf(System.currentTimeMillis() / 1000 + 86400 * 3);
+        String[] calls = new String[16];
+        calls[0] = "guest/register?user_name=planner&password=123456&sex=1";
+        for (int i = 1; i < calls.length; i++) calls[i] = "activity/addact?title=活动" + i + "&start_time=" + t + "&end_time=" + t + "&last_time=" + t
+                + "&address=湖边&location=" + ActJobsTest.NEAR + "&type=2&target=0&detail_text=来&activity_point=新手#";
+        TestSupport.seed(calls);
         MainActivity m = TestSupport.main();
         TestSupport.tap(m, R.id.findActBtn);
         TestSupport.until(() -> m.findViewById(R.id.actRefreshLv) != null);
         LoadMoreListView lv = (LoadMoreListView) m.findViewById(R.id.actRefreshLv);
         TestSupport.until(() -> ActJobsTest.titles(lv).size() == 18);
-        ActJobsTest.scrollToEnd(lv);
-        TestSupport.until(() -> ActJobsTest.titles(lv).size() == 19);
-        assertEquals("周末羽毛球", ActJobsTest.titles(lv).get(18));
+        lv.setSelection(lv.getCount() - 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        // at the end without signal the next page fails; at the end again it comes
+        TestSupport.network(false);
+        lv.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestSupport.toast("网络信号不好哦");
+        TestSupport.network(true);
+        lv.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestSupport.until(() -> ActJobsTest.titles(lv).size() == 20);
+        assertEquals("[火锅聚餐, 周末羽毛球]", ActJobsTest.titles(lv).subList(18, 20).toString());
     }
 }
