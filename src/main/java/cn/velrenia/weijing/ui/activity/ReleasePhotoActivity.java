@@ -284,7 +284,8 @@ public class ReleasePhotoActivity extends BaseActivity implements View.OnClickLi
                         dataPhotos.add(last);
                     }
                     // Uploads run one at a time: each success callback starts the next, and the
-                    // final step posts the release.
+                    // final step posts the release. A new attempt starts with no uploaded images.
+                    imgs = null;
                     uploadImgToQiNiu();
                 }
                 if (1001 == releaseType) {
@@ -406,13 +407,17 @@ public class ReleasePhotoActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * The team-list fetch (279) fails silently; only a failed release shows a toast.
+     * The team-list fetch (279) fails silently; only a failed release shows a toast. A failed
+     * photo release (276) gives the grid back its add tile, for another attempt.
      */
     @Override
     public void getFailResult(int requestCode, int resultCode, Object object) {
         if (279 != requestCode) {
             LoadingDialogFragment.hideLoading();
             ToastUtil.showToast(this, "发布失败");
+        }
+        if (276 == requestCode) {
+            photoGridViewAdapter.setData(dataPhotos);
         }
     }
 
@@ -421,6 +426,9 @@ public class ReleasePhotoActivity extends BaseActivity implements View.OnClickLi
         if (279 != requestCode) {
             LoadingDialogFragment.hideLoading();
             ToastUtil.showToast(this, "发布失败");
+        }
+        if (276 == requestCode) {
+            photoGridViewAdapter.setData(dataPhotos);
         }
     }
 
@@ -548,6 +556,9 @@ public class ReleasePhotoActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void uploadFail(int requsetCode, int failCode) {
         LoadingDialogFragment.hideLoading();
+        ToastUtil.showToast(this, "发布失败");
+        // The photos stay; the grid gets back its add tile, for another attempt.
+        photoGridViewAdapter.setData(dataPhotos);
     }
 
     @Override
@@ -859,13 +870,14 @@ public class ReleasePhotoActivity extends BaseActivity implements View.OnClickLi
     ImageBean currentUploadImg;
 
     /**
-     * Consumes dataPhotos from the front. An entry with an empty path starts no upload and no
-     * callback, so the chain stops there and the loading dialog stays open.
+     * Uploads the dataPhotos entry after the ones already in imgs, leaving the grid's photos in
+     * place for another attempt. An entry with an empty path starts no upload and no callback, so
+     * the chain stops there and the loading dialog stays open.
      */
     private void uploadImgToQiNiu() {
         int size = dataPhotos.size();
-        if (size > 0) {
-            currentUploadImg = dataPhotos.remove(0);
+        if (size > (imgs == null ? 0 : imgs.size())) {
+            currentUploadImg = dataPhotos.get(imgs == null ? 0 : imgs.size());
             String pUrl = currentUploadImg.p_url;
             if (!TextUtils.isEmpty(pUrl)) {
                 QiNiuHelper.getInstance().upload(275, pUrl, this);
@@ -907,17 +919,20 @@ public class ReleasePhotoActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * The lookup runs off the UI thread and writes address there, then refreshes the label on the
-     * UI thread.
+     * The lookup runs off the UI thread; on the UI thread its result fills address unless the user
+     * has picked one meanwhile, and the label is refreshed.
      */
     public void getAddress() {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                address = AMapHelper.getInstance().getReleaseAddress();
+                final String found = AMapHelper.getInstance().getReleaseAddress();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (TextUtils.isEmpty(address) || "·".equals(address)) {
+                            address = found;
+                        }
                         updateAddrUI();
                     }
                 });

@@ -89,6 +89,17 @@ public class ReleaseTest {
             itemClick(list, 1);
             tap(p, R.id.mis_commit_btn);
         });
+        // the media host out of reach: the upload fails and says so; the pictures stay for another try
+        String media = System.getProperty("weijing.mediaUrl");
+        System.setProperty("weijing.mediaUrl", "http://localhost:1");
+        try {
+            click(release.rightText);
+            toast("发布失败");
+        } finally {
+            System.setProperty("weijing.mediaUrl", media);
+        }
+        assertFalse(release.isFinishing());
+        assertEquals("both pictures and the add tile", 3, count(release.picturesGrid));
         View row = publish(release, "两张照片");
         assertEquals(View.VISIBLE, row.findViewById(R.id.my_near_img_relativeLay).getVisibility());
         List<DetailImgDataBean> imgs = HotThingsDataBean.getImgsByString(pubs(UrlHelper.getUserPubList(), null).get(0).getDetail_img());
