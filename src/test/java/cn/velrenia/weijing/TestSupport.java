@@ -16,8 +16,10 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -261,6 +263,16 @@ public final class TestSupport {
         Adapter a = list.getAdapter();
         list.performItemClick(a.getView(position, null, list), position, a.getItemId(position));
         until(() -> true);
+    }
+
+    /** A finger drawn over v from (x0, y0) to (x1, y1) in four moves. */
+    public static void drag(View v, float x0, float y0, float x1, float y1) {
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 5; i++) {
+            float f = Math.min(i, 4) / 4f;
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, action, x0 + (x1 - x0) * f, y0 + (y1 - y0) * f, 0));
+        }
     }
 
     /** Waits for a toast with that text. */

@@ -1,6 +1,7 @@
 package cn.velrenia.weijing.posts;
 
 import android.support.v4.view.ViewPager;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.SearchView;
 
@@ -9,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.velrenia.weijing.R;
 import cn.velrenia.weijing.TestSupport;
@@ -20,6 +22,8 @@ import cn.velrenia.weijing.ui.activity.NearPubSearchResultActivity;
 import static cn.velrenia.weijing.TestSupport.count;
 import static cn.velrenia.weijing.TestSupport.next;
 import static cn.velrenia.weijing.TestSupport.until;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J16, J17: the nearby posts of the Find tab, with a distance filter and a keyword search. */
@@ -49,6 +53,8 @@ public class FindTest {
 
     @Test
     public void searchesByKeyword() throws Exception {
+        TestSupport.seed("guest/dologin?user_name=bobby&password=123456", "public/likePub?u_pub_id=2", "public/followPub?u_pub_id=2",
+                "public/likePub?u_pub_id=3", "public/followPub?u_pub_id=3");
         main.findViewById(R.id.findSearchImg).performClick();
         NearPubSearchActivity search = next(main, NearPubSearchActivity.class);
         ((SearchView) search.findViewById(R.id.nearSearchView)).setQuery("湖", true);
@@ -60,5 +66,16 @@ public class FindTest {
         ViewPager pager = (ViewPager) detail.findViewById(R.id.viewPager_detail);
         until(() -> pager.getAdapter() != null && "评论  0".equals(String.valueOf(pager.getAdapter().getPageTitle(0))));
         PostsSupport.idle(500);
+        // the post is one the user likes and follows: the boxes show it, and nothing is sent for it
+        CheckBox like = (CheckBox) detail.findViewById(R.id.detail_zambia_cb), follow = (CheckBox) detail.findViewById(R.id.detail_collection_cb);
+        Thread.sleep(500);
+        TestSupport.until(() -> true);
+        assertTrue(like.isChecked() && follow.isChecked() && like.isEnabled() && follow.isEnabled());
+        assertFalse(ShadowToast.showedToast("点赞成功") || ShadowToast.showedToast("收藏成功"));
+        // its author deletes it meanwhile: the unlike fails, and the box is usable and checked again
+        TestSupport.seed("guest/dologin?user_name=alice&password=123456", "public/offline?u_pub_id=2", "public/offline?u_pub_id=3");
+        like.performClick();
+        until(like::isEnabled);
+        assertTrue(like.isChecked());
     }
 }

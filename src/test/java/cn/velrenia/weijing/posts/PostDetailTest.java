@@ -2,11 +2,13 @@ package cn.velrenia.weijing.posts;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -20,22 +22,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import cn.velrenia.weijing.R;
 import cn.velrenia.weijing.TestSupport;
 import cn.velrenia.weijing.bean.CommentDataBean;
+import cn.velrenia.weijing.bean.PubPageDetailBean;
+import cn.velrenia.weijing.helper.UrlHelper;
 import cn.velrenia.weijing.ui.activity.DialogDeleteItemActivity;
 import cn.velrenia.weijing.ui.activity.DialogReportShieldActivity;
 import cn.velrenia.weijing.ui.activity.HeadPreviewActivity;
 import cn.velrenia.weijing.ui.activity.HotBaseDetailActivity;
 import cn.velrenia.weijing.ui.activity.ImagePreviewActivity;
+import cn.velrenia.weijing.ui.activity.MainActivity;
 import cn.velrenia.weijing.ui.activity.ShareActivity;
 import cn.velrenia.weijing.ui.activity.VideoPlayerActivity;
+import cn.velrenia.weijing.ui.fragment.LoadingDialogFragment;
 import cn.velrenia.weijing.utils.FileUtil;
 
 import static cn.velrenia.weijing.TestSupport.count;
@@ -44,6 +54,7 @@ import static cn.velrenia.weijing.TestSupport.toast;
 import static cn.velrenia.weijing.TestSupport.until;
 import static cn.velrenia.weijing.posts.PostsSupport.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +122,60 @@ public class PostDetailTest {
         a.findViewById(R.id.detail_zambia_cb).performClick();
         toast(" 取消点赞");
         assertEquals("点赞  2", title(a, 1));
+        // its author deletes it meanwhile: the like fails, and the box is unchecked again
+        TestSupport.seed("guest/dologin?user_name=alice&password=123456", "public/offline?u_pub_id=2");
+        CheckBox like = (CheckBox) a.findViewById(R.id.detail_zambia_cb);
+        like.performClick();
+        until(like::isEnabled);
+        assertFalse(like.isChecked());
+        assertEquals("点赞  2", title(a, 1));
+    }
+
+    /** Whether the user (bobby) likes post id, as the server has it. */
+    static boolean liked(int id) throws Exception {
+        return ((PubPageDetailBean) TestSupport.post(UrlHelper.getPubPageDetail(), TestSupport.map("u_pub_id", "" + id), PubPageDetailBean.class)).getData().getLike() == 1;
+    }
+
+    @Test
+    public void flingsThroughHotPostsAndActsOnTheShownOne() throws Exception {
+        TestSupport.seed("public/likePub?u_pub_id=2", "public/followPub?u_pub_id=2");
+        MainActivity.position = 0;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView hot = (ListView) main.findViewById(R.id.hot_list_view);
+        until(() -> count(hot) == 3);
+        hot.performItemClick(null, hot.getHeaderViewsCount(), 0);
+        HotBaseDetailActivity a = next(main, HotBaseDetailActivity.class);
+        CheckBox like = (CheckBox) a.findViewById(R.id.detail_zambia_cb), follow = (CheckBox) a.findViewById(R.id.detail_collection_cb);
+        until(() -> like.isChecked() && follow.isChecked());
+        // on to the user's own post, which he neither likes nor follows: the boxes are unchecked, and nothing is sent
+        TestSupport.drag(a.findViewById(R.id.refresh_layout), 250, 200, 20, 200);
+        until(() -> "我的帖子".equals(TestSupport.text(a, R.id.detail_txt_tv)) && !LoadingDialogFragment.getInstance().isAdded());
+        Thread.sleep(500);
+        until(() -> true);
+        assertFalse(like.isChecked() || follow.isChecked());
+        assertFalse(ShadowToast.showedToast(" 取消点赞") || ShadowToast.showedToast("取消收藏"));
+        like.performClick();
+        toast("点赞成功");
+        assertTrue(liked(8) && liked(2));
+        // back, and on again to it, which he has deleted meanwhile: it fails to load, and the first post's picture opens
+        TestSupport.drag(a.findViewById(R.id.refresh_layout), 20, 200, 250, 200);
+        until(() -> "湖边散步".equals(TestSupport.text(a, R.id.detail_txt_tv)) && !LoadingDialogFragment.getInstance().isAdded());
+        TestSupport.seed("public/offline?u_pub_id=8");
+        TestSupport.drag(a.findViewById(R.id.refresh_layout), 250, 200, 20, 200);
+        until(() -> !LoadingDialogFragment.getInstance().isAdded());
+        ((GridView) a.findViewById(R.id.detail_img_grid)).performItemClick(null, 0, 0);
+        assertEquals(ImagePreviewActivity.class.getName(), next(a).getComponent().getClassName());
+    }
+
+    @Test
+    public void postThatFailsToLoad() throws Exception {
+        TestSupport.seed("public/offline?u_pub_id=8");
+        HotBaseDetailActivity a = Robolectric.buildActivity(HotBaseDetailActivity.class, new Intent(Intent.ACTION_VIEW).putExtra("u_pub_id", 8)).setup().get();
+        Thread.sleep(500);
+        until(() -> true);
+        a.rightImage.performClick();
+        a.findViewById(R.id.detail_share_img).performClick();
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
     }
 
     @Test
@@ -189,6 +254,11 @@ public class PostDetailTest {
         toast("分享成功");
         assertTrue(s.isFinishing());
         assertEquals("WEIXIN 湖边散步 " + System.getProperty("weijing.mediaUrl") + "/lake.png", ShareAction.lastShared());
+        // a video post with no cover picture
+        TestSupport.seed("public/addPubVideo?detail_txt=无封面&location=39.9#116.4&detail_video=" + video);
+        HotBaseDetailActivity b = open(9);
+        b.findViewById(R.id.detail_share_img).performClick();
+        next(b, ShareActivity.class);
     }
 
     @Test
@@ -199,6 +269,18 @@ public class PostDetailTest {
         ImagePreviewActivity p = next(a, ImagePreviewActivity.class);
         View image = ((ViewGroup) p.findViewById(R.id.viewPager)).getChildAt(0);
         until(() -> image.getTag() != null);
+        // the download folder can't be made (a file has its name): no picture is written, and none is said to be
+        File blocked = new File(FileUtil.getFileBasePath() + "download");
+        blocked.getParentFile().mkdirs();
+        assertTrue(blocked.createNewFile());
+        image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        idle(1000);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.fourPopThirdBtn).performClick();
+        Thread.sleep(1000);
+        until(() -> true);
+        assertFalse(ShadowToast.showedToast("下载成功"));
+        assertTrue(blocked.delete());
+        image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
         image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         idle(1000);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.fourPopThirdBtn).performClick();
@@ -209,12 +291,31 @@ public class PostDetailTest {
 
     @Test
     public void playsVideo() throws Exception {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(3000, 300);
+        info.scheduleErrorAtOffset(1000, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), info);
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         HotBaseDetailActivity a = open(4);
         a.findViewById(R.id.detail_thum_img).performClick();
-        VideoPlayerActivity v = next(a, VideoPlayerActivity.class);
+        ActivityController<VideoPlayerActivity> c = Robolectric.buildActivity(VideoPlayerActivity.class, next(a)).setup();
+        VideoPlayerActivity v = c.get();
         idle(600);
+        // the box unchecked while the video loads: still the one player
+        v.findViewById(R.id.player_box).performClick();
+        assertEquals(1, players.size());
+        idle(300);
         until(() -> v.findViewById(R.id.video_thum_img).getVisibility() == View.GONE);
+        Thread.sleep(100);
+        // an error one second in: played again from the start by a second player, the first released
+        idle(1000);
+        assertEquals(2, players.size());
+        idle(400);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(1)).getState());
+        // leaving the screen releases the player
+        c.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
     }
 
     @Test

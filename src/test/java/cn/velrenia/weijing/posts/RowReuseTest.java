@@ -1,9 +1,7 @@
 package cn.velrenia.weijing.posts;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -29,6 +27,7 @@ import cn.velrenia.weijing.ui.activity.SettingFragmentActivity;
 import server.BackendServer;
 
 import static cn.velrenia.weijing.TestSupport.count;
+import static cn.velrenia.weijing.TestSupport.drag;
 import static cn.velrenia.weijing.TestSupport.next;
 import static cn.velrenia.weijing.TestSupport.seed;
 import static cn.velrenia.weijing.TestSupport.until;
@@ -66,16 +65,6 @@ public class RowReuseTest {
             if (pager.getChildAt(k).getLeft() == pager.getScrollX() && pager.getChildAt(k).findViewById(id) != null) return (ListView) pager.getChildAt(k).findViewById(id);
         }
         return null;
-    }
-
-    /** A finger drawn over v from (x0, y0) to (x1, y1) in four moves. */
-    private static void drag(View v, float x0, float y0, float x1, float y1) {
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 5; i++) {
-            float f = Math.min(i, 4) / 4f;
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, action, x0 + (x1 - x0) * f, y0 + (y1 - y0) * f, 0));
-        }
     }
 
     @Test

@@ -531,8 +531,6 @@ public class HotBaseDetailActivity extends BaseActivity implements HotDetailFrag
         detail_zambia_cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // If setChecked does not change the state, the listener is not called and the flag
-                // stays set, so the next user tap is swallowed.
                 if (!zambiaSet) {
                     clickLikePub(isChecked);
                 } else {
@@ -582,6 +580,10 @@ public class HotBaseDetailActivity extends BaseActivity implements HotDetailFrag
             public void onClick(View v) {
                 Intent intent = null;
                 int requestCode = 0;
+                // Nothing to delete, shield or report before the post has loaded.
+                if (ppddb == null) {
+                    return;
+                }
                 //自己发布不显示屏蔽和举报
                 if (userInfo != null && Integer.parseInt(userInfo.getId()) == ppddb.getUser_id()) {
                     intent = new Intent(HotBaseDetailActivity.this, DialogDeleteItemActivity.class);
@@ -601,13 +603,18 @@ public class HotBaseDetailActivity extends BaseActivity implements HotDetailFrag
         detail_share_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Nothing to share before the post has loaded.
+                if (ppddb == null) {
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putString("share_content", ppddb.getDetail_txt());
                 bundle.putString("share_u_pub_id", "" + ppddb.getU_pub_id());
                 if (2 == ppddb.getPub_type()) {
-                    // Video posts read the bean tagged onto the thumbnail; this throws if no
-                    // thumbnail was set.
-                    bundle.putString("share_img_url", ((DetailImgDataBean) detail_thum_img.getTag()).getP_url());
+                    // Video posts share the bean tagged onto the thumbnail, when one was set.
+                    if (detail_thum_img.getTag() != null) {
+                        bundle.putString("share_img_url", ((DetailImgDataBean) detail_thum_img.getTag()).getP_url());
+                    }
                 } else {
                     if (detailImgAdapter != null) {
                         int count = detailImgAdapter.getCount();
@@ -770,23 +777,26 @@ public class HotBaseDetailActivity extends BaseActivity implements HotDetailFrag
                 detail_distance_tv.setText(AMapHelper.getInstance().getLineDistanceStr(point));
             }
 
-            // Set the flag before setChecked so that the listener it triggers sends no like
-            // request.
+            // Set the flag before setChecked so that the listener it triggers sends no like or
+            // follow request, also when a fling unchecks the box; cleared after, as setChecked to
+            // the same state calls no listener.
             if (1 == ppddb.getLike()) {
                 zambiaSet = true;
                 detail_zambia_cb.setChecked(true);
             } else {
-                zambiaSet = false;
+                zambiaSet = true;
                 detail_zambia_cb.setChecked(false);
             }
+            zambiaSet = false;
 
             if (1 == ppddb.getFollow()) {
                 collectSet = true;
                 detail_collection_cb.setChecked(true);
             } else {
-                collectSet = false;
+                collectSet = true;
                 detail_collection_cb.setChecked(false);
             }
+            collectSet = false;
 
             String json = ppddb.getDetail_img();
             if (!TextUtils.isEmpty(json)) {
@@ -898,19 +908,29 @@ public class HotBaseDetailActivity extends BaseActivity implements HotDetailFrag
             ToastUtil.showToast(this, "删除成功");
             finish();
         }
-        // Hidden only on success; the failure and error paths re-enable the controls but leave the
-        // dialog up.
+        // Hidden here on success; recoveryStatus hides it on failure and error.
         LoadingDialogFragment.hideLoading();
     }
 
     /**
-     * Re-enables every control a request may have disabled, because the failure callbacks do not
-     * say which request failed.
+     * Re-enables every control a request may have disabled; a failed like or follow also puts its
+     * box back, and a failed load ends its fling and hides the loading dialog.
      */
-    private void recoveryStatus() {
+    private void recoveryStatus(int requestCode) {
         detail_zambia_cb.setEnabled(true);
         detail_collection_cb.setEnabled(true);
         id_send_msg.setClickable(true);
+        fling = false;
+        LoadingDialogFragment.hideLoading();
+        if (276 == requestCode || 277 == requestCode) {
+            zambiaSet = true;
+            detail_zambia_cb.setChecked(277 == requestCode);
+            zambiaSet = false;
+        } else if (278 == requestCode || 279 == requestCode) {
+            collectSet = true;
+            detail_collection_cb.setChecked(279 == requestCode);
+            collectSet = false;
+        }
     }
 
     public void hideSoft(View v) {
@@ -931,12 +951,12 @@ public class HotBaseDetailActivity extends BaseActivity implements HotDetailFrag
 
     @Override
     public void getFailResult(int requestCode, int resultCode, Object object) {
-        recoveryStatus();
+        recoveryStatus(requestCode);
     }
 
     @Override
     public void getErrorResult(int requestCode, Object object) {
-        recoveryStatus();
+        recoveryStatus(requestCode);
     }
 
     @Override
@@ -1234,8 +1254,8 @@ public class HotBaseDetailActivity extends BaseActivity implements HotDetailFrag
     }
 
     /**
-     * true from the start of a fling until setDataToView commits it; it blocks image and video
-     * taps in between.
+     * true from the start of a fling until setDataToView commits it or the load fails; it blocks
+     * image and video taps in between.
      */
     boolean fling = false;
 
@@ -1308,7 +1328,10 @@ public class HotBaseDetailActivity extends BaseActivity implements HotDetailFrag
 
             @Override
             public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-                // Assumes a regeocode address is present; rCode is not checked.
+                // A failed lookup brings no address; the view is left as it is.
+                if (rCode != com.amap.api.services.core.AMapException.CODE_AMAP_SUCCESS) {
+                    return;
+                }
                 String formatAddress = result.getRegeocodeAddress().getFormatAddress();
                 if (!TextUtils.isEmpty(formatAddress)) {
                     detail_address_tv.setText(formatAddress);
@@ -1316,12 +1339,13 @@ public class HotBaseDetailActivity extends BaseActivity implements HotDetailFrag
             }
         });
 
-        // Expects "lng#lat"; fewer parts skip the lookup, and a non-numeric part throws.
+        // Expects "lat#lng" (AMapHelper's form; the names below are the other way round, but the
+        // values reach LatLonPoint latitude first); fewer parts skip the lookup, and a non-numeric
+        // part throws.
         String[] points = point.split("#");
         if (points.length >= 2) {
             double lng = Double.parseDouble(points[0]);
             double lat = Double.parseDouble(points[1]);
-            // Arguments are passed in (lng, lat) order as parsed, not swapped.
             LatLonPoint latLonPoint = new LatLonPoint(lng, lat);
             // 第一个参数表示一个Latlng，第二参数表示范围多少米，第三个参数表示是火系坐标系还是GPS原生坐标系
             RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 1000, GeocodeSearch.AMAP);

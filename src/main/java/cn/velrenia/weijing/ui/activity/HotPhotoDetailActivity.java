@@ -136,6 +136,9 @@ public class HotPhotoDetailActivity extends BaseActivity {
 
     int u_pub_id;
     PubPageDetailDataBean ppddb;
+    // true while code, not the user, sets the like or follow box: its listener then sends nothing
+    boolean zambiaSet = false;
+    boolean collectSet = false;
 
     public DisplayImageOptions options = ImageLoaderUtil.getListOptions();
     DetailPagerAdapter detailPagerAdapter;
@@ -263,14 +266,18 @@ public class HotPhotoDetailActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 //点赞 取消点赞
-                clickLikePub(isChecked);
+                if (!zambiaSet) {
+                    clickLikePub(isChecked);
+                }
             }
         });
         detail_collection_cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 //关注 取消关注
-                clickFollowPub(isChecked);
+                if (!collectSet) {
+                    clickFollowPub(isChecked);
+                }
             }
         });
         id_send_msg.setOnClickListener(new View.OnClickListener() {
@@ -335,19 +342,22 @@ public class HotPhotoDetailActivity extends BaseActivity {
                 detail_time_address_tv.setText(TimeUtil.timeStamp2Date(ppddb.getCreate_time(), "MM/dd HH:mm") + "  " + ppddb.getAddress());
                 detail_distance_tv.setText(AMapHelper.getInstance().getLineDistanceStr(ppddb.getLocation()));
 
-                // setChecked fires the checked-change listeners registered in initListener, so
-                // filling in server state here can also send a like or follow request when the
-                // value differs from the current box state.
+                // setChecked fires the checked-change listeners registered in initListener; the
+                // flags keep them from sending a like or follow request for the server's state.
+                zambiaSet = true;
                 if (1 == ppddb.getLike()) {
                     detail_zambia_cb.setChecked(true);
                 } else {
                     detail_zambia_cb.setChecked(false);
                 }
+                zambiaSet = false;
+                collectSet = true;
                 if (1 == ppddb.getFollow()) {
                     detail_collection_cb.setChecked(true);
                 } else {
                     detail_collection_cb.setChecked(false);
                 }
+                collectSet = false;
 
                 String json = ppddb.getDetail_img();
                 if(!TextUtils.isEmpty(json)) { //获取图片或者视频资源
@@ -451,11 +461,33 @@ public class HotPhotoDetailActivity extends BaseActivity {
     @Override
     public void getFailResult(int requestCode, int resultCode, Object object) {
         super.getFailResult(requestCode, resultCode, object);
+        recoveryStatus(requestCode);
     }
 
     @Override
     public void getErrorResult(int requestCode, Object object) {
         super.getErrorResult(requestCode, object);
+        recoveryStatus(requestCode);
+    }
+
+    /**
+     * A like, follow or comment request that failed: its control is enabled again, and a box goes
+     * back to the state the request could not apply.
+     */
+    private void recoveryStatus(int requestCode) {
+        if (276 == requestCode || 277 == requestCode) {
+            zambiaSet = true;
+            detail_zambia_cb.setChecked(277 == requestCode);
+            zambiaSet = false;
+            detail_zambia_cb.setEnabled(true);
+        } else if (278 == requestCode || 279 == requestCode) {
+            collectSet = true;
+            detail_collection_cb.setChecked(279 == requestCode);
+            collectSet = false;
+            detail_collection_cb.setEnabled(true);
+        } else if (280 == requestCode) {
+            id_send_msg.setClickable(true);
+        }
     }
 
     //---------------------------------------- method ----------------------------------------
@@ -502,7 +534,7 @@ public class HotPhotoDetailActivity extends BaseActivity {
     }
 
     /**
-     * The box stays disabled until the matching 276 or 277 reply re-enables it.
+     * The box stays disabled until the matching 276 or 277 reply, or its failure, re-enables it.
      */
     public void clickLikePub(boolean isLike) { //点赞 取消点赞
         detail_zambia_cb.setEnabled(false);

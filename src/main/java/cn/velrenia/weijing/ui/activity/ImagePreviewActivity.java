@@ -319,9 +319,13 @@ public class ImagePreviewActivity extends BaseMainActivity implements
 				imgFile.createNewFile();
 				out = new FileOutputStream(imgFile);
 				// JPEG at quality 100; the file is always written as .jpg whatever the source
-				// format.
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				// format. compress gives false when the data could not be written (storage full).
+				boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 				out.flush();
+				// Message 0, the success toast, only for a written file.
+				if (written) {
+					handler.obtainMessage(0).sendToTarget();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			} finally {
@@ -332,10 +336,8 @@ public class ImagePreviewActivity extends BaseMainActivity implements
 						e.printStackTrace();
 					}
 				}
-				// Hiding the loader and posting message 0 happen even after an IOException, so the
-				// success toast shows whenever a bitmap was fetched.
+				// Hiding the loader happens even after an IOException.
 				LoadingDialogFragment.hideLoading();
-				handler.obtainMessage(0).sendToTarget();
 			}
 		} else {
 			// A null bitmap only hides the loader; no toast is shown.

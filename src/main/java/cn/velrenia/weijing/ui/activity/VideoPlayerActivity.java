@@ -71,9 +71,10 @@ public class VideoPlayerActivity extends BaseActivity {
         playerCbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // The first check builds the player; later toggles pause or resume the existing
-                // one.
+                // The first check builds the player; later toggles, also while it loads, pause or
+                // resume the existing one.
                 if (currentPosition == 0 && isPlayer){
+                    isPlayer = false;
                     // 初始化一个MediaPlayer对象
                     play(currentPosition);
                 }else{
@@ -194,7 +195,10 @@ public class VideoPlayerActivity extends BaseActivity {
     protected void play(final int msec) {
         try {
             progress_relativeLay.setVisibility(View.VISIBLE);
-            // A fresh player is created on every call; the previous one is not released here.
+            // A fresh player is created on every call; the previous one is released first.
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
@@ -255,17 +259,39 @@ public class VideoPlayerActivity extends BaseActivity {
                     .setOnErrorListener(new MediaPlayer.OnErrorListener() {
                         @Override
                         public boolean onError(MediaPlayer mp, int what, int extra) {
-                            // Retries from the start at once; the retry repeats for as long as
-                            // errors keep coming.
-                            play(0);
-                            isPlaying = false;
-                            return false;
+                            // An error in playback retries from the start; one while loading (an
+                            // unreachable source) would only come again, so the player is
+                            // dropped and the box unchecked for the user to try again. Handled
+                            // here (true), so no completion follows to stop the retry.
+                            if (isPlaying) {
+                                isPlaying = false;
+                                play(0);
+                            } else {
+                                mediaPlayer.release();
+                                mediaPlayer = null;
+                                progress_relativeLay.setVisibility(View.GONE);
+                                playerCbox.setChecked(false);
+                            }
+                            return true;
                         }
                     });
 
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Leaving the screen ends playback: the polling thread stops and the player is released.
+     */
+    @Override
+    protected void onDestroy() {
+        isPlaying = false;
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
     }
 
     /**
