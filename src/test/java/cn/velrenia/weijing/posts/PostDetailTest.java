@@ -316,6 +316,11 @@ public class PostDetailTest {
         // leaving the screen releases the player
         c.pause().stop().destroy();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
+        // left before playback began: no player is made
+        a.findViewById(R.id.detail_thum_img).performClick();
+        Robolectric.buildActivity(VideoPlayerActivity.class, next(a)).setup().pause().stop().destroy();
+        idle(600);
+        assertEquals(2, players.size());
     }
 
     @Test

@@ -282,10 +282,12 @@ public class VideoPlayerActivity extends BaseActivity {
     }
 
     /**
-     * Leaving the screen ends playback: the polling thread stops and the player is released.
+     * Leaving the screen ends playback: the polling thread stops and the player is released, and
+     * the delayed first check, if still to come, builds none.
      */
     @Override
     protected void onDestroy() {
+        playerCbox.setOnCheckedChangeListener(null);
         isPlaying = false;
         if (mediaPlayer != null) {
             mediaPlayer.release();
