@@ -171,6 +171,9 @@ public class DialogTimeSelectActivity extends Activity {
         day.setCurrentItem(dd - 1);
         hour.setCurrentItem(hh);
         minute.setCurrentItem(min);
+        // The wheels report no change when they start on their first item (01-01), so the weekday
+        // is set here as well.
+        setWeek();
     }
 
     /**

@@ -371,7 +371,7 @@ public class ActJobsTest {
         until(() -> titles(lv).size() == 21);
     }
 
-    /** The time picker names the weekday of the date it opens on, January included, and keeps its 31st. */
+    /** The time picker names the weekday of the date it opens on, January included (its 1st too), and keeps its 31st. */
     @Test
     public void timePickerWeekdayInJanuary() throws Exception {
         DialogTimeSelectActivity t = open(DialogTimeSelectActivity.class, new Intent().putExtra("date", "01-31 10:00"));
@@ -380,5 +380,8 @@ public class ActJobsTest {
         assertEquals(new java.text.SimpleDateFormat("E").format(c.getTime()), ((TextView) t.findViewById(R.id.week_tv)).getText().toString());
         tap(t, R.id.confirm_date_tv);
         assertEquals("01-31 10:00", shadowOf(t).getResultIntent().getStringExtra("show_txt"));
+        DialogTimeSelectActivity first = open(DialogTimeSelectActivity.class, new Intent().putExtra("date", "01-01 10:00"));
+        c.set(java.util.Calendar.DATE, 1);
+        assertEquals(new java.text.SimpleDateFormat("E").format(c.getTime()), ((TextView) first.findViewById(R.id.week_tv)).getText().toString());
     }
 }
