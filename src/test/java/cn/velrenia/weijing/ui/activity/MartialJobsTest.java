@@ -169,14 +169,10 @@ public class MartialJobsTest {
         int[][] pull = {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 20}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}};
         for (int[] e : pull) list.onTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
         until(() -> count(list) == 20 && more.getVisibility() == View.VISIBLE);
-        String base = System.getProperty("weijing.baseUrl");
-        System.setProperty("weijing.baseUrl", "http://127.0.0.1:1");   // the network lost
-        try {
-            click(more);
-            toast("网络信号不好哦");
-        } finally {
-            System.setProperty("weijing.baseUrl", base);
-        }
+        network(false);
+        click(more);
+        toast("网络信号不好哦");
+        network(true);
         click(more);
         until(() -> count(list) == 21);
     }
@@ -375,14 +371,10 @@ public class MartialJobsTest {
         AbsListView list = (AbsListView) m.findViewById(R.id.martActListView);
         until(() -> count(list) == 20);
         TextView more = footer(list);
-        String base = System.getProperty("weijing.baseUrl");
-        System.setProperty("weijing.baseUrl", "http://127.0.0.1:1");   // the network lost
-        try {
-            click(more);
-            toast("网络信号不好哦");
-        } finally {
-            System.setProperty("weijing.baseUrl", base);
-        }
+        network(false);
+        click(more);
+        toast("网络信号不好哦");
+        network(true);
         click(more);
         until(() -> count(list) == 21);
         click(more);
