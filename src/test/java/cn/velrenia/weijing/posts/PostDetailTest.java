@@ -147,6 +147,12 @@ public class PostDetailTest {
         until(() -> count(list(a, 0)) == 20);
         pullUp(a);
         until(() -> count(list(a, 0)) == 22);
+        // a comment sent reloads the first page; the next load-more brings the second again
+        ((TextView) a.findViewById(R.id.id_input_msg)).setText("我也来了");
+        a.findViewById(R.id.id_send_msg).performClick();
+        until(() -> count(list(a, 0)) == 20);
+        pullUp(a);
+        until(() -> count(list(a, 0)) == 23);
     }
 
     /** The phone turned while the post can't load (no signal); once it loads, no loading dialog is left over it. */

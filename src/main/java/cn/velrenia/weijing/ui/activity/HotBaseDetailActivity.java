@@ -203,11 +203,12 @@ public class HotBaseDetailActivity extends BaseActivity implements HotDetailFrag
             DetailFragmentBean detailFragmentBean = titles.get(type - 1);
             if (detailFragmentBean != null) {
                 HotDetailFragment detailFragment = detailFragmentBean.getHotDetailFragment();
-                // Only the visible tab reloads page 1 at once; the other tab keeps its old list
-                // until it is shown again.
+                // Only the visible tab reloads page 1 at once, and its paging starts again there;
+                // the other tab keeps its old list until it is shown again.
                 if (tabs.getCurrentPosition() == type - 1) {
                     // Assumes getItem has already created this tab's fragment; before that
                     // getHotDetailFragment returns null.
+                    detailFragmentBean.setPage(1);
                     detailFragment.getDataList(type, 1);
                 }
                 String titleString;
