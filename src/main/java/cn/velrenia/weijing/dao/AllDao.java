@@ -2,6 +2,7 @@ package cn.velrenia.weijing.dao;
 
 import cn.velrenia.weijing.base.BaseBean;
 import cn.velrenia.weijing.callback.IResultCallBack;
+import cn.velrenia.weijing.config.HttpConfig;
 import cn.velrenia.weijing.helper.HttpHelper;
 import cn.velrenia.weijing.helper.JsonHelper;
 import cn.velrenia.weijing.helper.OkHttpClientManager;
@@ -37,12 +38,12 @@ public class AllDao {
 
 
     /**
-     * Shorthand for the full form below with request id 281, so callers sharing this overload
+     * Shorthand for the full form below with request_default as its id, so callers sharing this overload
      * cannot tell their replies apart by id.
      */
     public void postAsyn(String path, final Map<String, String> map, final IResultCallBack callBack,
                          final Class<?> ResponseStruct) {
-        postAsyn(281, path, map, callBack, ResponseStruct);
+        postAsyn(HttpConfig.request_default, path, map, callBack, ResponseStruct);
     }
 
     /**
@@ -72,7 +73,7 @@ public class AllDao {
             public void onError(Request request, Exception e) {
                 mLog.w(TAG, ResponseStruct.getSimpleName() + " onError()  request = " + request
                         + "\n e = " + e);
-                // Transport failures report a null result, unlike the 257 and 259 fail codes
+                // Transport failures report a null result, unlike the HTTP_FAIL and HTTP_EXCEPTION codes
                 // below.
                 callBack.getErrorResult(requestID, null);
             }
@@ -98,24 +99,24 @@ public class AllDao {
 
 
                     // Only the exact string "SUCCESS" counts as success; a null code throws and
-                    // ends up as fail code 259.
+                    // ends up as fail code HTTP_EXCEPTION.
                     if (baseBean.getCode().equals("SUCCESS")) {
                         callBack.getSuccessResult(requestID, JsonHelper.getInstance().fromJson
                                 (result, ResponseStruct));
                     } else {
                         mLog.w(DEBUG, TAG, "---fail--- " + taglValue.toString()
                                 + "  postAsyn() result : " + result);
-                        // Code 257 means the server answered but did not report success; the
+                        // HTTP_FAIL means the server answered but did not report success; the
                         // parsed BaseBean is passed on.
-                        callBack.getFailResult(requestID, 257, JsonHelper.getInstance()
+                        callBack.getFailResult(requestID, HttpConfig.HTTP_FAIL, JsonHelper.getInstance()
                                 .fromJson(result, BaseBean.class));
                     }
                 } catch (Exception e) {
                     mLog.w(DEBUG, TAG, "---exception--- " + taglValue.toString()
                             + "  postAsyn() result : " + result);
-                    // Code 259 covers any parse or callback exception, including one thrown inside
+                    // HTTP_EXCEPTION covers any parse or callback exception, including one thrown inside
                     // getSuccessResult, and passes a null result.
-                    callBack.getFailResult(requestID, 259, null);
+                    callBack.getFailResult(requestID, HttpConfig.HTTP_EXCEPTION, null);
                     e.printStackTrace();
                 }
             }
