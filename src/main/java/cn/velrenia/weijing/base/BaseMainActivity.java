@@ -9,6 +9,7 @@ import android.view.View;
 import cn.velrenia.weijing.app.ExitApplication;
 import cn.velrenia.weijing.app.MainApplication;
 import cn.velrenia.weijing.callback.IResultCallBack;
+import cn.velrenia.weijing.config.HttpConfig;
 import cn.velrenia.weijing.helper.HttpHelper;
 import cn.velrenia.weijing.ui.view.HttpFailView;
 import cn.velrenia.weijing.utils.DialogUtil;
@@ -60,7 +61,7 @@ public abstract class BaseMainActivity extends AppCompatActivity implements View
         this.context = this;
         MainApplication.getInstance().setActivity(this);
         /**单点登录设备认证*/
-        HttpHelper.getInstance().postDeviceAuthentication(282,this);
+        HttpHelper.getInstance().postDeviceAuthentication(HttpConfig.request_authentication,this);
 
         mShow = LogTool.getShowType(this.context);
         mHttpFailView = new HttpFailView(this);
