@@ -2,6 +2,7 @@ package cn.velrenia.weijing.callback;
 
 import android.view.View;
 
+import cn.velrenia.weijing.config.Config;
 import cn.velrenia.weijing.utils.IntervalTimeUtil;
 
 /**
@@ -12,8 +13,7 @@ public abstract class NoDoubleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The 700 literal matches Config.viewOnClickMinIntervalForOne; change both together.
-        if (!IntervalTimeUtil.isClickToFast(700)) {
+        if (!IntervalTimeUtil.isClickToFast(Config.viewOnClickMinIntervalForOne)) {
             onNoDoubleClick(v);
         }
     }
