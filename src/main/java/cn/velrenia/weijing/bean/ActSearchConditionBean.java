@@ -1,19 +1,22 @@
 package cn.velrenia.weijing.bean;
 
+import cn.velrenia.weijing.config.Config;
+
 import java.io.Serializable;
 
 /**
  * 活动搜索条件, handed to ActSearchResultActivity under "SearchConditionKey".
- * -9 in gender, km or type means "not chosen", so the result screen keeps its own default.
+ * Config.errorIdNegativeValue (-9) in gender, km or type means "not chosen", so the result screen
+ * keeps its own default.
  */
 public class ActSearchConditionBean implements Serializable {
     private String title;
     // 目标性别
-    private int gender = -9;
+    private int gender = Config.errorIdNegativeValue;
     // 公里数
-    private int km = -9;
+    private int km = Config.errorIdNegativeValue;
     // 活动类型
-    private int type = -9;
+    private int type = Config.errorIdNegativeValue;
     // 关键字
     private String key_word;
 
