@@ -75,8 +75,7 @@ public class BaseListView extends ListView{
 	@Deprecated
     public void setEmptyView(View emptyView) {
 		
-		// Stores the container, which makes hideEmptyView and showEmptyView work even if it is not
-		// a ViewGroup.
+		// Stores the container; hideEmptyView and showEmptyView do nothing until one is stored.
 		this.emptyView = emptyView;
 
 		// Only a ViewGroup container gets the prompt; any other view is stored but not registered
