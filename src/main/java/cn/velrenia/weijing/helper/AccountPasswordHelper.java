@@ -3,6 +3,7 @@ package cn.velrenia.weijing.helper;
 import android.text.TextUtils;
 
 import cn.velrenia.weijing.app.MainApplication;
+import cn.velrenia.weijing.config.Config;
 import cn.velrenia.weijing.utils.Base64;
 import cn.velrenia.weijing.utils.NumberUtil;
 import cn.velrenia.weijing.utils.log.debug.LogInterface;
@@ -31,7 +32,7 @@ public class AccountPasswordHelper {
     public static int accountVerify(String account) {
         int state;
         if (!TextUtils.isEmpty(account)) {
-            if (account.length() >= 4) {
+            if (account.length() >= Config.accountMinLength) {
                 state = ACCOUNT_OK;
             } else {
                 state = ACCOUNT_SHORT;
@@ -51,7 +52,7 @@ public class AccountPasswordHelper {
     public static int passwordVerify(String password) {
         int state;
         if (!TextUtils.isEmpty(password)) {
-            if (password.length() >= 6) {
+            if (password.length() >= Config.passwordMinLength) {
                 state = PASSWORD_OK;
             } else {
                 state = PASSWORD_SHORT;

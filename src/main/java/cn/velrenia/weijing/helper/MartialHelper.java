@@ -1,6 +1,7 @@
 package cn.velrenia.weijing.helper;
 
 import cn.velrenia.weijing.app.MainApplication;
+import cn.velrenia.weijing.config.Config;
 import cn.velrenia.weijing.utils.SharePreferenceUtil;
 
 /**
@@ -51,7 +52,7 @@ public class MartialHelper {
      * @return
      */
     public boolean isJoinMartFull(){
-        if(getJoinMartCount()>=10){
+        if(getJoinMartCount()>=Config.martialJoinTeamMaxNum){
             return true;
         }
         else{

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import cn.velrenia.weijing.R;
+import cn.velrenia.weijing.config.Config;
 
 /**
  * @描述：控制快速点击
@@ -22,7 +23,7 @@ public class ClickUtil {
      * @return
      */
     public static synchronized boolean isFastClick(){
-        return isFastClickFunction(null,null,800);
+        return isFastClickFunction(null,null,Config.defaultMinTwoClickInterval);
     }
 
     /**
@@ -43,7 +44,7 @@ public class ClickUtil {
      */
     public static synchronized boolean isFastClickWithToast(Context context){
         String noticeMsg=context.getString(R.string.your_click_to_fast);
-        return isFastClickFunction(context,noticeMsg,800);
+        return isFastClickFunction(context,noticeMsg,Config.defaultMinTwoClickInterval);
     }
     /**
      * 快速点击判定
@@ -53,7 +54,7 @@ public class ClickUtil {
      * @return
      */
     public static synchronized boolean isFastClickWithToast(Context context,String noticeMsg){
-        return isFastClickFunction(context,noticeMsg,800);
+        return isFastClickFunction(context,noticeMsg,Config.defaultMinTwoClickInterval);
     }
     /**
      * 快速点击判定

@@ -1,5 +1,7 @@
 package cn.velrenia.weijing.utils;
 
+import cn.velrenia.weijing.config.Config;
+
 /**
  * @描述：间隔时间工具类
  */
@@ -16,7 +18,7 @@ public class  IntervalTimeUtil{
     private static long lastClickTime = 0;
 
     public static boolean isHttpToShort(){
-        return isHttpToShort(3000);
+        return isHttpToShort(Config.httpMsgPromptIntervalTime);
     }
 
     /**
@@ -36,7 +38,7 @@ public class  IntervalTimeUtil{
     }
 
     public static boolean isClickToFast(){
-        return isClickToFast(500);
+        return isClickToFast(Config.viewOnClickMinInterval);
     }
     /**
      * Uses a 500 ms default; this is shorter than ClickUtil's 800 ms.

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.widget.Toast;
 
 import cn.velrenia.weijing.R;
 import cn.velrenia.weijing.base.BaseMainActivity;
@@ -137,7 +138,7 @@ public class ChatActivity extends BaseMainActivity {
                                     @Override
                                     public void run() {
                                         progressCancel();
-                                        ToastUtil.showToast(ChatActivity.this, "连接聊天服务器失败...", 0);
+                                        ToastUtil.showToast(ChatActivity.this, "连接聊天服务器失败...", Toast.LENGTH_SHORT);
                                         finish();
                                     }
                                 });
@@ -151,7 +152,7 @@ public class ChatActivity extends BaseMainActivity {
 
             if (!isRepeatLogin) {
                 progressCancel();
-                ToastUtil.showToast(ChatActivity.this, "连接聊天服务器失败...", 0);
+                ToastUtil.showToast(ChatActivity.this, "连接聊天服务器失败...", Toast.LENGTH_SHORT);
                 finish();
             }
         }

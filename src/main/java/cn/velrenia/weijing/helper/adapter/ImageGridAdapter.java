@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import cn.velrenia.weijing.R;
 import cn.velrenia.weijing.bean.PubThingDataBean;
+import cn.velrenia.weijing.config.Config;
 import cn.velrenia.weijing.helper.vendor.QiNiuHelper;
 import cn.velrenia.weijing.ui.activity.HeadPreviewActivity;
 import cn.velrenia.weijing.ui.widget.ScaleImageView;
@@ -106,7 +107,7 @@ public class ImageGridAdapter extends BaseAdapter {
      */
     @Override
     public int getViewTypeCount() {
-        return 3;
+        return Config.pubTypeTotalNum;
     }
 
     @Override
@@ -122,7 +123,7 @@ public class ImageGridAdapter extends BaseAdapter {
 
         }else {
             pub_type = thingList.get(position).getPub_type();
-            if (pub_type < 0 || pub_type > 2) pub_type = 0;// 未知类型按文字显示
+            if (pub_type < 0 || pub_type > Config.pubTypeTextVideo) pub_type = Config.pubTypeText;// 未知类型按文字显示
         }
 
         return pub_type;
@@ -137,7 +138,7 @@ public class ImageGridAdapter extends BaseAdapter {
         switch (item_type){
 
             default :
-            case 0 :
+            case Config.pubTypeText :
                 TextViewHolder textHolder = null;
                 if(null == convertView){
 
@@ -187,7 +188,7 @@ public class ImageGridAdapter extends BaseAdapter {
                 textHolder.timeDesTv.setText(thingList.get(position).getTimeDesString());
                 break;
 
-            case 1 :
+            case Config.pubTypeTextImage :
 
                 ImageViewHolder imageHoder = null;
                 if(null == convertView){
@@ -236,7 +237,7 @@ public class ImageGridAdapter extends BaseAdapter {
                 imageHoder.timeDesTv.setText(thingList.get(position).getTimeDesString());
                 break;
 
-            case 2 :
+            case Config.pubTypeTextVideo :
 
                 VideoViewHolder videoHolder = null;
                 if(null == convertView){

@@ -1,6 +1,7 @@
 package cn.velrenia.weijing.mvp.presenter.impl;
 
 import cn.velrenia.weijing.bean.UserInfoDataBean;
+import cn.velrenia.weijing.config.Config;
 import cn.velrenia.weijing.emchat.EMChatHelper;
 import cn.velrenia.weijing.mvp.base.BasePresenter;
 import cn.velrenia.weijing.mvp.model.ILoginModel;
@@ -28,13 +29,13 @@ public class LoginPresenterImpl extends BasePresenter implements ILoginPresenter
 
     @Override
     public void setBtnStateByUserName(String userName) {
-        userNameOK = userName.length() >= 4;
+        userNameOK = userName.length() >= Config.accountMinLength;
         setLoginBtnState();
     }
 
     @Override
     public void setBtnStateByPwd(String password) {
-        passwordOk = password.length() >= 6;
+        passwordOk = password.length() >= Config.passwordMinLength;
         setLoginBtnState();
     }
 

@@ -23,6 +23,7 @@ import cn.velrenia.weijing.base.BaseGridView;
 import cn.velrenia.weijing.bean.ActDataBean;
 import cn.velrenia.weijing.bean.DetailImgDataBean;
 import cn.velrenia.weijing.bean.JoinActUserDataBean;
+import cn.velrenia.weijing.config.Config;
 import cn.velrenia.weijing.emchat.ui.ChatActivity;
 import cn.velrenia.weijing.helper.adapter.BaseAdapterHelper;
 import cn.velrenia.weijing.helper.adapter.QuickAdapter;
@@ -255,13 +256,13 @@ public class ActDetailActivity extends BaseMVPActivity implements IActDetailView
         // Target 0 is both genders, 1 men only, 2 women only. Any other value leaves the view's
         // previous text unchanged.
         switch(actDataBean.getTarget()) {
-            case 0:
+            case Config.actTargetAll:
                 actDetailGender.setText(both_man_woman);
                 break;
-            case 1:
+            case Config.actTargetMan:
                 actDetailGender.setText(only_man);
                 break;
-            case 2:
+            case Config.actTargetWoman:
                 actDetailGender.setText(only_woman);
                 break;
         }
