@@ -112,8 +112,7 @@ public class ImageLoaderUtil {
     public static DisplayImageOptions getListOptions() {
         // resetViewBeforeLoading(false) keeps the previous image in a recycled view until the new
         // one fades in over 100 ms.
-        DisplayImageOptions options;
-        options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.loading_bg) // 设置图片下载期间显示的图片
+        return new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.loading_bg) // 设置图片下载期间显示的图片
                 .cacheInMemory(true) // 设置下载的图片是否缓存在内存中
                 .cacheOnDisc(true) // 设置下载的图片是否缓存在SD卡中
                 .considerExifParams(true) // 是否考虑JPEG图像EXIF参数（旋转，翻转）
@@ -122,7 +121,6 @@ public class ImageLoaderUtil {
                 .considerExifParams(true) // 是否考虑JPEG图像EXIF参数（旋转，翻转）
                 .resetViewBeforeLoading(false).displayer(new FadeInBitmapDisplayer(100))// 是否图片加载前重置ImageView
                 .build();
-        return options;
     }
 
 

@@ -18,13 +18,10 @@ public class TimeUtil {
     }
 
     private static String toTimeString(String format) {
-        String time = null;
-
         // Uses the default locale and time zone. MM is the month and mm is the minute.
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         Date curDate = new Date();
-        time = sdf.format(curDate).toString();
-        return time;
+        return sdf.format(curDate);
     }
 
     /**
@@ -52,8 +49,8 @@ public class TimeUtil {
      */
     public static String timeStamp2Date(String timeStampStr, String formats) {
         // Throws NumberFormatException if the string is not a whole number.
-        Long timeStamp = Long.parseLong(timeStampStr);
-        return timeStamp2Date(timeStamp.longValue(), formats);
+        long timeStamp = Long.parseLong(timeStampStr);
+        return timeStamp2Date(timeStamp, formats);
     }
 
     /**
@@ -65,7 +62,6 @@ public class TimeUtil {
      */
     public static String timeStamp2Date(long timeStamp, String formats) {
         // The timestamp is in seconds: 1 becomes 1000 ms, one second after the epoch.
-        String date = new SimpleDateFormat(formats).format(new Date(timeStamp * 1000));
-        return date;
+        return new SimpleDateFormat(formats).format(new Date(timeStamp * 1000));
     }
 }

@@ -57,8 +57,7 @@ public class Util {
 			// A new SimpleDateFormat is built on every call, so callers on different threads never
 			// share one formatter; the pattern is taken as given.
 			SimpleDateFormat sdf = new SimpleDateFormat(format);
-			String time = sdf.format(new Date()).toString();
-			return time;
+			return sdf.format(new Date());
 		}
 	}
 }
