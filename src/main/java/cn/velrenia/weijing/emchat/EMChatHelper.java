@@ -268,10 +268,10 @@ public class EMChatHelper implements EaseUI.EaseUserProfileProvider {
 	}
 
         @Override
-        public void onError(int i, String s) {
+        public void onError(int code, String message) {
             // For error codes -1005 and -1023 the account is created on the server, then login is
             // retried.
-            if(-1005 == i || -1023 == i){
+            if(-1005 == code || -1023 == code){
                 new Thread(new Runnable() {
                     @Override
                     public void run() {

@@ -50,9 +50,9 @@ public class Xutils3OrmHelper<D> {
     }
 
     public void saveAll(List<D> list) {
-        for (D oList : list) {
+        for (D item : list) {
             try {
-                dbManager.save(oList);
+                dbManager.save(item);
             } catch (DbException e) {
                 e.printStackTrace();
                 mLog.e(TAG, e.toString());

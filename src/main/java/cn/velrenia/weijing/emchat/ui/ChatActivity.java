@@ -228,8 +228,8 @@ public class ChatActivity extends BaseMainActivity {
 
     @Override
     protected void onNewIntent(Intent intent) {
-        String username = intent.getStringExtra("userId");
-        if (toChatUsername.equals(username))
+        String userId = intent.getStringExtra("userId");
+        if (toChatUsername.equals(userId))
             super.onNewIntent(intent);
         else {
             finish();

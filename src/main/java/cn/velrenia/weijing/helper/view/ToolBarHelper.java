@@ -102,7 +102,7 @@ public class ToolBarHelper {
         // If the theme does not define the height, it falls back to the library's default action
         // bar height.
         TypedArray typedArray = mContext.getTheme().obtainStyledAttributes(ATTRS);
-        boolean overly = typedArray.getBoolean(0,false);
+        boolean overlay = typedArray.getBoolean(0,false);
         //获取主题中定义的toolbar的高度
         int toolBarHeight = (int) typedArray.
                 getDimension(1, (int) mContext.getResources()
@@ -111,7 +111,7 @@ public class ToolBarHelper {
 
         // With overlay the user view starts at the top, under the toolbar; otherwise it is pushed
         // down by one toolbar height.
-        params.topMargin = overly ? 0 : toolBarHeight;
+        params.topMargin = overlay ? 0 : toolBarHeight;
         mContentView.addView(mUserView, params);
     }
 

@@ -13,7 +13,7 @@ public interface IActDetailPresenter extends IBasePresenter {
 
 	void initIntroduceImageByData(List<DetailImgDataBean> mList);
 
-	void initViewAboutSponsorMine(boolean mBelowToMe);
+	void initViewAboutSponsorMine(boolean isSponsorMine);
 
 	void initUiByData(ActDataBean mActData);
 	Bundle getGeneralBundle();

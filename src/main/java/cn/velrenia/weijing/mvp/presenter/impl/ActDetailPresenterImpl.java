@@ -38,8 +38,8 @@ public class ActDetailPresenterImpl extends BasePresenter implements IActDetailP
     }
 
     @Override
-    public void initViewAboutSponsorMine(boolean mBelowToMe) {
-        detailView.initViewAboutSponsorMine(mBelowToMe);
+    public void initViewAboutSponsorMine(boolean isSponsorMine) {
+        detailView.initViewAboutSponsorMine(isSponsorMine);
     }
 
     @Override

@@ -75,9 +75,9 @@ public class LoginPresenterImpl extends BasePresenter implements ILoginPresenter
         }
 
         @Override
-        public void onError(int i, final String s) {
+        public void onError(int code, final String message) {
             // 错误码为 -1005 或 -1023 时先注册环信账号，再重新登录
-            if (-1005 == i || -1023 == i) {
+            if (-1005 == code || -1023 == code) {
                 new Thread(new Runnable() {
                     public void run() {
                         try {

@@ -180,7 +180,7 @@ public class LoginActivity extends BaseMVPMainActivity implements ILoginView{
             String gender="";
             String type="0";
             String title="";
-            boolean flat = true;
+            boolean isProfileComplete = true;
             // Fields missing from the map keep their defaults: openid and title stay empty, which
             // blocks login, and gender becomes "0".
             if(data != null && data.size() > 0) {
@@ -211,17 +211,17 @@ public class LoginActivity extends BaseMVPMainActivity implements ILoginView{
                 type="2";
             }
             if(TextUtils.isEmpty(openid)){
-                flat =false;
+                isProfileComplete =false;
             }
             if(TextUtils.isEmpty(title)){
-                flat =false;
+                isProfileComplete =false;
             }
             if(TextUtils.isEmpty(gender)){
                 gender="0";
             }
             // The server login runs only on the profile callback and only when both openid and
             // screen name are present. Otherwise nothing happens and no message is shown.
-            if(2 == action && flat){
+            if(2 == action && isProfileComplete){
                 loginPresenter.doLoginFromSwoft(openid,gender,type,title);
             }
         }
@@ -269,8 +269,8 @@ public class LoginActivity extends BaseMVPMainActivity implements ILoginView{
     private void goDownloadApp(String marketName){
         Intent intent    = SystemConfigUtil.getIntent(context,marketName);
         SystemConfigUtil.judge(context,intent);
-        boolean b    = SystemConfigUtil.judge(context,intent);
-        if(!b){
+        boolean noMarketApp    = SystemConfigUtil.judge(context,intent);
+        if(!noMarketApp){
             context.startActivity(intent);
         }
     }
