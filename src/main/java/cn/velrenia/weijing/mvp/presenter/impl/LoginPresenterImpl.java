@@ -130,8 +130,7 @@ public class LoginPresenterImpl extends BasePresenter implements ILoginPresenter
 
     @Override
     public void getDataFail(String msg) {
-        // The server's code goes on to the view (HttpFailView: 用户名不存在 / 密码错误); calling the no-message
-        // form here turned every refusal into 网络信号不好哦.
+        // The server's code goes on to the view, so HttpFailView can name it (用户名不存在 / 密码错误).
         super.getDataFail(msg);
         if (loginView != null) loginView.enableLoginBtn(true);
     }
