@@ -63,8 +63,8 @@ public class AMapHelper implements LocationListener {
     @SuppressLint("MissingPermission")
     public void startLocation() {
         try {
-            for (String p : locationManager.getProviders(true)) {
-                Location last = locationManager.getLastKnownLocation(p);
+            for (String name : locationManager.getProviders(true)) {
+                Location last = locationManager.getLastKnownLocation(name);
                 if (last != null && (location == null || last.getTime() > location.getTime())) location = last;
             }
             if (location != null) onLocationChanged(location);
@@ -89,10 +89,10 @@ public class AMapHelper implements LocationListener {
         try {
             List<Address> list = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
             if (list != null && !list.isEmpty()) {
-                Address a = list.get(0);
-                city = !TextUtils.isEmpty(a.getLocality()) ? a.getLocality() : a.getAdminArea();
-                address = a.getMaxAddressLineIndex() >= 0 ? a.getAddressLine(0) : null;
-                street = !TextUtils.isEmpty(a.getFeatureName()) ? a.getFeatureName() : a.getThoroughfare();
+                Address place = list.get(0);
+                city = !TextUtils.isEmpty(place.getLocality()) ? place.getLocality() : place.getAdminArea();
+                address = place.getMaxAddressLineIndex() >= 0 ? place.getAddressLine(0) : null;
+                street = !TextUtils.isEmpty(place.getFeatureName()) ? place.getFeatureName() : place.getThoroughfare();
             }
         } catch (Exception e) {
             mLog.e(TAG, "geocode() " + e);
@@ -141,21 +141,21 @@ public class AMapHelper implements LocationListener {
 
     /** 两个 "lat#lng" 位置之间的直线距离，如 "800m"、"2.5km"；未知时为 "" */
     public String getLineDistanceStr(String from, String to) {
-        double[] a = parse(from), b = parse(to);
-        if (a == null || b == null) return "";
+        double[] fromLatLng = parse(from), toLatLng = parse(to);
+        if (fromLatLng == null || toLatLng == null) return "";
         float[] result = new float[1];
-        Location.distanceBetween(a[0], a[1], b[0], b[1], result);
-        float m = result[0];
-        if (m < 1000) return Math.round(m) + "m";
-        return String.format(Locale.CHINA, "%.1fkm", m / 1000);
+        Location.distanceBetween(fromLatLng[0], fromLatLng[1], toLatLng[0], toLatLng[1], result);
+        float meters = result[0];
+        if (meters < 1000) return Math.round(meters) + "m";
+        return String.format(Locale.CHINA, "%.1fkm", meters / 1000);
     }
 
     private static double[] parse(String loc) {
         if (TextUtils.isEmpty(loc)) return null;
-        String[] p = loc.split("#");
-        if (p.length < 2) return null;
+        String[] parts = loc.split("#");
+        if (parts.length < 2) return null;
         try {
-            return new double[]{Double.parseDouble(p[0].trim()), Double.parseDouble(p[1].trim())};
+            return new double[]{Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim())};
         } catch (NumberFormatException e) {
             return null;
         }
