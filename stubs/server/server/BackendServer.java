@@ -69,8 +69,8 @@ public class BackendServer {
     }
     private static BackendServer shared;
 
-    static class Fail extends RuntimeException { Fail(String c) { super(c, null, false, false); } }
-    interface H { Object run(Req r); }
+    static class Fail extends RuntimeException { Fail(String code) { super(code, null, false, false); } }
+    interface Route { Object run(Req r); }
     static class Session { Integer uid; String resetPhone; }
     static class User { int id, sex, fromType; String userName, password, name, birthday = "", cityCode = "", cityName = "", phone = "", head = "", from = "", social, xg;
         long ms, rdSys, rdCmt, rdTeam, rdLike; final LinkedHashMap<Integer, Long> black = new LinkedHashMap<>(); }
@@ -97,7 +97,7 @@ public class BackendServer {
         long dataMs = now();
     }
 
-    private final Map<String, H> routes = new HashMap<>();
+    private final Map<String, Route> routes = new HashMap<>();
     private final Set<String> tokens = ConcurrentHashMap.newKeySet();
     private final SecureRandom rnd = new SecureRandom();
     private JsonObject fileData = new JsonObject(), data;
@@ -291,11 +291,11 @@ public class BackendServer {
         String code = p.get("app_code");
         if (code == null || code.isEmpty() || code.equals("null")) code = UUID.randomUUID().toString().replace("-", "");
         Session s = st.sessions.computeIfAbsent(code, c -> new Session());
-        H h = routes.get(key(path));
+        Route route = routes.get(key(path));
         Map<String, Object> out;
         try {
-            if (h == null) throw new Fail(PARSE);
-            out = m("code", "SUCCESS", "msg", "SUCCESS", "msg_cn", "成功", "app_code", code, "data", h.run(new Req(p, s, code)));
+            if (route == null) throw new Fail(PARSE);
+            out = m("code", "SUCCESS", "msg", "SUCCESS", "msg_cn", "成功", "app_code", code, "data", route.run(new Req(p, s, code)));
         } catch (Fail f) {
             out = m("code", "FAIL", "msg", f.getMessage(), "msg_cn", CN.get(f.getMessage()), "app_code", code);
         } catch (RuntimeException e) {
@@ -334,7 +334,7 @@ public class BackendServer {
     // ---------------------------------------------------------------- helpers
 
     static long now() { return System.currentTimeMillis(); }
-    static String t(long ms) { return String.valueOf(ms / 1000); }
+    static String secs(long ms) { return String.valueOf(ms / 1000); }
     static String nz(String s) { return s == null ? "" : s; }
     static boolean has(String s, String kw) { return kw == null || s != null && s.contains(kw); }
     static boolean blank(String s) { return s == null || s.trim().isEmpty(); }
@@ -345,7 +345,7 @@ public class BackendServer {
     static double num(String s) { try { return Double.parseDouble(s.trim()); } catch (RuntimeException e) { return -1; } }
 
     /** "a#b" -> {lat, lng}; the number beyond +-90 is taken as the longitude. */
-    static double[] ll(String s) {
+    static double[] latLng(String s) {
         if (s == null) return null;
         String[] a = s.split("[#,]");
         if (a.length < 2) return null;
@@ -355,7 +355,7 @@ public class BackendServer {
         } catch (NumberFormatException e) { return null; }
     }
     static double dist(double[] a, String loc) {
-        double[] b = ll(loc);
+        double[] b = latLng(loc);
         if (a == null || b == null) return Double.MAX_VALUE;
         double dl = Math.toRadians(b[0] - a[0]), dg = Math.toRadians(b[1] - a[1]);
         double h = Math.pow(Math.sin(dl / 2), 2) + Math.cos(Math.toRadians(a[0])) * Math.cos(Math.toRadians(b[0])) * Math.pow(Math.sin(dg / 2), 2);
@@ -396,19 +396,19 @@ public class BackendServer {
 
     Map<String, Object> userInfo(User u) {
         return m("id", "" + u.id, "user_name", u.userName, "name", nick(u), "sex", "" + u.sex, "birthday", u.birthday, "age", age(u), "city_code", u.cityCode,
-                "city_name", u.cityName, "phone", u.phone, "user_head", u.head, "from", u.from, "from_type", u.fromType, "create_time", t(u.ms),
+                "city_name", u.cityName, "phone", u.phone, "user_head", u.head, "from", u.from, "from_type", u.fromType, "create_time", secs(u.ms),
                 "create_team_cnt", teamsOf(u.id, x -> x.lvl == 0).size(), "join_team_cnt", teamsOf(u.id, x -> x.lvl != 0).size());
     }
-    Map<String, Object> who(User u, long ms) { return m("user_id", u.id, "name", nick(u), "user_name", u.userName, "sex", u.sex, "age", age(u), "user_head", u.head, "create_time", t(ms)); }
+    Map<String, Object> who(User u, long ms) { return m("user_id", u.id, "name", nick(u), "user_name", u.userName, "sex", u.sex, "age", age(u), "user_head", u.head, "create_time", secs(ms)); }
 
     Map<String, Object> pubMap(Pub p, int viewer) {
         User u = user(p.uid);
         int cc = cmts(p.id).size(), lc = p.likes.size();
         Map<String, Object> r = m("u_pub_id", p.id, "platform", nz(p.platform), "pub_type", p.type, "user_id", p.uid, "user_name", u.userName, "name", nick(u),
                 "user_head", u.head, "sex", u.sex, "location", nz(p.loc), "address", nz(p.adr), "detail_txt", nz(p.txt), "detail_img", nz(p.img),
-                "detail_video", nz(p.video), "report_count", p.reports, "like_count", lc, "comment_count", cc, "lc_total", lc + cc, "publish_time", t(p.ms),
-                "create_time", t(p.ms), "update_time", t(p.ms), "time_des", ago(p.ms), "like", p.likes.containsKey(viewer) ? 1 : 0,
-                "follow", p.follows.containsKey(viewer) ? 1 : 0, "team_id", p.team, "top_flag", p.top ? "T" : "F", "top_time", p.top ? t(p.topMs) : "");
+                "detail_video", nz(p.video), "report_count", p.reports, "like_count", lc, "comment_count", cc, "lc_total", lc + cc, "publish_time", secs(p.ms),
+                "create_time", secs(p.ms), "update_time", secs(p.ms), "time_des", ago(p.ms), "like", p.likes.containsKey(viewer) ? 1 : 0,
+                "follow", p.follows.containsKey(viewer) ? 1 : 0, "team_id", p.team, "top_flag", p.top ? "T" : "F", "top_time", p.top ? secs(p.topMs) : "");
         Team t = st.teams.get(p.team);
         if (t != null) r.put("team_dti", m("team_id", t.id, "team_name", t.name, "team_location", t.loc, "team_adr", t.adr, "team_img", t.img));
         return r;
@@ -433,8 +433,8 @@ public class BackendServer {
                 "target_text", TARGETS[a.target >= 0 && a.target < 3 ? a.target : 0], "act_location", nz(a.loc), "add_location", nz(a.locUser),
                 "act_address", nz(a.adr), "activity_point", nz(a.point), "start_time", a.start, "end_time", a.end, "last_time", a.last,
                 "week_text", "周" + "日一二三四五六".charAt(cal(a.start).get(Calendar.DAY_OF_WEEK) - 1), "detail_text", nz(a.text), "detail_img", nz(a.dimg),
-                "create_time", t(a.ms), "update_time", t(a.ms), "point_x", xy[0], "point_y", xy.length > 1 ? xy[1] : "", "hx_id", "act" + a.id,
-                "activity_status", a.off ? "0" : "1", "rcm_flag", a.rcm ? "T" : "F", "rcm_time", a.rcm ? t(a.rcmMs) : "", "team_id", "" + a.team);
+                "create_time", secs(a.ms), "update_time", secs(a.ms), "point_x", xy[0], "point_y", xy.length > 1 ? xy[1] : "", "hx_id", "act" + a.id,
+                "activity_status", a.off ? "0" : "1", "rcm_flag", a.rcm ? "T" : "F", "rcm_time", a.rcm ? secs(a.rcmMs) : "", "team_id", "" + a.team);
     }
     List<Map<String, Object>> acts(List<Act> l) { return l.stream().map(this::actMap).collect(Collectors.toList()); }
 
@@ -447,10 +447,10 @@ public class BackendServer {
         long pubs = st.pubs.values().stream().filter(p -> p.team == t.id && !p.off).count(), acts = st.acts.values().stream().filter(a -> a.team == t.id && !a.off).count();
         boolean rcm = st.acts.values().stream().anyMatch(a -> a.team == t.id && !a.off && a.rcm);
         return m("team_id", t.id, "team_name", t.name, "team_img", nz(t.img), "team_location", nz(t.loc), "team_adr", nz(t.adr), "hx_id", "team" + t.id,
-                "create_user_id", t.creator, "create_user_name", nick(c), "create_time", t(t.ms), "update_time", t(t.upMs), "boss_user_id", "" + t.boss,
+                "create_user_id", t.creator, "create_user_name", nick(c), "create_time", secs(t.ms), "update_time", secs(t.upMs), "boss_user_id", "" + t.boss,
                 "boss_user_name", b.userName, "boss_nick", nick(b), "sex_secrecy", sx[0], "sex_man", sx[1], "sex_woman", sx[2], "team_user_cnt", t.members.size(),
                 "team_pub_cnt", pubs, "team_act_cnt", acts, "is_rcm_flag", rcm ? "T" : "F", "pub_flag", pubs > 0 ? "T" : "F", "act_flag", acts > 0 ? "T" : "F",
-                "user_lvl", me == null ? -1 : me.lvl, "join_time", me == null ? "" : t(me.joinMs), "lvl_udt_time", me == null ? "" : t(me.lvlMs), "user_do_type", doType(t, v));
+                "user_lvl", me == null ? -1 : me.lvl, "join_time", me == null ? "" : secs(me.joinMs), "lvl_udt_time", me == null ? "" : secs(me.lvlMs), "user_do_type", doType(t, v));
     }
     List<Map<String, Object>> teams(List<Team> l, int v) { return l.stream().map(t -> teamMap(t, v)).collect(Collectors.toList()); }
 
@@ -459,13 +459,13 @@ public class BackendServer {
         User u = user(g.from);
         return m("id", g.id, "team_id", g.team, "team_name", t == null ? "" : t.name, "team_img", t == null ? "" : nz(t.img), "user_id", g.from, "name", nick(u),
                 "user_name", u.userName, "user_head", u.head, "rec_user_id", g.to.stream().map(String::valueOf).collect(Collectors.joining(",")),
-                "msg", g.text, "create_time", t(g.ms));
+                "msg", g.text, "create_time", secs(g.ms));
     }
 
     List<Map<String, Object>> sysMsgs() {
         List<Map<String, Object>> l = new ArrayList<>();
         if (data.has("sys_msgs")) for (JsonElement e : data.getAsJsonArray("sys_msgs")) {
-            Map<String, Object> r = m("id", l.size() + 1, "create_time", t(st.dataMs));
+            Map<String, Object> r = m("id", l.size() + 1, "create_time", secs(st.dataMs));
             for (Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet()) r.put(x.getKey(), x.getValue());
             l.add(r);
         }
@@ -568,7 +568,7 @@ public class BackendServer {
 
     List<Map<String, Object>> nearTeams(Req r, String q) {
         int v = r.uid();
-        double[] here = ll(r.loc("location"));
+        double[] here = latLng(r.loc("location"));
         double km = num(r.s("query_km", r.s("km", "")));
         List<Team> l = where(st.teams.values(), t -> within(here, t.loc, km) && (blank(q) || has(t.name, q) || has(t.adr, q)));
         if (here != null) l.sort(Comparator.comparingDouble(t -> dist(here, t.loc)));
@@ -577,7 +577,7 @@ public class BackendServer {
 
     // ---------------------------------------------------------------- routes
 
-    private void on(String path, H h) { routes.put(path, h); }
+    private void on(String path, Route route) { routes.put(path, route); }
 
     private void routes() {
         // index, adverts, version, upload token
@@ -592,7 +592,7 @@ public class BackendServer {
         on("util/qiniutoken", r -> {
             String tk = "qn" + UUID.randomUUID().toString().replace("-", "");
             tokens.add(tk);
-            return m("token", tk, "time_stamp", t(now() + 3600_000L));
+            return m("token", tk, "time_stamp", secs(now() + 3600_000L));
         });
 
         // accounts
@@ -668,7 +668,7 @@ public class BackendServer {
         });
         on("account/blackList", r -> r.page(rev(r.me().black.entrySet())).stream().map(e -> {
             User b = user(e.getKey());
-            return m("black_user_id", b.id, "black_name", nick(b), "black_user_head", b.head, "create_time", t(e.getValue()));
+            return m("black_user_id", b.id, "black_name", nick(b), "black_user_head", b.head, "create_time", secs(e.getValue()));
         }).collect(Collectors.toList()));
         on("account/delblackuser", r -> { r.me().black.remove(r.i("black_user_id")); return null; });
 
@@ -701,7 +701,7 @@ public class BackendServer {
         });
         on("public/getNearPub", r -> {
             int v = r.uid(), cond = (int) num(r.s("conditions", "0"));
-            double[] here = ll(r.loc("location"));
+            double[] here = latLng(r.loc("location"));
             double km = num(r.s("km", ""));
             String kw = blank(r.s("key_word")) ? null : r.s("key_word").trim();
             return pubs(r.page(where(st.pubs.values(), p -> p.team == 0 && !p.off && !hidden(v, p.uid) && within(here, p.loc, km)
@@ -717,7 +717,7 @@ public class BackendServer {
         on("public/cancelFollow", r -> { r.pub("u_pub_id", "ERROR_DO_FOLLOW_FAILED").follows.remove(r.me().id); return null; });
         on("public/commentList", r -> r.page(cmts(r.pub("u_pub_id", NONE).id)).stream().map(this::cmtMap).collect(Collectors.toList()));
         on("public/getPubLikeList", r -> r.page(rev(r.pub("u_pub_id", NONE).likes.entrySet())).stream().map(e -> who(user(e.getKey()), e.getValue())).collect(Collectors.toList()));
-        H comment = r -> {
+        Route comment = r -> {
             User u = r.me();
             Cmt c = new Cmt();
             Pub p = r.pub("u_pub_id", NONE);
@@ -752,7 +752,7 @@ public class BackendServer {
             User u = r.me();
             Pub p = r.pub("pub_id", NONE);
             p.reports++;
-            st.reports.add(m("pub_id", p.id, "user_id", u.id, "report_type", r.s("report_type"), "report_text", r.s("report_text"), "phone", r.s("phone"), "create_time", t(now())));
+            st.reports.add(m("pub_id", p.id, "user_id", u.id, "report_type", r.s("report_type"), "report_text", r.s("report_text"), "phone", r.s("phone"), "create_time", secs(now())));
             return null;
         });
         on("public/getUserPubList", r -> { User u = r.me(); return pubs(r.page(where(st.pubs.values(), p -> p.uid == u.id && !p.off)), u.id); });
@@ -766,7 +766,7 @@ public class BackendServer {
         // activities
         on("activity/getactlist", r -> {
             int v = r.uid(), tg = r.i("target", 0), ty = r.i("act_type", 0);
-            double[] here = ll(r.loc("location"));
+            double[] here = latLng(r.loc("location"));
             double km = num(r.s("km", ""));
             String kw = blank(r.s("key_word")) ? null : r.s("key_word").trim();
             return acts(r.page(where(st.acts.values(), a -> a.team == 0 && !a.off && !hidden(v, a.uid) && (tg == 0 || a.target == tg || a.target == 0)
@@ -801,7 +801,7 @@ public class BackendServer {
             User u = r.me();
             Act a = r.act("activity_id", "ERROR_ACT_NOT_FOUND_EXCEPTION");
             a.reports++;
-            st.reports.add(m("activity_id", a.id, "user_id", u.id, "report_type", r.s("report_type"), "report_text", r.s("report_text"), "create_time", t(now())));
+            st.reports.add(m("activity_id", a.id, "user_id", u.id, "report_type", r.s("report_type"), "report_text", r.s("report_text"), "create_time", secs(now())));
             return null;
         });
 
@@ -857,7 +857,7 @@ public class BackendServer {
                 User u = user(id);
                 Member mb = t.members.get(id);
                 return m("team_id", t.id, "user_id", id, "user_name", u.userName, "name", nick(u), "user_head", u.head, "sex", u.sex, "user_lvl", mb.lvl,
-                        "join_time", t(mb.joinMs), "lvl_udt_time", t(mb.lvlMs));
+                        "join_time", secs(mb.joinMs), "lvl_udt_time", secs(mb.lvlMs));
             }).collect(Collectors.toList()));
         });
         on("team/removeUser", r -> {
