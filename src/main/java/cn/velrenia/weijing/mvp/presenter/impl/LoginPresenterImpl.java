@@ -1,6 +1,7 @@
 package cn.velrenia.weijing.mvp.presenter.impl;
 
 import cn.velrenia.weijing.bean.UserInfoDataBean;
+import cn.velrenia.weijing.config.Config;
 import cn.velrenia.weijing.emchat.EMChatHelper;
 import cn.velrenia.weijing.mvp.base.BasePresenter;
 import cn.velrenia.weijing.mvp.model.ILoginModel;
@@ -28,13 +29,13 @@ public class LoginPresenterImpl extends BasePresenter implements ILoginPresenter
 
     @Override
     public void setBtnStateByUserName(String userName) {
-        userNameOK = userName.length() >= 4;
+        userNameOK = userName.length() >= Config.accountMinLength;
         setLoginBtnState();
     }
 
     @Override
     public void setBtnStateByPwd(String password) {
-        passwordOk = password.length() >= 6;
+        passwordOk = password.length() >= Config.passwordMinLength;
         setLoginBtnState();
     }
 
@@ -74,9 +75,9 @@ public class LoginPresenterImpl extends BasePresenter implements ILoginPresenter
         }
 
         @Override
-        public void onError(int i, final String s) {
+        public void onError(int code, final String message) {
             // 错误码为 -1005 或 -1023 时先注册环信账号，再重新登录
-            if (-1005 == i || -1023 == i) {
+            if (-1005 == code || -1023 == code) {
                 new Thread(new Runnable() {
                     public void run() {
                         try {
@@ -129,8 +130,7 @@ public class LoginPresenterImpl extends BasePresenter implements ILoginPresenter
 
     @Override
     public void getDataFail(String msg) {
-        // The server's code goes on to the view (HttpFailView: 用户名不存在 / 密码错误); calling the no-message
-        // form here turned every refusal into 网络信号不好哦.
+        // The server's code goes on to the view, so HttpFailView can name it (用户名不存在 / 密码错误).
         super.getDataFail(msg);
         if (loginView != null) loginView.enableLoginBtn(true);
     }
