@@ -377,9 +377,8 @@ public class MartialActActivity extends BaseActivity implements
 			if (page > defaultPage) page--;
 			actListView.onRefreshFinish();
 		}
-		// A non-null failure payload is the BaseBean AllDao parses a failed reply into (a cast to
-		// DataIsNullBean threw, so these toasts never showed). Any msg not handled here is passed on
-		// to the base handler.
+		// A non-null failure payload is the BaseBean AllDao parses a failed reply into. Any msg not
+		// handled here is passed on to the base handler.
 		if(object != null){
 			BaseBean data = (BaseBean) object;
 			switch (data.getMsg()){

@@ -584,7 +584,7 @@ public class ReleasePhotoActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onUploadComplte(String uuid, int responseCode, String responseMessage) {
         // The upload response message is used as the file id for both the video URL and its
-        // cover-image URL. The host is a setting (QuPaiHelper.getVideoDomainUrl()), not a fixed name.
+        // cover-image URL, on the host QuPaiHelper.getVideoDomainUrl() gives.
         String videoUrl = QuPaiHelper.getVideoDomainUrl() + "/v/" + responseMessage + ".mp4?token=" + Contant.accessToken;
         String imageUrl = QuPaiHelper.getVideoDomainUrl() + "/v/" + responseMessage + ".jpg?token=" + Contant.accessToken;
         // The cover dimensions are read from the local thumbnail without decoding it; an
