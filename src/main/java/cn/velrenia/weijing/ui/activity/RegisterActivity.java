@@ -17,6 +17,7 @@ import cn.velrenia.weijing.R;
 import cn.velrenia.weijing.base.BaseBean;
 import cn.velrenia.weijing.base.BaseMainActivity;
 import cn.velrenia.weijing.bean.UserInfoBean;
+import cn.velrenia.weijing.config.Config;
 import cn.velrenia.weijing.dao.AllDao;
 import cn.velrenia.weijing.helper.AccountPasswordHelper;
 import cn.velrenia.weijing.helper.AppInfoHelper;
@@ -64,7 +65,7 @@ public class RegisterActivity extends BaseMainActivity {
      * Gender code sent as "sex": 1 for the man button, 2 for the woman button; it starts at 1 so a
      * form submitted untouched sends 1.
      */
-    private int sex = 1;
+    private int sex = Config.sexMan;
 
     private static final boolean DEBUG = true;
     private static final String TAG = "ui.RegisterActivity";
@@ -130,22 +131,22 @@ public class RegisterActivity extends BaseMainActivity {
 
         // The results of these two checks are not acted on; only the length checks below decide
         // whether the request is sent.
-        if (AccountPasswordHelper.accountVerify(userName) != '!') {
+        if (AccountPasswordHelper.accountVerify(userName) != AccountPasswordHelper.ACCOUNT_OK) {
 
         }
 
-        if (AccountPasswordHelper.passwordVerify(password) != '1') {
+        if (AccountPasswordHelper.passwordVerify(password) != AccountPasswordHelper.PASSWORD_OK) {
 
         }
 
 
         if (TextUtils.isEmpty(userName)) {
             ToastUtil.showToast(this, "请输入用户名");
-        } else if (userName.length() < 4) {
+        } else if (userName.length() < Config.accountMinLength) {
             ToastUtil.showToast(this, "用户名太短,至少4位字符");
         } else if (TextUtils.isEmpty(password)) {
             ToastUtil.showToast(this, "请输入密码");
-        } else if (password.length() < 6) {
+        } else if (password.length() < Config.passwordMinLength) {
             ToastUtil.showToast(this, "密码太短,至少6位字符");
         } else {
 
@@ -186,7 +187,7 @@ public class RegisterActivity extends BaseMainActivity {
 
                     if (isChecked) {
                         womanRbtn.setChecked(false);
-                        sex = 1;
+                        sex = Config.sexMan;
                     }
 
                     break;
@@ -195,7 +196,7 @@ public class RegisterActivity extends BaseMainActivity {
 
                     if (isChecked) {
                         manRbtn.setChecked(false);
-                        sex = 2;
+                        sex = Config.sexWoman;
                     }
 
                     break;
