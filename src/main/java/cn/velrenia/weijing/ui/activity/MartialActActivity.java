@@ -19,6 +19,7 @@ import cn.velrenia.weijing.base.BaseBean;
 import cn.velrenia.weijing.bean.ActBean;
 import cn.velrenia.weijing.bean.ActDataBean;
 import cn.velrenia.weijing.bean.DataIsNullBean;
+import cn.velrenia.weijing.config.Config;
 import cn.velrenia.weijing.dao.AllDao;
 import cn.velrenia.weijing.helper.UrlHelper;
 import cn.velrenia.weijing.helper.adapter.BaseAdapterHelper;
@@ -169,7 +170,7 @@ public class MartialActActivity extends BaseActivity implements
 
 				imageLoader.displayImage(QiNiuHelper.getDefaultSizeImageUrl(item.getUser_head(),52)  , actItemPortrait, ImageLoaderUtil.getImageOptionSmallImg());
 				actItemName.setText(item.getUser_name() );
-				if (item.getSex() == 1){
+				if (item.getSex() == Config.sexMan){
 					actItemGender.setBackground(gender_man);
 				}else{
 					actItemGender.setBackground(gender_woman);

@@ -19,6 +19,7 @@ import cn.velrenia.weijing.base.BaseActivity;
 import cn.velrenia.weijing.bean.DataIsNullBean;
 import cn.velrenia.weijing.bean.martial.MartialTeamUsersBean;
 import cn.velrenia.weijing.bean.martial.MartialTeamUsersDataBean;
+import cn.velrenia.weijing.config.Config;
 import cn.velrenia.weijing.dao.AllDao;
 import cn.velrenia.weijing.helper.UrlHelper;
 import cn.velrenia.weijing.helper.adapter.BaseAdapterHelper;
@@ -76,7 +77,7 @@ public class MartialMemberActivity extends BaseActivity {
      * Next page to request; it goes up by one on every pull-up and is never lowered except after a
      * successful kick.
      */
-    private int page = 1;
+    private int page = defaultPage;
     private String kickResult = "";
 
 
@@ -147,7 +148,7 @@ public class MartialMemberActivity extends BaseActivity {
 
                 // user_lvl 0 marks the leader, who gets a label and no kick listener. Because row
                 // views are reused, the listener a recycled row had for a member is taken off.
-                if (item.getUser_lvl() == 0) {//为宗主，添加标签
+                if (item.getUser_lvl() == Config.userLvlMaster) {//为宗主，添加标签
                     itemMartMemberKickOutTv.setOnClickListener(null);
                     itemMartMemberKickOutTv.setText("宗主");
                     itemMartMemberKickOutTv.setBackground(bg_trans_cir_30_20);

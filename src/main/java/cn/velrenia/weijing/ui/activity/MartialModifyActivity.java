@@ -20,6 +20,7 @@ import cn.velrenia.weijing.bean.DataIsNullBean;
 import cn.velrenia.weijing.bean.martial.MartialTeamInfoBean;
 import cn.velrenia.weijing.bean.martial.MartialTeamInfoDataBean;
 import cn.velrenia.weijing.callback.QiNiuCallBack;
+import cn.velrenia.weijing.config.Config;
 import cn.velrenia.weijing.dao.AllDao;
 import cn.velrenia.weijing.helper.UrlHelper;
 import cn.velrenia.weijing.helper.vendor.QiNiuHelper;
@@ -150,7 +151,7 @@ public class MartialModifyActivity extends BaseActivity implements QiNiuCallBack
     private void selectPhoto() {
         Intent intent = new Intent(this, TakePhotoActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putInt("take_photo_type", 148);
+        bundle.putInt("take_photo_type", Config.TakePhotoOtherType);
         intent.putExtras(bundle);
         // The result comes back in onActivityResult under selectImgRequestCode, carrying
         // "imageUri" and "image_path" extras.

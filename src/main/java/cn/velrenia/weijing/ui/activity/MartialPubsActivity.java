@@ -25,6 +25,7 @@ import cn.velrenia.weijing.bean.ActDataBean;
 import cn.velrenia.weijing.bean.DataIsNullBean;
 import cn.velrenia.weijing.bean.martial.MartialTeamPubBean;
 import cn.velrenia.weijing.bean.martial.TeamPubsBean;
+import cn.velrenia.weijing.config.Config;
 import cn.velrenia.weijing.dao.AllDao;
 import cn.velrenia.weijing.emchat.ui.ChatActivity;
 import cn.velrenia.weijing.helper.MartialHelper;
@@ -151,21 +152,21 @@ public class MartialPubsActivity extends BaseMainActivity
 
         //是否隐藏 加入 或 发帖 按钮（0无 1可加入 2因加入太多 被限制 3是成员）
         switch (user_do_type) {
-            case 0:
+            case Config.martialDoTypeDefaultWrongType:
                 martialPubJoinBtn.setVisibility(View.GONE);
                 martialPubReleaseBtn.setVisibility(View.GONE);
                 break;
-            case 1:
+            case Config.martialDoTypeNoMemeberCanJoin:
                 martialPubJoinBtn.setVisibility(View.VISIBLE);
                 martialPubReleaseBtn.setVisibility(View.GONE);
                 break;
-            case 2:
+            case Config.martialDoTypeNoMemeberNotJoinHasFull:
                 martialPubJoinBtn.setVisibility(View.VISIBLE);
                 martialPubJoinBtn.setText("宗派成员已满，无法加入");
                 martialPubJoinBtn.setEnabled(false);
                 martialPubReleaseBtn.setVisibility(View.GONE);
                 break;
-            case 3:
+            case Config.martialDoTypeIsMemeberCanPublish:
                 martialPubJoinBtn.setVisibility(View.GONE);
                 martialPubReleaseBtn.setVisibility(View.VISIBLE);
                 break;

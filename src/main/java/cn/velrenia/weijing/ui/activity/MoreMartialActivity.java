@@ -17,7 +17,9 @@ import butterknife.ButterKnife;
 import cn.velrenia.weijing.R;
 import cn.velrenia.weijing.base.BaseMainActivity;
 import cn.velrenia.weijing.bean.UserInfoDataBean;
+import cn.velrenia.weijing.config.Config;
 import cn.velrenia.weijing.helper.UserInfoHelper;
+import cn.velrenia.weijing.ui.fragment.FindFragment;
 import cn.velrenia.weijing.ui.fragment.MyMartialFragment;
 import cn.velrenia.weijing.ui.fragment.NearMartialFragment;
 import cn.velrenia.weijing.ui.fragment.NoticeDialog;
@@ -88,7 +90,7 @@ public class MoreMartialActivity extends BaseMainActivity {
         fragmentManager = getSupportFragmentManager();
         // The create button is offered only while the user has created fewer than 3 teams, e.g. a
         // count of 2 shows it and 3 hides it.
-        isShouldDisplayCreateBtn = UserInfoHelper.getInstance().getCreatTeamCnt() < 3;
+        isShouldDisplayCreateBtn = UserInfoHelper.getInstance().getCreatTeamCnt() < Config.martialCreateTeamMaxNum;
     }
 
     @Override
@@ -136,8 +138,8 @@ public class MoreMartialActivity extends BaseMainActivity {
         if (DEBUG && IS_SHOW)
             mShow.showToast(true, "点击 搜索按钮");
         Bundle bundle2 = new Bundle();
-        // The search screen receives type 0x06 under the key "find_search_type".
-        bundle2.putInt("find_search_type", 0x06);
+        // The search screen opens on the team search, as from the find tab.
+        bundle2.putInt("find_search_type", FindFragment.MARTIAL_SELECTED);
         ActivityUtil.startActivityWithBundle(this, NearPubSearchActivity.class, bundle2);
     }
 
