@@ -23,6 +23,7 @@ import cn.velrenia.weijing.bean.PairBean;
 import cn.velrenia.weijing.helper.NearPubHelper;
 import cn.velrenia.weijing.helper.adapter.BaseAdapterHelper;
 import cn.velrenia.weijing.helper.adapter.QuickAdapter;
+import cn.velrenia.weijing.ui.fragment.FindFragment;
 import cn.velrenia.weijing.utils.ActivityUtil;
 
 import java.util.ArrayList;
@@ -69,7 +70,7 @@ public class NearPubSearchActivity extends BaseActivity implements
      * values that initView and queryTextSubmit handle; any other value leaves the default hint and
      * submits nothing.
      */
-    private int searchType = 4;
+    private int searchType = FindFragment.NEAR_PUB_SELECTED;
     /**
      * Read from the extras as "team_id" and only forwarded when the search type is 99.
      */
@@ -123,17 +124,17 @@ public class NearPubSearchActivity extends BaseActivity implements
         TextView tv = (TextView) searchView.findViewById(svId);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         switch (searchType) {
-            case 4:
+            case FindFragment.NEAR_PUB_SELECTED:
                 searchView.setQueryHint("搜索附近事");
                 martialLL.setVisibility(View.GONE);
                 greyBgRL.setVisibility(View.GONE);
                 break;
-            case 5:
+            case FindFragment.ACT_SELECTED:
                 searchView.setQueryHint("搜索附近的征集令");
                 martialLL.setVisibility(View.GONE);
                 greyBgRL.setVisibility(View.GONE);
                 break;
-            case 6:
+            case FindFragment.MARTIAL_SELECTED:
                 searchView.setQueryHint("请输入宗派名称关键字");
                 martialLL.setVisibility(View.VISIBLE);
                 greyBgRL.setVisibility(View.VISIBLE);
@@ -186,18 +187,18 @@ public class NearPubSearchActivity extends BaseActivity implements
 
     private void queryTextSubmit(String query) {
         switch (searchType) {
-            case 4:
+            case FindFragment.NEAR_PUB_SELECTED:
                 NearPubHelper.getInstance().setKey_word(query);
                 ActivityUtil.startActivity(this, NearPubSearchResultActivity.class);
                 break;
-            case 5:
+            case FindFragment.ACT_SELECTED:
                 ActSearchConditionBean mSearchCondition = new ActSearchConditionBean();
                 mSearchCondition.setKey_word(query);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("SearchConditionKey", mSearchCondition);
                 ActivityUtil.startActivityWithBundle(this, ActSearchResultActivity.class, bundle);
                 break;
-            case 6:
+            case FindFragment.MARTIAL_SELECTED:
                 // Type 6 sends the chosen distance as a string extra "query_km", for example 5
                 // becomes "5".
                 mShow.showToast(IS_SHOW, query + "\t " + martialDistance);

@@ -19,6 +19,7 @@ import cn.velrenia.weijing.base.BaseActivity;
 import cn.velrenia.weijing.bean.DetailImgDataBean;
 import cn.velrenia.weijing.bean.HotThingsBean;
 import cn.velrenia.weijing.bean.HotThingsDataBean;
+import cn.velrenia.weijing.config.Config;
 import cn.velrenia.weijing.dao.AllDao;
 import cn.velrenia.weijing.helper.NearPubHelper;
 import cn.velrenia.weijing.helper.UrlHelper;
@@ -141,14 +142,14 @@ public class NearPubSearchResultActivity extends BaseActivity {
                     imageContent.setBackground(loading_bg);
                 }
                 switch (item.getPub_type()){
-                    case 0:
+                    case Config.pubTypeText:
                         imageRL.setVisibility(View.GONE);
                         break;
-                    case 1:
+                    case Config.pubTypeTextImage:
                         imageRL.setVisibility(View.VISIBLE);
                         bofangBg.setVisibility(View.GONE);
                         break;
-                    case 2:
+                    case Config.pubTypeTextVideo:
                         imageRL.setVisibility(View.VISIBLE);
                         bofangBg.setVisibility(View.VISIBLE);
                         break;
@@ -168,10 +169,10 @@ public class NearPubSearchResultActivity extends BaseActivity {
                         mLog.d(DEBUG, TAG, "convert() onClick() item = " + String.valueOf(item));
                         mShow.showToast(IS_SHOW, "convert OnClick() ");
                         switch (item.getPub_type()){
-                            case 0:
+                            case Config.pubTypeText:
                                 //not happen in here.
                                 break;
-                            case 1:
+                            case Config.pubTypeTextImage:
                                 searchBigImage.setVisibility(View.VISIBLE);
                                 imageLoader.displayImage(
                                         QiNiuHelper.getDefaultSizeImageUrl(tmpPicUrl),
@@ -179,7 +180,7 @@ public class NearPubSearchResultActivity extends BaseActivity {
                                         ImageLoaderUtil.getImageOptionBigImg()
                                 );
                                 break;
-                            case 2:
+                            case Config.pubTypeTextVideo:
                                 mShow.showToast(IS_SHOW,"播放视频");
                                 break;
                         }
