@@ -9,6 +9,7 @@ import android.view.View;
 
 import cn.velrenia.weijing.R;
 import cn.velrenia.weijing.bean.DataIsNullBean;
+import cn.velrenia.weijing.config.Config;
 import cn.velrenia.weijing.dao.AllDao;
 import cn.velrenia.weijing.helper.AccountPasswordHelper;
 import cn.velrenia.weijing.helper.UrlHelper;
@@ -65,7 +66,7 @@ public class ModifyPasswordActivity extends ForgetPasswordActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                firstContentOk = s.length() >= 6;
+                firstContentOk = s.length() >= Config.passwordMinLength;
                 setRegisterBtnStatus();
             }
 
@@ -81,7 +82,7 @@ public class ModifyPasswordActivity extends ForgetPasswordActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                secondContentOk = s.length() >= 6;
+                secondContentOk = s.length() >= Config.passwordMinLength;
                 setRegisterBtnStatus();
             }
 
@@ -97,7 +98,7 @@ public class ModifyPasswordActivity extends ForgetPasswordActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                thirdContentOk = s.length() >= 6;
+                thirdContentOk = s.length() >= Config.passwordMinLength;
                 setRegisterBtnStatus();
             }
 

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import cn.velrenia.weijing.R;
 import cn.velrenia.weijing.base.BaseActivity;
 import cn.velrenia.weijing.bean.DataIsNullBean;
+import cn.velrenia.weijing.config.Config;
 import cn.velrenia.weijing.dao.AllDao;
 import cn.velrenia.weijing.emchat.EMChatHelper;
 import cn.velrenia.weijing.helper.UrlHelper;
@@ -271,7 +272,7 @@ public class SettingActivity extends BaseActivity {
     private String getDisplayString() {
 
         long currentTime = System.currentTimeMillis();
-        if ((currentTime - prevTime) <=  1000) {
+        if ((currentTime - prevTime) <=  Config.settingSecretCodeInterval) {
             clickCount ++;
         } else {
             clickCount = 0;
@@ -279,7 +280,7 @@ public class SettingActivity extends BaseActivity {
         prevTime = currentTime;
 
         String result = null;
-        if (clickCount >= 2) {
+        if (clickCount >= Config.settingSecretCodeNum) {
             // Both counters are reset so the next sequence starts over from the first tap.
             clickCount = 0;
             prevTime = 0;

@@ -17,6 +17,7 @@ import cn.velrenia.weijing.R;
 import cn.velrenia.weijing.base.BaseActivity;
 import cn.velrenia.weijing.bean.DataIsNullBean;
 import cn.velrenia.weijing.bean.UserInfoDataBean;
+import cn.velrenia.weijing.config.Config;
 import cn.velrenia.weijing.dao.AllDao;
 import cn.velrenia.weijing.helper.UrlHelper;
 import cn.velrenia.weijing.helper.UserInfoHelper;
@@ -196,8 +197,8 @@ public class UpdateInformationActivity extends BaseActivity {
             case 1:
                 if (data!=null){
                     // The picker's missing "sex" extra defaults to 1, i.e. male.
-                    int sex = data.getIntExtra("sex",1);
-                    if (1==sex){
+                    int sex = data.getIntExtra("sex",Config.sexMan);
+                    if (Config.sexMan==sex){
                         info_sex_tv.setText("男");
                     }else{
                         info_sex_tv.setText("女");
