@@ -40,6 +40,8 @@ import cn.velrenia.weijing.bean.martial.AddressItemBean;
 import cn.velrenia.weijing.bean.martial.MartialMyTeamBean;
 import cn.velrenia.weijing.bean.martial.MartialMyTeamDataBean;
 import cn.velrenia.weijing.callback.QiNiuCallBack;
+import cn.velrenia.weijing.config.Config;
+import cn.velrenia.weijing.config.Consts;
 import cn.velrenia.weijing.dao.AllDao;
 import cn.velrenia.weijing.helper.JsonHelper;
 import cn.velrenia.weijing.helper.UrlHelper;
@@ -135,7 +137,7 @@ public class ReleasePhotoActivity extends BaseActivity implements View.OnClickLi
     private static final int REQUEST_IMAGE = 2;
 
     /**
-     * 1000 = photos, 1001 = text only, 1002 = video; -1 means none of the branches below run.
+     * Consts.RELEASE_TYPE_PHOTO, _TXT or _VIDEO; -1 means none of the branches below run.
      */
     int releaseType = -1;
     /**
@@ -175,7 +177,7 @@ public class ReleasePhotoActivity extends BaseActivity implements View.OnClickLi
 
         // Photo and video modes share the grid, adapter and upload helper, so text mode leaves
         // them null; any code touching dataPhotos must first check the release type.
-        if (1000 == releaseType || 1002 == releaseType) {//发布图片 发布视频共用数据
+        if (Consts.RELEASE_TYPE_PHOTO == releaseType || Consts.RELEASE_TYPE_VIDEO == releaseType) {//发布图片 发布视频共用数据
             initData();
         } else {
             // Text mode skips initData, where the place is read; read it here too, or a text post
@@ -212,11 +214,11 @@ public class ReleasePhotoActivity extends BaseActivity implements View.OnClickLi
 
         rightText.setVisibility(View.VISIBLE);
         rightText.setText("晒出去");
-        // Publish stays disabled until there is content: text for 1001, at least one photo for
-        // 1000, a recorded video for 1002.
+        // Publish stays disabled until there is content: text for a text post, at least one photo
+        // for photos, a recorded video for a video.
         rightText.setEnabled(false);
 
-        if (1001 == releaseType) {
+        if (Consts.RELEASE_TYPE_TXT == releaseType) {
             picturesGrid.setVisibility(View.GONE);// 自定义发布 隐藏添加图片
         }
 
@@ -247,10 +249,10 @@ public class ReleasePhotoActivity extends BaseActivity implements View.OnClickLi
             public void afterTextChanged(Editable s) {
                 // Remaining-character counter against a 300 limit, e.g. 12 characters typed shows
                 // 288; it can go negative, since no limit is enforced here.
-                textNumTv.setText(300 - s.length() + "");
+                textNumTv.setText(Config.maxReleaseTextLength - s.length() + "");
                 // Only text mode gates the publish button on text; photo and video modes gate it
                 // on media instead.
-                if (1001 == releaseType) {
+                if (Consts.RELEASE_TYPE_TXT == releaseType) {
                     if (s.length() > 0) {
                         rightText.setEnabled(true);
                     } else {
@@ -274,7 +276,7 @@ public class ReleasePhotoActivity extends BaseActivity implements View.OnClickLi
                 // without a timeout and is closed only by a result callback.
                 LoadingDialogFragment.isTiming = false;
                 LoadingDialogFragment.showLoading(getSupportFragmentManager(), "发布中...");
-                if (1000 == releaseType) {
+                if (Consts.RELEASE_TYPE_PHOTO == releaseType) {
                     // Drop the trailing add tile (type 99) before uploading; a real photo in the
                     // last slot is put back. This assumes the list is never empty, which holds in
                     // photo mode because the adapter always keeps either the add tile or the full
@@ -288,10 +290,10 @@ public class ReleasePhotoActivity extends BaseActivity implements View.OnClickLi
                     imgs = null;
                     uploadImgToQiNiu();
                 }
-                if (1001 == releaseType) {
+                if (Consts.RELEASE_TYPE_TXT == releaseType) {
                     releaseTxt();
                 }
-                if (1002 == releaseType) {
+                if (Consts.RELEASE_TYPE_VIDEO == releaseType) {
                     uploadVideoToQuPai();
                 }
             }
@@ -332,9 +334,9 @@ public class ReleasePhotoActivity extends BaseActivity implements View.OnClickLi
 
         // Photo mode opens the picker and video mode opens the recorder right away, so the screen
         // is never shown empty in either mode.
-        if (1000 == releaseType) {
+        if (Consts.RELEASE_TYPE_PHOTO == releaseType) {
             pickImage();
-        } else if (1002 == releaseType) {
+        } else if (Consts.RELEASE_TYPE_VIDEO == releaseType) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 requestPermission(Manifest.permission.CAMERA, getString(R.string.mis_permission_capture), REQUEST_CAPTURE_ACCESS_PERMISSION);
             } else {
@@ -454,7 +456,7 @@ public class ReleasePhotoActivity extends BaseActivity implements View.OnClickLi
         } else if (resultCode == RESULT_CANCELED) {
             // The picker removes the trailing add tile before it opens; on cancel, setData
             // restores the tile, otherwise the grid would lose its last cell.
-            if (1000 == releaseType) {
+            if (Consts.RELEASE_TYPE_PHOTO == releaseType) {
                 photoGridViewAdapter.setData(dataPhotos);// 防止取消的时候 最后一张没了
             }
         }
@@ -503,9 +505,8 @@ public class ReleasePhotoActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK: back goes through the same exit confirmation as the cancel
-        // button.
-        if (keyCode == 4) {
+        // Back goes through the same exit confirmation as the cancel button.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             showDialog();
             return true;
         }
@@ -824,9 +825,9 @@ public class ReleasePhotoActivity extends BaseActivity implements View.OnClickLi
                 iv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (1000 == releaseType) {
+                        if (Consts.RELEASE_TYPE_PHOTO == releaseType) {
                             pickImage();
-                        } else if (1002 == releaseType) {
+                        } else if (Consts.RELEASE_TYPE_VIDEO == releaseType) {
                             if (ContextCompat.checkSelfPermission(ReleasePhotoActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                                 requestPermission(android.Manifest.permission.CAMERA, getString(R.string.mis_permission_capture), REQUEST_CAPTURE_ACCESS_PERMISSION);
                             } else {

@@ -26,6 +26,8 @@ import cn.velrenia.weijing.bean.AdvInitDataBean;
 import cn.velrenia.weijing.bean.AdvertisementInit;
 import cn.velrenia.weijing.bean.VersionBean;
 import cn.velrenia.weijing.bean.VersionDataBean;
+import cn.velrenia.weijing.config.Config;
+import cn.velrenia.weijing.config.HttpConfig;
 import cn.velrenia.weijing.dao.AllDao;
 import cn.velrenia.weijing.helper.JsonHelper;
 import cn.velrenia.weijing.helper.UrlHelper;
@@ -141,7 +143,7 @@ public class SplashActivity extends BaseMainActivity {
             if (!isForceLogin) {
                 // The delay is the splash time; tapping splash_tv sends the same message at once,
                 // and the ad and update handlers remove it when they navigate away.
-                handler.sendEmptyMessageDelayed(0, 3000);
+                handler.sendEmptyMessageDelayed(0, Config.splashActivityDurationTime);
             } else {
                 new SharePreferenceUtil(this)
                             .putBoolean("splashForceLoginKey", false);
@@ -202,7 +204,7 @@ public class SplashActivity extends BaseMainActivity {
         // 282 triggers the version check, and 277 triggers the ad request, so the calls run in
         // order: 282, then 277, then 276. The ad is skipped on first entry or when an update is
         // offered.
-        if (282 == requestCode) {
+        if (HttpConfig.request_authentication == requestCode) {
             postServerForCheckVersion();
         }
         if (276 == requestCode && null != object) {
