@@ -113,7 +113,7 @@ public class RegisterActivity extends BaseMainActivity {
     public void onNoFastClick(View view) {
         switch (view.getId()) {
             case R.id.registerBtn:
-                loginBtnOnClick();
+                registerBtnOnClick();
                 break;
         }
     }
@@ -123,7 +123,7 @@ public class RegisterActivity extends BaseMainActivity {
      * Checks run in order and only the first failing one is shown. For example, "ab" gets the
      * too-short name message even when the password is empty.
      */
-    protected void loginBtnOnClick() {
+    protected void registerBtnOnClick() {
         // Both values are trimmed, so spaces at the ends do not count toward the 4 and 6 character
         // minimums.
         String userName = userNameEt.getText().toString().trim();
