@@ -17,7 +17,7 @@ import cn.velrenia.weijing.ui.fragment.ShieldedUserFragment;
  */
 public class SettingFragmentActivity extends BaseActivity {
 
-	private int userType;
+	private int settingType;
 
 	private FragmentManager fragmentManager;
 	private FragmentTransaction fragmentTransaction;
@@ -28,9 +28,9 @@ public class SettingFragmentActivity extends BaseActivity {
 		setContentView(R.layout.activity_fragment_setting);
 		// If the extra is missing, the default 99 matches no case, so no fragment is added and the
 		// title is empty.
-		userType = getIntent().getIntExtra("setting_type",
+		settingType = getIntent().getIntExtra("setting_type",
 				99);
-		showFragment(userType);
+		showFragment(settingType);
 	}
 
 	@Override
@@ -45,9 +45,9 @@ public class SettingFragmentActivity extends BaseActivity {
 	public void initListener() {
 	}
 
-	protected void showFragment(int userType) {
+	protected void showFragment(int settingType) {
 		String title = "";
-		switch (userType) {
+		switch (settingType) {
 		case 100:
 			ShieldedUserFragment shieldedUserFragment = ShieldedUserFragment
 					.newInstance();
