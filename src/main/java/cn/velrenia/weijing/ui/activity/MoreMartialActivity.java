@@ -137,10 +137,10 @@ public class MoreMartialActivity extends BaseMainActivity {
     private void searchOnClick() {
         if (DEBUG && IS_SHOW)
             mShow.showToast(true, "点击 搜索按钮");
-        Bundle bundle2 = new Bundle();
+        Bundle bundle = new Bundle();
         // The search screen opens on the team search, as from the find tab.
-        bundle2.putInt("find_search_type", FindFragment.MARTIAL_SELECTED);
-        ActivityUtil.startActivityWithBundle(this, NearPubSearchActivity.class, bundle2);
+        bundle.putInt("find_search_type", FindFragment.MARTIAL_SELECTED);
+        ActivityUtil.startActivityWithBundle(this, NearPubSearchActivity.class, bundle);
     }
 
     private void createMartBtnOnClick() {
