@@ -201,9 +201,9 @@ public class SplashActivity extends BaseMainActivity {
         super.getSuccessResult(requestCode, object);
         // Once the splash has gone, its chained requests, advert and update dialog are dropped.
         if (isFinishing()) return;
-        // 282 triggers the version check, and 277 triggers the ad request, so the calls run in
-        // order: 282, then 277, then 276. The ad is skipped on first entry or when an update is
-        // offered.
+        // The device check (282) triggers the version check, and 277 triggers the ad request, so
+        // the calls run in order: 282, then 277, then 276. The ad is skipped on first entry or
+        // when an update is offered.
         if (HttpConfig.request_authentication == requestCode) {
             postServerForCheckVersion();
         }
