@@ -257,7 +257,7 @@ public class SplashActivity extends BaseMainActivity {
                             LinkedTreeMap<String, String> map = (LinkedTreeMap<String, String>) obj;
                             String actDataBeanJson = HotPubFragment.simpleMapToJsonStr(map);
                             if (!TextUtils.isEmpty(actDataBeanJson)) {
-                                ActDataBean bean = (ActDataBean) JsonHelper.getInstance().fromJson(actDataBeanJson, ActDataBean.class);
+                                ActDataBean bean = JsonHelper.getInstance().fromJson(actDataBeanJson, ActDataBean.class);
                                 if (null != bean) {
                                     // These two fields are set by hand from the raw map, so they
                                     // take the map's values instead of whatever the JSON
