@@ -19,6 +19,7 @@ import cn.velrenia.weijing.base.BaseBean;
 import cn.velrenia.weijing.bean.ActBean;
 import cn.velrenia.weijing.bean.ActDataBean;
 import cn.velrenia.weijing.bean.DataIsNullBean;
+import cn.velrenia.weijing.config.Config;
 import cn.velrenia.weijing.dao.AllDao;
 import cn.velrenia.weijing.helper.UrlHelper;
 import cn.velrenia.weijing.helper.adapter.BaseAdapterHelper;
@@ -169,7 +170,7 @@ public class MartialActActivity extends BaseActivity implements
 
 				imageLoader.displayImage(QiNiuHelper.getDefaultSizeImageUrl(item.getUser_head(),52)  , actItemPortrait, ImageLoaderUtil.getImageOptionSmallImg());
 				actItemName.setText(item.getUser_name() );
-				if (item.getSex() == 1){
+				if (item.getSex() == Config.sexMan){
 					actItemGender.setBackground(gender_man);
 				}else{
 					actItemGender.setBackground(gender_woman);
@@ -377,9 +378,8 @@ public class MartialActActivity extends BaseActivity implements
 			if (page > defaultPage) page--;
 			actListView.onRefreshFinish();
 		}
-		// A non-null failure payload is the BaseBean AllDao parses a failed reply into (a cast to
-		// DataIsNullBean threw, so these toasts never showed). Any msg not handled here is passed on
-		// to the base handler.
+		// A non-null failure payload is the BaseBean AllDao parses a failed reply into. Any msg not
+		// handled here is passed on to the base handler.
 		if(object != null){
 			BaseBean data = (BaseBean) object;
 			switch (data.getMsg()){

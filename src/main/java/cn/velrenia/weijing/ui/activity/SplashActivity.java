@@ -26,6 +26,8 @@ import cn.velrenia.weijing.bean.AdvInitDataBean;
 import cn.velrenia.weijing.bean.AdvertisementInit;
 import cn.velrenia.weijing.bean.VersionBean;
 import cn.velrenia.weijing.bean.VersionDataBean;
+import cn.velrenia.weijing.config.Config;
+import cn.velrenia.weijing.config.HttpConfig;
 import cn.velrenia.weijing.dao.AllDao;
 import cn.velrenia.weijing.helper.JsonHelper;
 import cn.velrenia.weijing.helper.UrlHelper;
@@ -141,7 +143,7 @@ public class SplashActivity extends BaseMainActivity {
             if (!isForceLogin) {
                 // The delay is the splash time; tapping splash_tv sends the same message at once,
                 // and the ad and update handlers remove it when they navigate away.
-                handler.sendEmptyMessageDelayed(0, 3000);
+                handler.sendEmptyMessageDelayed(0, Config.splashActivityDurationTime);
             } else {
                 new SharePreferenceUtil(this)
                             .putBoolean("splashForceLoginKey", false);
@@ -199,10 +201,10 @@ public class SplashActivity extends BaseMainActivity {
         super.getSuccessResult(requestCode, object);
         // Once the splash has gone, its chained requests, advert and update dialog are dropped.
         if (isFinishing()) return;
-        // 282 triggers the version check, and 277 triggers the ad request, so the calls run in
-        // order: 282, then 277, then 276. The ad is skipped on first entry or when an update is
-        // offered.
-        if (282 == requestCode) {
+        // The device check (282) triggers the version check, and 277 triggers the ad request, so
+        // the calls run in order: 282, then 277, then 276. The ad is skipped on first entry or
+        // when an update is offered.
+        if (HttpConfig.request_authentication == requestCode) {
             postServerForCheckVersion();
         }
         if (276 == requestCode && null != object) {
@@ -255,7 +257,7 @@ public class SplashActivity extends BaseMainActivity {
                             LinkedTreeMap<String, String> map = (LinkedTreeMap<String, String>) obj;
                             String actDataBeanJson = HotPubFragment.simpleMapToJsonStr(map);
                             if (!TextUtils.isEmpty(actDataBeanJson)) {
-                                ActDataBean bean = (ActDataBean) JsonHelper.getInstance().fromJson(actDataBeanJson, ActDataBean.class);
+                                ActDataBean bean = JsonHelper.getInstance().fromJson(actDataBeanJson, ActDataBean.class);
                                 if (null != bean) {
                                     // These two fields are set by hand from the raw map, so they
                                     // take the map's values instead of whatever the JSON
