@@ -36,14 +36,12 @@ public class ImageBtnHorizontalText extends LinearLayout {
 
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ImageBtnHorizontalText);
 
-		// Index 1 and index 0 are positions in the styleable array, so reordering its attributes
-		// changes which value is read here.
-		CharSequence text = ta.getText(1);
+		CharSequence text = ta.getText(R.styleable.ImageBtnHorizontalText_imageBtnText);
 		if (text != null) {
 			imageText_text.setText(text);
 		}
 
-		Drawable drawable = ta.getDrawable(0);
+		Drawable drawable = ta.getDrawable(R.styleable.ImageBtnHorizontalText_imageBtnSrc);
 		if (drawable != null) {
 			imageText_imageBtn.setImageDrawable(drawable);
 		}

@@ -67,30 +67,28 @@ public class TextViewAndEditTextGroup extends RelativeLayout {
 		super(context, attrs);
         this.context = context;
 
-		// Indices are positions in the TextViewAndEditTextGroup styleable; index 11 is not read
-		// here.
 		TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TextViewAndEditTextGroup, 0, 0);
 		try {
-            totalBackgroundColor = ta.getColor(0, unkownColor);
-            totalTextSize = ta.getDimension(1, unknownSize);
-            totalTextColor = ta.getColor(2, unkownColor);
+            totalBackgroundColor = ta.getColor(R.styleable.TextViewAndEditTextGroup_tvEtBackgroundColor, unkownColor);
+            totalTextSize = ta.getDimension(R.styleable.TextViewAndEditTextGroup_tvEtTextSize, unknownSize);
+            totalTextColor = ta.getColor(R.styleable.TextViewAndEditTextGroup_tvEtTextColor, unkownColor);
 
 			// Default margin is the dimension resource, so init applies a margin only when the
 			// attribute differs from it.
-			margin = ta.getDimension(3, context.getResources().getDimension(R.dimen.title_content_close_textview_default_margin));
+			margin = ta.getDimension(R.styleable.TextViewAndEditTextGroup_tvEtMargin, context.getResources().getDimension(R.dimen.title_content_close_textview_default_margin));
 
-            edittextWidth = ta.getDimension(4, unknownSize);
+            edittextWidth = ta.getDimension(R.styleable.TextViewAndEditTextGroup_tvEtEdittextWidth, unknownSize);
 
-            titleTextColor = ta.getColor(5, unkownColor);
-            titleTextSize = ta.getDimension(6, unknownSize);
-            titleText = ta.getString(7);
+            titleTextColor = ta.getColor(R.styleable.TextViewAndEditTextGroup_tvEtTitleTextColor, unkownColor);
+            titleTextSize = ta.getDimension(R.styleable.TextViewAndEditTextGroup_tvEtTitleTextSize, unknownSize);
+            titleText = ta.getString(R.styleable.TextViewAndEditTextGroup_tvEtTitleText);
 
-            inputTextColor = ta.getColor(8, unkownColor);
-            inputTextSize = ta.getDimension(9, unknownSize);
-            inputGravity = ta.getInteger(10, unknownInt);
+            inputTextColor = ta.getColor(R.styleable.TextViewAndEditTextGroup_tvEtInputTextColor, unkownColor);
+            inputTextSize = ta.getDimension(R.styleable.TextViewAndEditTextGroup_tvEtInputTextSize, unknownSize);
+            inputGravity = ta.getInteger(R.styleable.TextViewAndEditTextGroup_tvEtInputGravity, unknownInt);
 
-            hintTextColor = ta.getColor(12, unkownColor);
-            hintText = ta.getString(13);
+            hintTextColor = ta.getColor(R.styleable.TextViewAndEditTextGroup_tvEtHintTextColor, unkownColor);
+            hintText = ta.getString(R.styleable.TextViewAndEditTextGroup_tvEtHintText);
 		} finally {
 			ta.recycle();
 		}

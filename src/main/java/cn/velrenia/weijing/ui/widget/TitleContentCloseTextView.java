@@ -78,29 +78,27 @@ public class TitleContentCloseTextView extends RelativeLayout {
         super(context, attrs);
         this.context = context;
 
-        // Attributes are read by index in the order declared in the styleable; reordering the
-        // declaration shifts every index below.
         TypedArray ta = context.getTheme().obtainStyledAttributes(attrs,
                 R.styleable.TitleContentCloseTextView, 0, 0);
         try {
-            totalBackgroundColor = ta.getColor(0, defaultColor);
+            totalBackgroundColor = ta.getColor(R.styleable.TitleContentCloseTextView_closeBackgroundColor, defaultColor);
             // Falls back to the resource default rather than the sentinel, so init can compare
             // against that default.
-            margin = ta.getDimension(1,
+            margin = ta.getDimension(R.styleable.TitleContentCloseTextView_closeMargin,
                     context.getResources().getDimension(R.dimen.title_content_close_textview_default_margin));
 
-            totalTextColor = ta.getColor(2, defaultColor);
-            totalTextSize = ta.getDimension(3, defaultSize);
+            totalTextColor = ta.getColor(R.styleable.TitleContentCloseTextView_closeTextColor, defaultColor);
+            totalTextSize = ta.getDimension(R.styleable.TitleContentCloseTextView_closeTextSize, defaultSize);
 
-            titleTextColor = ta.getColor(4, defaultColor);
-            titleTextSize = ta.getDimension(5, defaultSize);
-            titleText = ta.getString(6);
+            titleTextColor = ta.getColor(R.styleable.TitleContentCloseTextView_closeTitleTextColor, defaultColor);
+            titleTextSize = ta.getDimension(R.styleable.TitleContentCloseTextView_closeTitleTextSize, defaultSize);
+            titleText = ta.getString(R.styleable.TitleContentCloseTextView_closeTitleText);
 
-            contentTextColor = ta.getColor(7, defaultColor);
-            contentTextSize = ta.getDimension(8, defaultSize);
-            contentText = ta.getString(9);
+            contentTextColor = ta.getColor(R.styleable.TitleContentCloseTextView_closeContentTextColor, defaultColor);
+            contentTextSize = ta.getDimension(R.styleable.TitleContentCloseTextView_closeContentTextSize, defaultSize);
+            contentText = ta.getString(R.styleable.TitleContentCloseTextView_closeContentText);
 
-            dispalyArrow = ta.getBoolean(10, defaultDisplayArrow);
+            dispalyArrow = ta.getBoolean(R.styleable.TitleContentCloseTextView_closeDisplayArrow, defaultDisplayArrow);
         } finally {
             // The TypedArray must be recycled even if reading throws; it is not used after this
             // point.

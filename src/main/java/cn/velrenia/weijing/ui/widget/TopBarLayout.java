@@ -40,11 +40,11 @@ public class TopBarLayout extends RelativeLayout implements View.OnClickListener
 		try {
 			// getString returns null when the attribute is absent, overriding the empty-string
 			// initial value.
-			mainText = ta.getString(0);
-			showSaveBtn = ta.getBoolean(1, false);
+			mainText = ta.getString(R.styleable.TopBarLayout_topBarText);
+			showSaveBtn = ta.getBoolean(R.styleable.TopBarLayout_topBarShowSaveBtn, false);
 			// May be null; setSaveBtnText ignores null and keeps the layout's text.
-			saveBtnText = ta.getString(2);
-			hideBackIcon = ta.getBoolean(3, false);
+			saveBtnText = ta.getString(R.styleable.TopBarLayout_topBarSaveBtnText);
+			hideBackIcon = ta.getBoolean(R.styleable.TopBarLayout_topBarHideBackIcon, false);
 		} finally {
 			ta.recycle();
 		}
