@@ -104,7 +104,7 @@ public class MartialInfoPubAdapter extends BaseAdapter {
         // A new row is inflated on every call and convertViewOfPW is ignored, so each row starts
         // from the layout's default visibilities and no state carries over from a recycled view.
         View convertView = mLayoutInflater.inflate(R.layout.item_martial_info_pub, null);
-        final TeamPubsBean itemData = (TeamPubsBean) dataList.get(position);
+        final TeamPubsBean itemData = dataList.get(position);
         final StringBuilder debugBaseSb = new StringBuilder(); //用于打印详细信息
         debugBaseSb.append(itemData.getName());
         debugBaseSb.append("\t");

@@ -32,7 +32,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.velrenia.weijing.R;
-import cn.velrenia.weijing.app.MainApplication;
 import cn.velrenia.weijing.base.BaseFragment;
 import cn.velrenia.weijing.bean.ActDataBean;
 import cn.velrenia.weijing.bean.AdvAlertDataBean;
@@ -229,7 +228,7 @@ public class HotPubFragment extends BaseFragment implements ViewPager.OnPageChan
                 int count = hotListView.getHeaderViewsCount();
                 int i = position - count;
                 if (i >= 0) {
-                    HotThingsDataBean htdBean = (HotThingsDataBean) hotAdapter.getItem(i);
+                    HotThingsDataBean htdBean = hotAdapter.getItem(i);
                     Intent pdaIntent = new Intent(getActivity(), HotBaseDetailActivity.class);
                     pdaIntent.putExtra("u_pub_id", htdBean.getU_pub_id());
                     turnPageBean.setPosition(i);
@@ -323,7 +322,7 @@ public class HotPubFragment extends BaseFragment implements ViewPager.OnPageChan
                             LinkedTreeMap<String, String> treeMap = (LinkedTreeMap) obj;
                             String jsonStr = simpleMapToJsonStr(treeMap);
                             if (!TextUtils.isEmpty(jsonStr)) {
-                                ActDataBean actDataBean = (ActDataBean) JsonHelper.getInstance().fromJson(jsonStr, ActDataBean.class);
+                                ActDataBean actDataBean = JsonHelper.getInstance().fromJson(jsonStr, ActDataBean.class);
                                 if (actDataBean != null) {
                                     actDataBean.setJoin_user(treeMap.get("join_user"));
                                     actDataBean.setDetail_img(treeMap.get("detail_img"));
@@ -502,7 +501,7 @@ public class HotPubFragment extends BaseFragment implements ViewPager.OnPageChan
                     // The advert is shown only if it has a detail image.
                     String json = JsonHelper.getInstance().toJson(data);
                     if (!TextUtils.isEmpty(json)) {
-                        alert = (AdvAlertDataBean) JsonHelper.getInstance().fromJson(json, AdvAlertDataBean.class);
+                        alert = JsonHelper.getInstance().fromJson(json, AdvAlertDataBean.class);
                     }
                 }
                 if (alert != null && !TextUtils.isEmpty(alert.getDetail_img())) {
@@ -739,7 +738,7 @@ public class HotPubFragment extends BaseFragment implements ViewPager.OnPageChan
 
 
     private void initCarousels() {
-        imageCycleView.setImageResources(carousels, mAdCycleViewListener, (MainApplication) getActivity().getApplication());
+        imageCycleView.setImageResources(carousels, mAdCycleViewListener, getActivity().getApplication());
         imageCycleView.setVisibility(View.VISIBLE);
         hot_carousel_line.setVisibility(View.VISIBLE);
     }
@@ -784,7 +783,7 @@ public class HotPubFragment extends BaseFragment implements ViewPager.OnPageChan
                         LinkedTreeMap<String, String> treeMap = (LinkedTreeMap) obj;
                         String jsonStr = simpleMapToJsonStr(treeMap);
                         if (!TextUtils.isEmpty(jsonStr)) {
-                            ActDataBean actDataBean = (ActDataBean) JsonHelper.getInstance().fromJson(jsonStr, ActDataBean.class);
+                            ActDataBean actDataBean = JsonHelper.getInstance().fromJson(jsonStr, ActDataBean.class);
                             if (actDataBean != null) {
                                 actDataBean.setJoin_user(treeMap.get("join_user"));
                                 actDataBean.setDetail_img(treeMap.get("detail_img"));

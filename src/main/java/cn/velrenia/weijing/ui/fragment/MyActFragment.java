@@ -117,7 +117,7 @@ public class MyActFragment extends BaseFragment implements ViewPager.OnPageChang
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Subtracts 1 because position 0 belongs to the list's header row.
-                ActDataBean adb = (ActDataBean) iActAdapter.getItem(position - 1);
+                ActDataBean adb = iActAdapter.getItem(position - 1);
                 if (adb != null) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("ActDataBeanKey", adb);

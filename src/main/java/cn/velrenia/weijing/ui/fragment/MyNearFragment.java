@@ -116,7 +116,7 @@ public class MyNearFragment extends BaseFragment implements ViewPager.OnPageChan
                 if (position > 0)
                     position -= 1;
                 if (iReleasedAdapter != null) {
-                    IReleasedDataBean iBean = (IReleasedDataBean) iReleasedAdapter.getItem(position);
+                    IReleasedDataBean iBean = iReleasedAdapter.getItem(position);
                     if (iBean != null) {
                         Intent pdaIntent = new Intent(getActivity(), HotBaseDetailActivity.class);
                         pdaIntent.putExtra("u_pub_id", iBean.getU_pub_id());

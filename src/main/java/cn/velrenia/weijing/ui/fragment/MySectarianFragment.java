@@ -124,7 +124,7 @@ public class MySectarianFragment extends BaseFragment implements ViewPager.OnPag
 				// team.
 				int pose = position-1;
 				if(pose >= 0){
-					MartialMyTeamDataBean martialMyTeamDataBean = (MartialMyTeamDataBean) mySectarianAdapter.getItem(pose);
+					MartialMyTeamDataBean martialMyTeamDataBean = mySectarianAdapter.getItem(pose);
 					Bundle bundle = new Bundle();
 					bundle.putString("team_id", String.valueOf(martialMyTeamDataBean.getTeam_id()));
 					bundle.putString("team_name", martialMyTeamDataBean.getTeam_name());
