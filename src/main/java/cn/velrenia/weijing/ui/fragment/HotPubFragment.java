@@ -691,13 +691,13 @@ public class HotPubFragment extends BaseFragment implements ViewPager.OnPageChan
                     holder.getView(R.id.pic_linear).setVisibility(View.GONE);
                     holder.getView(R.id.normal_linear).setVisibility(View.VISIBLE);
 
-                    imageLoader.displayImage("drawable://2130838047", imageView, options);
+                    imageLoader.displayImage("drawable://" + R.drawable.hot_default_img, imageView, options);
                 }
             } else {
                 holder.getView(R.id.pic_linear).setVisibility(View.GONE);
                 holder.getView(R.id.normal_linear).setVisibility(View.VISIBLE);
 
-                imageLoader.displayImage("drawable://2130838047", imageView, options);
+                imageLoader.displayImage("drawable://" + R.drawable.hot_default_img, imageView, options);
             }
 
             if (2 == s.getPub_type()) {

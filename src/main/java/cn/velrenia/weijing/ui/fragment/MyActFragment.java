@@ -249,9 +249,9 @@ public class MyActFragment extends BaseFragment implements ViewPager.OnPageChang
             // Sex 1 picks the first drawable; every other value, including unknown, picks the
             // second.
             if (iActDataBean.getSex() == 1) {
-                MyActFragment.this.imageLoader.displayImage("drawable://2130837999", actItemGender);
+                MyActFragment.this.imageLoader.displayImage("drawable://" + R.drawable.gender_man, actItemGender);
             } else {
-                MyActFragment.this.imageLoader.displayImage("drawable://2130838000", actItemGender);
+                MyActFragment.this.imageLoader.displayImage("drawable://" + R.drawable.gender_woman, actItemGender);
             }
             holder.setText(R.id.my_act_age_tv, iActDataBean.getAge() + "");
             holder.setText(R.id.my_act_release_point_tv, AMapHelper.getInstance().getLineDistanceStr(iActDataBean.getAct_location()));
