@@ -307,13 +307,13 @@ public class MartialPubAdapter extends BaseAdapter {
 	private String printVisiableInfo(int state) {
 		final StringBuilder sb = new StringBuilder();
 		switch (state) {
-		case 0:
+		case View.VISIBLE:
 			sb.append(" VISIBLE ");
 			break;
-		case 4:
+		case View.INVISIBLE:
 			sb.append(" INVISIBLE ");
 			break;
-		case 8:
+		case View.GONE:
 			sb.append(" GONE ");
 			break;
 

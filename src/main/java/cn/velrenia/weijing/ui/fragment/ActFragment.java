@@ -22,6 +22,8 @@ import cn.velrenia.weijing.base.BaseFragment;
 import cn.velrenia.weijing.bean.ActBean;
 import cn.velrenia.weijing.bean.ActDataBean;
 import cn.velrenia.weijing.bean.ActSearchConditionBean;
+import cn.velrenia.weijing.config.Config;
+import cn.velrenia.weijing.config.Global;
 import cn.velrenia.weijing.dao.AllDao;
 import cn.velrenia.weijing.helper.MartialHelper;
 import cn.velrenia.weijing.helper.UrlHelper;
@@ -259,7 +261,7 @@ public class ActFragment extends BaseFragment {
 
 		// Triggers the spinner for the first load without waiting for a pull. The request itself
 		// was already posted in initData().
-		actRefreshLayout.setRefreshStyle(3);
+		actRefreshLayout.setRefreshStyle(Global.PullRefreshLayout_PullTheme);
 		//第一次打开，自动刷新一次，无需手动刷新
 		actRefreshLayout.setRefreshing(true);
 
@@ -473,7 +475,7 @@ public class ActFragment extends BaseFragment {
 				mLog.d(IS_SHOW, TAG, "getSuccessResult() -> data size = " + size);
 				// A page with fewer than 20 items from the server is taken as the last one, and
 				// load-more stops; removed type 3/7 entries still count towards a full page.
-				actRefreshLv.isLoadingFinish(size < 20);
+				actRefreshLv.isLoadingFinish(size < Config.onePageContainNum);
 				actRefreshLayout.setRefreshing(false);
 				modifyUiDependResult();
 				break;
