@@ -45,12 +45,12 @@ public class MyActFragment extends BaseFragment implements ViewPager.OnPageChang
     /**
      * The bean is passed as a Parcelable so it survives fragment re-creation.
      */
-    public static MyActFragment newInstance(MyActFragmentBean myNearFragmentBean) {
-        MyActFragment myNearFragment = new MyActFragment();
+    public static MyActFragment newInstance(MyActFragmentBean myActFragmentBean) {
+        MyActFragment myActFragment = new MyActFragment();
         Bundle bundle = new Bundle();
-        bundle.putParcelable("data_bean", myNearFragmentBean);
-        myNearFragment.setArguments(bundle);
-        return myNearFragment;
+        bundle.putParcelable("data_bean", myActFragmentBean);
+        myActFragment.setArguments(bundle);
+        return myActFragment;
     }
 
     @Override

@@ -46,11 +46,11 @@ public class MySectarianFragment extends BaseFragment implements ViewPager.OnPag
 	 * read it back when the fragment is recreated.
 	 */
 	public static MySectarianFragment newInstance(MySectarianFragmentBean mySectarianFragmentBean) {
-		MySectarianFragment myNearFragment = new MySectarianFragment();
+		MySectarianFragment mySectarianFragment = new MySectarianFragment();
 		Bundle bundle = new Bundle();
 		bundle.putParcelable("data_bean", mySectarianFragmentBean);
-		myNearFragment.setArguments(bundle);
-		return myNearFragment;
+		mySectarianFragment.setArguments(bundle);
+		return mySectarianFragment;
 	}
 
 	@Override
@@ -122,9 +122,9 @@ public class MySectarianFragment extends BaseFragment implements ViewPager.OnPag
 			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 				// The adapter index is the list position minus one, so position 0 never opens a
 				// team.
-				int pose = position-1;
-				if(pose >= 0){
-					MartialMyTeamDataBean martialMyTeamDataBean = mySectarianAdapter.getItem(pose);
+				int pos = position-1;
+				if(pos >= 0){
+					MartialMyTeamDataBean martialMyTeamDataBean = mySectarianAdapter.getItem(pos);
 					Bundle bundle = new Bundle();
 					bundle.putString("team_id", String.valueOf(martialMyTeamDataBean.getTeam_id()));
 					bundle.putString("team_name", martialMyTeamDataBean.getTeam_name());
