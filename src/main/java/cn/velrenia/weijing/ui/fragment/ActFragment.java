@@ -133,8 +133,8 @@ public class ActFragment extends BaseFragment {
 		// be shrunk to 12sp. This returns 0 if that id is missing, and findViewById would then
 		// give null.
 		int svId = actRefreshSearchView.getContext().getResources().getIdentifier("android:id/search_src_text", null, null);
-		TextView searchResults = (TextView)actRefreshSearchView.findViewById(svId); //获取到TextView的ID
-		searchResults.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+		TextView searchText = (TextView)actRefreshSearchView.findViewById(svId); //获取到TextView的ID
+		searchText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 
 		if(getActivity() != null){
 			mainActivity = (MainActivity) getActivity();
@@ -344,10 +344,10 @@ public class ActFragment extends BaseFragment {
 	 * Needs mainActivity, which initView() sets only if getActivity() was non-null.
 	 */
 	public void setClickListener(){
-		mainActivity.getRightItemImg().setOnClickListener(ocl);
+		mainActivity.getRightItemImg().setOnClickListener(rightClick);
 	}
 
-    private View.OnClickListener ocl = new View.OnClickListener() {
+    private View.OnClickListener rightClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             if(v == mainActivity.getRightItemImg()){
