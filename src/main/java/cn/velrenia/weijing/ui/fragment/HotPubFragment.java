@@ -602,14 +602,14 @@ public class HotPubFragment extends BaseFragment implements ViewPager.OnPageChan
         }
 
         @Override
-        public void convert(ViewHolder holder, HotThingsDataBean s) {
-            holder.setText(R.id.hot_item_time_tv, s.getTime_des());
-            holder.setText(R.id.hot_item_title_tv, s.getDetail_txt());
-            holder.setText(R.id.hot_item_address_tv, s.getAddress());
-            holder.setText(R.id.hot_item_distance_tv, aMapHelper.getLineDistanceStr(s.getLocation(), aMapHelper.getLocation()));
+        public void convert(ViewHolder holder, HotThingsDataBean item) {
+            holder.setText(R.id.hot_item_time_tv, item.getTime_des());
+            holder.setText(R.id.hot_item_title_tv, item.getDetail_txt());
+            holder.setText(R.id.hot_item_address_tv, item.getAddress());
+            holder.setText(R.id.hot_item_distance_tv, aMapHelper.getLineDistanceStr(item.getLocation(), aMapHelper.getLocation()));
             ImageView imageView = (ImageView) holder.getView(R.id.hot_item_img);
             final XImageView xImageView = (XImageView) holder.getView(R.id.hot_item_large_img);
-            String json = s.getDetail_img();
+            String json = item.getDetail_img();
             if (!TextUtils.isEmpty(json)) {
                 List<DetailImgDataBean> list = HotThingsDataBean.getImgsByString(json);
                 if (list != null && list.size() > 0) {
@@ -617,7 +617,7 @@ public class HotPubFragment extends BaseFragment implements ViewPager.OnPageChan
 
                     // The three-thumbnail grid is used only for pub_type 1 with no text. Other
                     // cases show a single large first image.
-                    if (1 == s.getPub_type() && TextUtils.isEmpty(s.getDetail_txt())) {
+                    if (1 == item.getPub_type() && TextUtils.isEmpty(item.getDetail_txt())) {
                         mRadioGroupContent.removeAllViews();
                         for (int i = 0; i < list.size(); i++) {
                             // Shows at most three thumbnails, for indexes 0, 1 and 2.
@@ -652,7 +652,7 @@ public class HotPubFragment extends BaseFragment implements ViewPager.OnPageChan
                         para.width = imageShowW;
                         hot_content_time_tv.setLayoutParams(para);
 
-                        holder.setText(R.id.hot_content_time_tv, s.getTime_des());
+                        holder.setText(R.id.hot_content_time_tv, item.getTime_des());
                         mRadioGroupContent.setVisibility(View.VISIBLE);
                         holder.getView(R.id.normal_linear).setVisibility(View.GONE);
                         holder.getView(R.id.pic_linear).setVisibility(View.VISIBLE);
@@ -700,7 +700,7 @@ public class HotPubFragment extends BaseFragment implements ViewPager.OnPageChan
                 imageLoader.displayImage("drawable://" + R.drawable.hot_default_img, imageView, options);
             }
 
-            if (2 == s.getPub_type()) {
+            if (2 == item.getPub_type()) {
                 holder.getView(R.id.hot_play_icon_img).setVisibility(View.VISIBLE);
             } else {
                 holder.getView(R.id.hot_play_icon_img).setVisibility(View.GONE);
