@@ -100,8 +100,8 @@ public class MartialInfoPubAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View convertViewOfPW, ViewGroup parent) {
-        // A new row is inflated on every call and convertViewOfPW is ignored, so each row starts
+    public View getView(int position, View recycledView, ViewGroup parent) {
+        // A new row is inflated on every call and recycledView is ignored, so each row starts
         // from the layout's default visibilities and no state carries over from a recycled view.
         View convertView = mLayoutInflater.inflate(R.layout.item_martial_info_pub, null);
         final TeamPubsBean itemData = dataList.get(position);

@@ -146,9 +146,9 @@ public class HoveringScrollView extends FrameLayout{
         private float yLast;
         float lastDownY;
 
-        public MyScrollView(Context context, HoveringScrollView HoveringScrollView) {
+        public MyScrollView(Context context, HoveringScrollView hoveringScrollView) {
             super(context);
-            this.mScrollView = HoveringScrollView;
+            this.mScrollView = hoveringScrollView;
         }
 
         @Override

@@ -15,5 +15,5 @@ public interface OnWheelChangedListener {
      * @param oldValue the old value of wheel
      * @param newValue the new value of wheel
      */
-    void onChanged(AbstractWheel hourWheel, int oldValue, int newValue);
+    void onChanged(AbstractWheel wheel, int oldValue, int newValue);
 }
