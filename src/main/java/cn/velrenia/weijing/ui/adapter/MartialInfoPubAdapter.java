@@ -309,7 +309,6 @@ public class MartialInfoPubAdapter extends BaseAdapter {
      * Turns a visibility constant into a label for log lines only.
      */
     private String printVisiableInfo(int visiableVal) {
-        StringBuilder sb = new StringBuilder();
         String resultVal;
         switch (visiableVal) {
 

@@ -186,8 +186,7 @@ public class PlusInputMinusView extends RelativeLayout implements View.OnClickLi
      */
 	public int getDisplayQuantity() {
 		String inputStr = inputEt.getText().toString().trim();
-		int inputNum = Integer.parseInt(inputStr);
-        return inputNum;
+		return Integer.parseInt(inputStr);
     }
 	
 	private void innerSetOnNumChangeCallBack(int result) {
