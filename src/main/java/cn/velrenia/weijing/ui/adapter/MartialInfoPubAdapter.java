@@ -100,11 +100,11 @@ public class MartialInfoPubAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View convertViewOfPW, ViewGroup parent) {
-        // A new row is inflated on every call and convertViewOfPW is ignored, so each row starts
+    public View getView(int position, View recycledView, ViewGroup parent) {
+        // A new row is inflated on every call and recycledView is ignored, so each row starts
         // from the layout's default visibilities and no state carries over from a recycled view.
         View convertView = mLayoutInflater.inflate(R.layout.item_martial_info_pub, null);
-        final TeamPubsBean itemData = (TeamPubsBean) dataList.get(position);
+        final TeamPubsBean itemData = dataList.get(position);
         final StringBuilder debugBaseSb = new StringBuilder(); //用于打印详细信息
         debugBaseSb.append(itemData.getName());
         debugBaseSb.append("\t");
@@ -309,7 +309,6 @@ public class MartialInfoPubAdapter extends BaseAdapter {
      * Turns a visibility constant into a label for log lines only.
      */
     private String printVisiableInfo(int visiableVal) {
-        StringBuilder sb = new StringBuilder();
         String resultVal;
         switch (visiableVal) {
 

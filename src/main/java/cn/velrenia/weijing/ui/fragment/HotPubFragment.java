@@ -32,7 +32,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.velrenia.weijing.R;
-import cn.velrenia.weijing.app.MainApplication;
 import cn.velrenia.weijing.base.BaseFragment;
 import cn.velrenia.weijing.bean.ActDataBean;
 import cn.velrenia.weijing.bean.AdvAlertDataBean;
@@ -229,7 +228,7 @@ public class HotPubFragment extends BaseFragment implements ViewPager.OnPageChan
                 int count = hotListView.getHeaderViewsCount();
                 int i = position - count;
                 if (i >= 0) {
-                    HotThingsDataBean htdBean = (HotThingsDataBean) hotAdapter.getItem(i);
+                    HotThingsDataBean htdBean = hotAdapter.getItem(i);
                     Intent pdaIntent = new Intent(getActivity(), HotBaseDetailActivity.class);
                     pdaIntent.putExtra("u_pub_id", htdBean.getU_pub_id());
                     turnPageBean.setPosition(i);
@@ -323,7 +322,7 @@ public class HotPubFragment extends BaseFragment implements ViewPager.OnPageChan
                             LinkedTreeMap<String, String> treeMap = (LinkedTreeMap) obj;
                             String jsonStr = simpleMapToJsonStr(treeMap);
                             if (!TextUtils.isEmpty(jsonStr)) {
-                                ActDataBean actDataBean = (ActDataBean) JsonHelper.getInstance().fromJson(jsonStr, ActDataBean.class);
+                                ActDataBean actDataBean = JsonHelper.getInstance().fromJson(jsonStr, ActDataBean.class);
                                 if (actDataBean != null) {
                                     actDataBean.setJoin_user(treeMap.get("join_user"));
                                     actDataBean.setDetail_img(treeMap.get("detail_img"));
@@ -502,7 +501,7 @@ public class HotPubFragment extends BaseFragment implements ViewPager.OnPageChan
                     // The advert is shown only if it has a detail image.
                     String json = JsonHelper.getInstance().toJson(data);
                     if (!TextUtils.isEmpty(json)) {
-                        alert = (AdvAlertDataBean) JsonHelper.getInstance().fromJson(json, AdvAlertDataBean.class);
+                        alert = JsonHelper.getInstance().fromJson(json, AdvAlertDataBean.class);
                     }
                 }
                 if (alert != null && !TextUtils.isEmpty(alert.getDetail_img())) {
@@ -603,14 +602,14 @@ public class HotPubFragment extends BaseFragment implements ViewPager.OnPageChan
         }
 
         @Override
-        public void convert(ViewHolder holder, HotThingsDataBean s) {
-            holder.setText(R.id.hot_item_time_tv, s.getTime_des());
-            holder.setText(R.id.hot_item_title_tv, s.getDetail_txt());
-            holder.setText(R.id.hot_item_address_tv, s.getAddress());
-            holder.setText(R.id.hot_item_distance_tv, aMapHelper.getLineDistanceStr(s.getLocation(), aMapHelper.getLocation()));
+        public void convert(ViewHolder holder, HotThingsDataBean item) {
+            holder.setText(R.id.hot_item_time_tv, item.getTime_des());
+            holder.setText(R.id.hot_item_title_tv, item.getDetail_txt());
+            holder.setText(R.id.hot_item_address_tv, item.getAddress());
+            holder.setText(R.id.hot_item_distance_tv, aMapHelper.getLineDistanceStr(item.getLocation(), aMapHelper.getLocation()));
             ImageView imageView = (ImageView) holder.getView(R.id.hot_item_img);
             final XImageView xImageView = (XImageView) holder.getView(R.id.hot_item_large_img);
-            String json = s.getDetail_img();
+            String json = item.getDetail_img();
             if (!TextUtils.isEmpty(json)) {
                 List<DetailImgDataBean> list = HotThingsDataBean.getImgsByString(json);
                 if (list != null && list.size() > 0) {
@@ -618,7 +617,7 @@ public class HotPubFragment extends BaseFragment implements ViewPager.OnPageChan
 
                     // The three-thumbnail grid is used only for pub_type 1 with no text. Other
                     // cases show a single large first image.
-                    if (1 == s.getPub_type() && TextUtils.isEmpty(s.getDetail_txt())) {
+                    if (1 == item.getPub_type() && TextUtils.isEmpty(item.getDetail_txt())) {
                         mRadioGroupContent.removeAllViews();
                         for (int i = 0; i < list.size(); i++) {
                             // Shows at most three thumbnails, for indexes 0, 1 and 2.
@@ -653,7 +652,7 @@ public class HotPubFragment extends BaseFragment implements ViewPager.OnPageChan
                         para.width = imageShowW;
                         hot_content_time_tv.setLayoutParams(para);
 
-                        holder.setText(R.id.hot_content_time_tv, s.getTime_des());
+                        holder.setText(R.id.hot_content_time_tv, item.getTime_des());
                         mRadioGroupContent.setVisibility(View.VISIBLE);
                         holder.getView(R.id.normal_linear).setVisibility(View.GONE);
                         holder.getView(R.id.pic_linear).setVisibility(View.VISIBLE);
@@ -692,16 +691,16 @@ public class HotPubFragment extends BaseFragment implements ViewPager.OnPageChan
                     holder.getView(R.id.pic_linear).setVisibility(View.GONE);
                     holder.getView(R.id.normal_linear).setVisibility(View.VISIBLE);
 
-                    imageLoader.displayImage("drawable://2130838047", imageView, options);
+                    imageLoader.displayImage("drawable://" + R.drawable.hot_default_img, imageView, options);
                 }
             } else {
                 holder.getView(R.id.pic_linear).setVisibility(View.GONE);
                 holder.getView(R.id.normal_linear).setVisibility(View.VISIBLE);
 
-                imageLoader.displayImage("drawable://2130838047", imageView, options);
+                imageLoader.displayImage("drawable://" + R.drawable.hot_default_img, imageView, options);
             }
 
-            if (2 == s.getPub_type()) {
+            if (2 == item.getPub_type()) {
                 holder.getView(R.id.hot_play_icon_img).setVisibility(View.VISIBLE);
             } else {
                 holder.getView(R.id.hot_play_icon_img).setVisibility(View.GONE);
@@ -739,7 +738,7 @@ public class HotPubFragment extends BaseFragment implements ViewPager.OnPageChan
 
 
     private void initCarousels() {
-        imageCycleView.setImageResources(carousels, mAdCycleViewListener, (MainApplication) getActivity().getApplication());
+        imageCycleView.setImageResources(carousels, mAdCycleViewListener, getActivity().getApplication());
         imageCycleView.setVisibility(View.VISIBLE);
         hot_carousel_line.setVisibility(View.VISIBLE);
     }
@@ -784,7 +783,7 @@ public class HotPubFragment extends BaseFragment implements ViewPager.OnPageChan
                         LinkedTreeMap<String, String> treeMap = (LinkedTreeMap) obj;
                         String jsonStr = simpleMapToJsonStr(treeMap);
                         if (!TextUtils.isEmpty(jsonStr)) {
-                            ActDataBean actDataBean = (ActDataBean) JsonHelper.getInstance().fromJson(jsonStr, ActDataBean.class);
+                            ActDataBean actDataBean = JsonHelper.getInstance().fromJson(jsonStr, ActDataBean.class);
                             if (actDataBean != null) {
                                 actDataBean.setJoin_user(treeMap.get("join_user"));
                                 actDataBean.setDetail_img(treeMap.get("detail_img"));

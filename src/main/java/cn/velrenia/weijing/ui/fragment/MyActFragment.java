@@ -45,12 +45,12 @@ public class MyActFragment extends BaseFragment implements ViewPager.OnPageChang
     /**
      * The bean is passed as a Parcelable so it survives fragment re-creation.
      */
-    public static MyActFragment newInstance(MyActFragmentBean myNearFragmentBean) {
-        MyActFragment myNearFragment = new MyActFragment();
+    public static MyActFragment newInstance(MyActFragmentBean myActFragmentBean) {
+        MyActFragment myActFragment = new MyActFragment();
         Bundle bundle = new Bundle();
-        bundle.putParcelable("data_bean", myNearFragmentBean);
-        myNearFragment.setArguments(bundle);
-        return myNearFragment;
+        bundle.putParcelable("data_bean", myActFragmentBean);
+        myActFragment.setArguments(bundle);
+        return myActFragment;
     }
 
     @Override
@@ -117,7 +117,7 @@ public class MyActFragment extends BaseFragment implements ViewPager.OnPageChang
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Subtracts 1 because position 0 belongs to the list's header row.
-                ActDataBean adb = (ActDataBean) iActAdapter.getItem(position - 1);
+                ActDataBean adb = iActAdapter.getItem(position - 1);
                 if (adb != null) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("ActDataBeanKey", adb);
@@ -249,9 +249,9 @@ public class MyActFragment extends BaseFragment implements ViewPager.OnPageChang
             // Sex 1 picks the first drawable; every other value, including unknown, picks the
             // second.
             if (iActDataBean.getSex() == 1) {
-                MyActFragment.this.imageLoader.displayImage("drawable://2130837999", actItemGender);
+                MyActFragment.this.imageLoader.displayImage("drawable://" + R.drawable.gender_man, actItemGender);
             } else {
-                MyActFragment.this.imageLoader.displayImage("drawable://2130838000", actItemGender);
+                MyActFragment.this.imageLoader.displayImage("drawable://" + R.drawable.gender_woman, actItemGender);
             }
             holder.setText(R.id.my_act_age_tv, iActDataBean.getAge() + "");
             holder.setText(R.id.my_act_release_point_tv, AMapHelper.getInstance().getLineDistanceStr(iActDataBean.getAct_location()));
