@@ -296,7 +296,7 @@ public class ActIntroduceActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         public void convert(final ViewHolder helper, final ImageBean image) {
-            final ImageView iv = (ImageView) helper.getView(R.id.img_list_item);
+            final ImageView iv = helper.getView(R.id.img_list_item);
             final int position = helper.getPosition();
             // Only entries with a file path get a delete button and a preview; the placeholder has
             // no path.

@@ -251,9 +251,7 @@ public class DialogCitySelectActivity extends Activity implements View.OnClickLi
         } catch (IOException e) {
             e.printStackTrace();
         }
-        StringBuffer buffer2 = new StringBuffer(new String(buffer));
-
-        return (Province) fromJson(buffer2.toString(), Province.class);
+        return fromJson(new String(buffer), Province.class);
     }
 
 
@@ -272,9 +270,7 @@ public class DialogCitySelectActivity extends Activity implements View.OnClickLi
         } catch (IOException e) {
             e.printStackTrace();
         }
-        StringBuffer buffer2 = new StringBuffer(new String(buffer));
-
-        return fromJson(buffer2.toString(), ProvinceBean.class);
+        return fromJson(new String(buffer), ProvinceBean.class);
     }
 
 

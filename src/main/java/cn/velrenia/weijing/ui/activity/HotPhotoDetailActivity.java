@@ -231,7 +231,7 @@ public class HotPhotoDetailActivity extends BaseActivity {
                 preview.putExtra("position", position);
 
                 mLog.d(DEBUG, TAG, "detail_img_grid.ItemClick() -- detailImgAdapter.getImgs() ="
-                        + (ArrayList<? extends Parcelable>) detailImgAdapter.getImgs() + "\t position=" + position);
+                        + detailImgAdapter.getImgs() + "\t position=" + position);
                 mShow.showToast(IS_SHOW, "detail_img_grid.ItemClick()");
 
                 startActivity(preview);
@@ -674,7 +674,7 @@ public class HotPhotoDetailActivity extends BaseActivity {
 
         @Override
         public void convert(ViewHolder holder, DetailImgDataBean detailImgDataBean) {
-            ImageView imageView = (ImageView) holder.getView(R.id.img_item_more_imgview);
+            ImageView imageView = holder.getView(R.id.img_item_more_imgview);
             para = imageView.getLayoutParams();
             para.width = screenW / 3;
             para.height = screenW / 3;
