@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * Filter screen with three single-choice grids (gender, range, type). Taps update the shared
- * mSearchCondition, and the toolbar submit button passes it to ActSearchActivity.
+ * mSearchCondition, and the toolbar submit button passes it to ActSearchResultActivity.
  */
 public class ActSearchActivity extends BaseActivity implements AdapterView.OnItemClickListener {
     /**

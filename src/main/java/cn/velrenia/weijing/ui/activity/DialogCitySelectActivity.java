@@ -59,7 +59,7 @@ public class DialogCitySelectActivity extends Activity implements View.OnClickLi
     /**
      * Index of the selected city in citys; 0 when no code is known or nothing matches.
      */
-    int txtLeftPosition = 0;
+    int cityPosition = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -149,16 +149,16 @@ public class DialogCitySelectActivity extends Activity implements View.OnClickLi
             if (addressCode == null || "".equals(addressCode)) {
                 areas = citys.get(0).getArea();
             } else {
-                txtLeftPosition = getAreasByCode(addressCode);//根据市区码定位区域
-                areas = citys.get(txtLeftPosition).getArea();
+                cityPosition = getAreasByCode(addressCode);//根据市区码定位区域
+                areas = citys.get(cityPosition).getArea();
             }
 
             // A city without an area list gets an empty area column.
-            cityName = citys.get(txtLeftPosition).getName();
+            cityName = citys.get(cityPosition).getName();
             areaAdapter = new AreaListAdapter(this, areas, R.layout.list_item_choose_area_left);
             rightList.setAdapter(areaAdapter);
             cityListAdapter = new CityListAdapter(this, citys, R.layout.list_item_choose_area_left);
-            cityListAdapter.setSelectedPositionNoNotify(txtLeftPosition);
+            cityListAdapter.setSelectedPositionNoNotify(cityPosition);
             middleList.setAdapter(cityListAdapter);
 
 

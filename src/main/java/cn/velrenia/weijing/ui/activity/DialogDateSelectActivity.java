@@ -196,22 +196,22 @@ public class DialogDateSelectActivity extends Activity {
 					// 更新日期
 					int yea = year.getCurrentItem() + 1970;
 					String mon;
-					int mont = month.getCurrentItem() + 1;
-					if ((mont + "").length() < 2) {
+					int mm = month.getCurrentItem() + 1;
+					if ((mm + "").length() < 2) {
 						mon = "0" + (month.getCurrentItem() + 1);
 					} else {
 						mon = (month.getCurrentItem() + 1) + "";
 					}
-					String s;
-					int m_d = day.getCurrentItem() + 1;
-					if ((m_d + "").length() < 2) {
-						s = "0" + (day.getCurrentItem() + 1);
+					String da;
+					int dd = day.getCurrentItem() + 1;
+					if ((dd + "").length() < 2) {
+						da = "0" + (day.getCurrentItem() + 1);
 					} else {
-						s = (day.getCurrentItem() + 1) + "";
+						da = (day.getCurrentItem() + 1) + "";
 					}
 					Bundle data = new Bundle();
-					data.putString("changedate", yea + mon + s);
-					data.putString("showdate", yea + "-" + mon + "-" + s);
+					data.putString("changedate", yea + mon + da);
+					data.putString("showdate", yea + "-" + mon + "-" + da);
 					// The result is attached to the launching intent, so the caller also gets back
 					// its own "date" extra.
 					setResult(2, getIntent().putExtras(data));

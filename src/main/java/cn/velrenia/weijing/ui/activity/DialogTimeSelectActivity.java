@@ -238,7 +238,7 @@ public class DialogTimeSelectActivity extends Activity {
 
         @Override
         public void onClick(View view) {
-            String mon, dd, hh, s;
+            String mon, dd, hh, min;
             switch (view.getId()) {
                 case R.id.cancel_date_tv:
                     close();
@@ -264,9 +264,9 @@ public class DialogTimeSelectActivity extends Activity {
                     }
 
                     if (("" + minute.getCurrentItem()).length() < 2) {
-                        s = "0" + minute.getCurrentItem();
+                        min = "0" + minute.getCurrentItem();
                     } else {
-                        s = "" + minute.getCurrentItem();
+                        min = "" + minute.getCurrentItem();
                     }
 
                     //返回携带时间参数
@@ -275,7 +275,7 @@ public class DialogTimeSelectActivity extends Activity {
                     data.putString("changedate", mon + dd);
                     // Same "MM-dd HH:mm" form that initview parses, so the result can be passed
                     // back in as "date".
-                    data.putString("show_txt", mon + "-" + dd + " " + hh + ":" + s);
+                    data.putString("show_txt", mon + "-" + dd + " " + hh + ":" + min);
                     // Result code 2 is what the caller must check; the extras go on the launching
                     // intent.
                     setResult(2, getIntent().putExtras(data));

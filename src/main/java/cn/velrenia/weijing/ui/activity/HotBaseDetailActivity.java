@@ -1340,14 +1340,13 @@ public class HotBaseDetailActivity extends BaseActivity implements HotDetailFrag
             }
         });
 
-        // Expects "lat#lng" (AMapHelper's form; the names below are the other way round, but the
-        // values reach LatLonPoint latitude first); fewer parts skip the lookup, and a non-numeric
+        // Expects "lat#lng" (AMapHelper's form); fewer parts skip the lookup, and a non-numeric
         // part throws.
         String[] points = point.split("#");
         if (points.length >= 2) {
-            double lng = Double.parseDouble(points[0]);
-            double lat = Double.parseDouble(points[1]);
-            LatLonPoint latLonPoint = new LatLonPoint(lng, lat);
+            double lat = Double.parseDouble(points[0]);
+            double lng = Double.parseDouble(points[1]);
+            LatLonPoint latLonPoint = new LatLonPoint(lat, lng);
             // 第一个参数表示一个Latlng，第二参数表示范围多少米，第三个参数表示是火系坐标系还是GPS原生坐标系
             RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 1000, GeocodeSearch.AMAP);
             // 设置异步逆地理编码请求
