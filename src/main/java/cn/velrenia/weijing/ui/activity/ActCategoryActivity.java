@@ -18,6 +18,7 @@ import cn.velrenia.weijing.base.BaseActivity;
 import cn.velrenia.weijing.base.BaseGridView;
 import cn.velrenia.weijing.bean.ActSearchConditionBean;
 import cn.velrenia.weijing.bean.PairBean;
+import cn.velrenia.weijing.config.Config;
 import cn.velrenia.weijing.helper.adapter.BaseAdapterHelper;
 import cn.velrenia.weijing.helper.adapter.QuickAdapter;
 import cn.velrenia.weijing.utils.log.debug.LogTool;
@@ -73,11 +74,11 @@ public class ActCategoryActivity extends BaseActivity implements AdapterView.OnI
                 .getStringArray(R.array.act_select_type);
         // Index 2 of act_select_type is skipped, so the ids 1, 2, 4, 5, 6 track the array index
         // plus one; position in this list no longer equals index in the array.
-        typeDataList.add(new PairBean(typeArr[0], 1));
-        typeDataList.add(new PairBean(typeArr[1], 2));
-        typeDataList.add(new PairBean(typeArr[3], 4));
-        typeDataList.add(new PairBean(typeArr[4], 5));
-        typeDataList.add(new PairBean(typeArr[5], 6));
+        typeDataList.add(new PairBean(typeArr[0], Config.actActTypeFriend));
+        typeDataList.add(new PairBean(typeArr[1], Config.actActTypeSport));
+        typeDataList.add(new PairBean(typeArr[3], Config.actActTypeFood));
+        typeDataList.add(new PairBean(typeArr[4], Config.actActTypeTravel));
+        typeDataList.add(new PairBean(typeArr[5], Config.actActTypeOther));
 
         mSearchCondition.setTitle(filter_result);
 

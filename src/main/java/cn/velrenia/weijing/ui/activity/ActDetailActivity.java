@@ -30,6 +30,7 @@ import cn.velrenia.weijing.bean.DetailImgDataBean;
 import cn.velrenia.weijing.bean.JoinActBean;
 import cn.velrenia.weijing.bean.JoinActUserDataBean;
 import cn.velrenia.weijing.bean.UserInfoDataBean;
+import cn.velrenia.weijing.config.Config;
 import cn.velrenia.weijing.dao.AllDao;
 import cn.velrenia.weijing.emchat.ui.ChatActivity;
 import cn.velrenia.weijing.helper.MartialHelper;
@@ -234,13 +235,13 @@ public class ActDetailActivity extends BaseActivity {
         // 0 means both genders, 1 men only and 2 women only. Any other value leaves the gender
         // view with its layout text.
         switch (mActData.getTarget()) {
-            case 0:
+            case Config.actTargetAll:
                 actDetailGender.setText(both_man_woman);
                 break;
-            case 1:
+            case Config.actTargetMan:
                 actDetailGender.setText(only_man);
                 break;
-            case 2:
+            case Config.actTargetWoman:
                 actDetailGender.setText(only_woman);
                 break;
         }

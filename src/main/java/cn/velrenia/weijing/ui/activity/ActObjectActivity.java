@@ -18,6 +18,7 @@ import cn.velrenia.weijing.base.BaseActivity;
 import cn.velrenia.weijing.base.BaseGridView;
 import cn.velrenia.weijing.bean.ActSearchConditionBean;
 import cn.velrenia.weijing.bean.PairBean;
+import cn.velrenia.weijing.config.Config;
 import cn.velrenia.weijing.helper.adapter.BaseAdapterHelper;
 import cn.velrenia.weijing.helper.adapter.QuickAdapter;
 
@@ -69,9 +70,9 @@ public class ActObjectActivity extends BaseActivity implements AdapterView.OnIte
 		String[] genderArr = getResources().getStringArray(R.array.act_select_gender);
 		// The ids 1, 2 and 0 go with array indices 0, 1 and 2, so the third option is sent as id
 		// 0.
-		genderDataList.add(new PairBean(genderArr[0], 1));
-		genderDataList.add(new PairBean(genderArr[1], 2));
-		genderDataList.add(new PairBean(genderArr[2], 0));
+		genderDataList.add(new PairBean(genderArr[0], Config.actTargetMan));
+		genderDataList.add(new PairBean(genderArr[1], Config.actTargetWoman));
+		genderDataList.add(new PairBean(genderArr[2], Config.actTargetAll));
 		mSearchCondition.setTitle(filter_result);
 
 		Intent data=getIntent();

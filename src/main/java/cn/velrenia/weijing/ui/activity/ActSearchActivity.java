@@ -16,6 +16,7 @@ import cn.velrenia.weijing.base.BaseActivity;
 import cn.velrenia.weijing.base.BaseGridView;
 import cn.velrenia.weijing.bean.ActSearchConditionBean;
 import cn.velrenia.weijing.bean.PairBean;
+import cn.velrenia.weijing.config.Config;
 import cn.velrenia.weijing.helper.adapter.BaseAdapterHelper;
 import cn.velrenia.weijing.helper.adapter.QuickAdapter;
 import cn.velrenia.weijing.utils.ActivityUtil;
@@ -109,18 +110,18 @@ public class ActSearchActivity extends BaseActivity implements AdapterView.OnIte
         mLog.d(DEBUG, TAG, "rangDataList = " + rangDataList);
 
         // Gender ids follow the array order 1, 2, 0, so the third entry maps to id 0.
-        genderDataList.add(new PairBean(genderArr[0], 1));
-        genderDataList.add(new PairBean(genderArr[1], 2));
-        genderDataList.add(new PairBean(genderArr[2], 0));
+        genderDataList.add(new PairBean(genderArr[0], Config.actTargetMan));
+        genderDataList.add(new PairBean(genderArr[1], Config.actTargetWoman));
+        genderDataList.add(new PairBean(genderArr[2], Config.actTargetAll));
 
         // Type ids don't follow the array index: entries 3 and 4 get ids 4 and 5, entry 2 gets 8,
         // and entry 5 gets 6. The array needs at least six entries.
-        typeDataList.add(new PairBean(typeArr[0], 1));
-        typeDataList.add(new PairBean(typeArr[1], 2));
-        typeDataList.add(new PairBean(typeArr[3], 4));
-        typeDataList.add(new PairBean(typeArr[4], 5));
-        typeDataList.add(new PairBean(typeArr[2], 8));
-        typeDataList.add(new PairBean(typeArr[5], 6));
+        typeDataList.add(new PairBean(typeArr[0], Config.actActTypeFriend));
+        typeDataList.add(new PairBean(typeArr[1], Config.actActTypeSport));
+        typeDataList.add(new PairBean(typeArr[3], Config.actActTypeFood));
+        typeDataList.add(new PairBean(typeArr[4], Config.actActTypeTravel));
+        typeDataList.add(new PairBean(typeArr[2], Config.actActTypeAd));
+        typeDataList.add(new PairBean(typeArr[5], Config.actActTypeOther));
         mSearchCondition.setTitle(filter_result);
     }
 

@@ -17,6 +17,8 @@ import cn.velrenia.weijing.base.BaseActivity;
 import cn.velrenia.weijing.bean.ActBean;
 import cn.velrenia.weijing.bean.ActDataBean;
 import cn.velrenia.weijing.bean.ActSearchConditionBean;
+import cn.velrenia.weijing.config.Config;
+import cn.velrenia.weijing.config.Global;
 import cn.velrenia.weijing.dao.AllDao;
 import cn.velrenia.weijing.helper.MartialHelper;
 import cn.velrenia.weijing.helper.UrlHelper;
@@ -66,9 +68,9 @@ public class ActSearchResultActivity extends BaseActivity {
      * their defaults when a filter is missing.
      */
     private ActSearchConditionBean mSearchCondition = null;
-    private int target = 0;       //目标性别
+    private int target = Config.actTargetAll;       //目标性别
     private String km = "100";    //公里数
-    private int act_type = 0;     //活动类型
+    private int act_type = Config.actActTypeAll;     //活动类型
     private String key_word = null; // 关键字
     /**
      * Page number sent to the server. It starts at 1, goes up by one on each load-more, and goes
@@ -175,7 +177,7 @@ public class ActSearchResultActivity extends BaseActivity {
                 actItemName.setText(item.getUser_name());           // 昵称
                 // Only sex 1 gets the male icon. Every other value, including unknown ones, shows
                 // the female icon.
-                if (item.getSex() == 1) {           // 性别
+                if (item.getSex() == Config.sexMan) {           // 性别
                     actItemGender.setBackground(gender_man);
                 } else {
                     actItemGender.setBackground(gender_woman);
@@ -190,7 +192,7 @@ public class ActSearchResultActivity extends BaseActivity {
                 actItemPeople.setText(String.valueOf(item.getJoin_num()));
                 // The ad badge is set in both branches because the row view may be reused from an
                 // ad item.
-                if (item.getType() == 8) { // 广告活动
+                if (item.getType() == Config.actActTypeAd) { // 广告活动
                     actItemAdImage.setVisibility(View.VISIBLE);
                 } else {
                     actItemAdImage.setVisibility(View.GONE);
@@ -199,7 +201,7 @@ public class ActSearchResultActivity extends BaseActivity {
             }
         };
         actRefreshLv.setAdapter(refreshAdapter);
-        actRefreshLayout.setRefreshStyle(3);
+        actRefreshLayout.setRefreshStyle(Global.PullRefreshLayout_PullTheme);
         // The spinner shows until the first reply arrives, and getSuccessResult turns it off.
         actRefreshLayout.setRefreshing(true);
     }
@@ -316,7 +318,7 @@ public class ActSearchResultActivity extends BaseActivity {
             mLog.d(DEBUG, TAG, "getSuccessResult() -> data size = " + size);
             // Pages are taken to hold 20 items. Fewer than 20 from the server marks the list as
             // fully loaded and stops load-more; for example, a page of 12 items ends paging.
-            actRefreshLv.isLoadingFinish(size >= 20 ? false : true);
+            actRefreshLv.isLoadingFinish(size >= Config.onePageContainNum ? false : true);
             actRefreshLayout.setRefreshing(false);
         }
 
@@ -340,7 +342,7 @@ public class ActSearchResultActivity extends BaseActivity {
         // Without this, the second of two adjacent type 3 or 7 items would stay. The same list
         // object is returned.
         for (int i = 0; i < srcList.size(); i++) {
-            if (srcList.get(i).getType() == 3 || srcList.get(i).getType() == 7) { //删除数组中type为3和7的数据
+            if (srcList.get(i).getType() == Config.actActTypeShareCar || srcList.get(i).getType() == Config.actActTypePartTime) { //删除数组中type为3和7的数据
                 srcList.remove(i);
                 i--;
             }

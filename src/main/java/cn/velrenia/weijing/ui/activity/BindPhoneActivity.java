@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import cn.velrenia.weijing.R;
 import cn.velrenia.weijing.base.BaseActivity;
 import cn.velrenia.weijing.bean.DataIsNullBean;
+import cn.velrenia.weijing.config.Config;
 import cn.velrenia.weijing.dao.AllDao;
 import cn.velrenia.weijing.helper.UrlHelper;
 import cn.velrenia.weijing.ui.fragment.LoadingDialogFragment;
@@ -42,7 +43,7 @@ public class BindPhoneActivity extends BaseActivity {
    * Counts down 60 seconds with one tick per second. Each tick shows whole seconds left; for
    * example, 42000 ms left shows "42S".
    */
-  private CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
+  private CountDownTimer countDownTimer = new CountDownTimer(Config.verificationCodeTimeInterval, 1000) {
 
     @Override
     public void onTick(long millisUntilFinished) {

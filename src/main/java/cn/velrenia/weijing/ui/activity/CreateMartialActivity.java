@@ -22,6 +22,7 @@ import cn.velrenia.weijing.bean.martial.AddressItemBean;
 import cn.velrenia.weijing.bean.martial.MartialCreateTeamBean;
 import cn.velrenia.weijing.bean.martial.MartialCreateTeamDataBean;
 import cn.velrenia.weijing.callback.QiNiuCallBack;
+import cn.velrenia.weijing.config.Config;
 import cn.velrenia.weijing.dao.AllDao;
 import cn.velrenia.weijing.helper.UrlHelper;
 import cn.velrenia.weijing.helper.vendor.AMapHelper;
@@ -215,7 +216,7 @@ public class CreateMartialActivity extends BaseActivity implements QiNiuCallBack
         Intent intent = new Intent(this, TakePhotoActivity.class);
         Bundle bundle = new Bundle();
         // 148 is passed as take_photo_type to TakePhotoActivity.
-        bundle.putInt("take_photo_type", 148);
+        bundle.putInt("take_photo_type", Config.TakePhotoOtherType);
         intent.putExtras(bundle);
         startActivityForResult(intent, TakeImageRequestCode);
         overridePendingTransition(R.anim.bottom_in, R.anim.bottom_out);
@@ -292,7 +293,7 @@ public class CreateMartialActivity extends BaseActivity implements QiNiuCallBack
             ToastUtil.showToast(this, "请选择宗派头像图片");
         }else if(TextUtils.isEmpty(team_name)) {
             ToastUtil.showToast(this, "请输入宗派名称");
-        }else if(team_name.length() > 15){
+        }else if(team_name.length() > Config.martialNameMaxLength){
             ToastUtil.showToast(this, "宗派名称过长，不超过15个汉字");
         }else if (TextUtils.isEmpty(team_location) || team_location.equals("未知") ||
                 TextUtils.isEmpty(team_adr) || team_adr.equals("未知")){

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import cn.velrenia.weijing.R;
 import cn.velrenia.weijing.base.BaseActivity;
 import cn.velrenia.weijing.bean.DataIsNullBean;
+import cn.velrenia.weijing.config.Config;
 import cn.velrenia.weijing.dao.AllDao;
 import cn.velrenia.weijing.helper.AccountPasswordHelper;
 import cn.velrenia.weijing.helper.UrlHelper;
@@ -80,7 +81,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // 11 characters is the expected mobile number length; the text is measured before
                 // trimming.
-                firstContentOk = charSequence.length() == 11;
+                firstContentOk = charSequence.length() == Config.phoneNumLength;
                 setRegisterBtnStatus();
             }
 
@@ -99,7 +100,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The verification code must be exactly 4 characters.
-                secondContentOk = charSequence.length() == 4;
+                secondContentOk = charSequence.length() == Config.verificationCodeLength;
                 setRegisterBtnStatus();
             }
 
@@ -118,7 +119,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The password needs at least 6 characters; there is no upper limit here.
-                thirdContentOk = charSequence.length() >= 6;
+                thirdContentOk = charSequence.length() >= Config.passwordMinLength;
                 setRegisterBtnStatus();
             }
 
@@ -166,7 +167,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             ToastUtil.showToast(this, R.string.phone_num_is_not_correct);
         } else {
             // 60-second countdown ticking each second; the button stays disabled until onFinish.
-            TimeCount timeCount = new TimeCount(60000L, 1000L);
+            TimeCount timeCount = new TimeCount(Config.verificationCodeTimeInterval, 1000L);
             timeCount.start();
             // Request code 275 links this request to its branch in getSuccessResult.
             postSeverForVerificationCode(phoneNum);

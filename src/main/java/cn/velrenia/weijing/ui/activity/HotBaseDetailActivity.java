@@ -53,6 +53,7 @@ import cn.velrenia.weijing.bean.RCommentBean;
 import cn.velrenia.weijing.bean.TurnPageBean;
 import cn.velrenia.weijing.bean.UserInfoDataBean;
 import cn.velrenia.weijing.bean.ZambiaBean;
+import cn.velrenia.weijing.config.Config;
 import cn.velrenia.weijing.dao.AllDao;
 import cn.velrenia.weijing.helper.UrlHelper;
 import cn.velrenia.weijing.helper.UserInfoHelper;
@@ -611,7 +612,7 @@ public class HotBaseDetailActivity extends BaseActivity implements HotDetailFrag
                 Bundle bundle = new Bundle();
                 bundle.putString("share_content", ppddb.getDetail_txt());
                 bundle.putString("share_u_pub_id", "" + ppddb.getU_pub_id());
-                if (2 == ppddb.getPub_type()) {
+                if (Config.pubTypeTextVideo == ppddb.getPub_type()) {
                     // Video posts share the bean tagged onto the thumbnail, when one was set.
                     if (detail_thum_img.getTag() != null) {
                         bundle.putString("share_img_url", ((DetailImgDataBean) detail_thum_img.getTag()).getP_url());
@@ -802,7 +803,7 @@ public class HotBaseDetailActivity extends BaseActivity implements HotDetailFrag
             String json = ppddb.getDetail_img();
             if (!TextUtils.isEmpty(json)) {
                 List<DetailImgDataBean> list = HotThingsDataBean.getImgsByString(json);
-                if (2 == ppddb.getPub_type()) {
+                if (Config.pubTypeTextVideo == ppddb.getPub_type()) {
                     //视频
                     if (list != null && list.size() > 0) {
                         detail_img_grid.setVisibility(View.GONE);

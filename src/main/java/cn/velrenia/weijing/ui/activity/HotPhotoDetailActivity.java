@@ -41,6 +41,7 @@ import cn.velrenia.weijing.bean.PubPageDetailBean;
 import cn.velrenia.weijing.bean.PubPageDetailDataBean;
 import cn.velrenia.weijing.bean.RCommentBean;
 import cn.velrenia.weijing.bean.ZambiaBean;
+import cn.velrenia.weijing.config.Config;
 import cn.velrenia.weijing.dao.AllDao;
 import cn.velrenia.weijing.helper.UrlHelper;
 import cn.velrenia.weijing.helper.vendor.AMapHelper;
@@ -365,7 +366,7 @@ public class HotPhotoDetailActivity extends BaseActivity {
                     // Pub type 2 is a video: the first entry's p_url is shown as the thumbnail,
                     // and the video path is kept in the view tag for the click handler. If the
                     // list is empty, both views keep their layout visibility.
-                    if (2 == ppddb.getPub_type()) { //视频
+                    if (Config.pubTypeTextVideo == ppddb.getPub_type()) { //视频
                         if(null!=list && list.size()>0) {
                             detail_img_grid.setVisibility(View.GONE);
                             detail_video_relative.setVisibility(View.VISIBLE);
