@@ -332,8 +332,7 @@ public class ActIntroduceActivity extends BaseActivity implements View.OnClickLi
             //通用Action图片设置 position
             if (99 == image.type) {
                 iv.setTag(image.type);
-                // The numeric id is icon_add_photo's, which res/values/public.xml pins.
-                imageLoader.displayImage("drawable://2130837589", iv);
+                imageLoader.displayImage("drawable://" + R.drawable.icon_add_photo, iv);
                 helper.getView(R.id.del_item).setVisibility(View.GONE);
                 helper.getView(R.id.del_item).setOnClickListener(null);
 
