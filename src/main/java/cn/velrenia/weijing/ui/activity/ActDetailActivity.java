@@ -31,6 +31,7 @@ import cn.velrenia.weijing.bean.JoinActBean;
 import cn.velrenia.weijing.bean.JoinActUserDataBean;
 import cn.velrenia.weijing.bean.UserInfoDataBean;
 import cn.velrenia.weijing.config.Config;
+import cn.velrenia.weijing.config.HttpConfig;
 import cn.velrenia.weijing.dao.AllDao;
 import cn.velrenia.weijing.emchat.ui.ChatActivity;
 import cn.velrenia.weijing.helper.MartialHelper;
@@ -181,7 +182,7 @@ public class ActDetailActivity extends BaseActivity {
         if( !TextUtils.isEmpty(detailImageJson)) {
             mDetailImgList = NearPubHelper.getImgsByString(mActData.getDetail_img());
         }
-        // The request goes out before any view is filled. Its reply, code 275, later fills the
+        // The request goes out before any view is filled. Its reply, request_1, later fills the
         // join-user grid and sets the apply button state.
         postServerForJoinActUserData();
 
@@ -308,7 +309,7 @@ public class ActDetailActivity extends BaseActivity {
         actDetailPeopleNum_2.setText(peopleNum);
 
         // Each grid cell shows only the joined user's portrait. The adapter starts empty and is
-        // filled when the 275 reply arrives.
+        // filled when the request_1 reply arrives.
         joinUsAdapter = new QuickAdapter<JoinActUserDataBean>(this, R.layout.item_act_detail_join_user) {
             @Override
             protected void convert(BaseAdapterHelper helper, JoinActUserDataBean item) {
@@ -339,7 +340,7 @@ public class ActDetailActivity extends BaseActivity {
         });
 
         // Only the sponsor's single "delete" row reaches this. Deletion goes through a confirm
-        // dialog before request 279 is sent.
+        // dialog before request_5 is sent.
         mPopWindow.setDialogOnlyOneClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -426,7 +427,7 @@ public class ActDetailActivity extends BaseActivity {
     }
 
     /**
-     * Sends request 276. The button is disabled by refreshApplyBtnState or by a successful reply,
+     * Sends request_2. The button is disabled by refreshApplyBtnState or by a successful reply,
      * not here.
      */
     @OnClick(R.id.actDetailApplyBtn)
@@ -434,7 +435,7 @@ public class ActDetailActivity extends BaseActivity {
         if(DEBUG && IS_SHOW) mShow.showToast(true, "click 报名按钮");
         Map<String, String> map = new HashMap<>();
         map.put("activity_id", "" + mActData.getU_act_id());
-        AllDao.getInstance().postAsyn(276, UrlHelper.joinAct(), map, this, DataIsNullBean.class);
+        AllDao.getInstance().postAsyn(HttpConfig.request_2, UrlHelper.joinAct(), map, this, DataIsNullBean.class);
     }
 
     /**
@@ -534,7 +535,7 @@ public class ActDetailActivity extends BaseActivity {
     private void postServerForJoinActUserData() {
         Map<String, String> map = new HashMap<>();
         map.put("activity_id", "" + mActData.getU_act_id());
-        AllDao.getInstance().postAsyn(275, UrlHelper.joinActList(), map, this, JoinActBean.class);
+        AllDao.getInstance().postAsyn(HttpConfig.request_1, UrlHelper.joinActList(), map, this, JoinActBean.class);
     }
 
     /**
@@ -557,33 +558,33 @@ public class ActDetailActivity extends BaseActivity {
     public void postServerForAddBlackUser(int user_id) {
         Map<String, String> map = new HashMap<>();
         map.put("black_user_id", "" + user_id);
-        AllDao.getInstance().postAsyn(277, UrlHelper.addBlack(), map, this, DataIsNullBean.class);
+        AllDao.getInstance().postAsyn(HttpConfig.request_3, UrlHelper.addBlack(), map, this, DataIsNullBean.class);
     }
 
     private void postServerForDelete() {
         Map<String, String> map = new HashMap<>();
         map.put("u_act_id", String.valueOf(mActData.getU_act_id()));
-        // Deletion takes the activity offline with code 279. A successful reply closes this
+        // Deletion takes the activity offline with request_5. A successful reply closes this
         // screen.
-        AllDao.getInstance().postAsyn(279, UrlHelper.Activity.offline(), map, this, DataIsNullBean.class);
+        AllDao.getInstance().postAsyn(HttpConfig.request_5, UrlHelper.Activity.offline(), map, this, DataIsNullBean.class);
     }
 
 
     /**
-     * Each branch matches a request code from the postAsyn calls: 275 is the join list, 276 is
-     * apply, 277 is block and 279 is delete. They are separate checks rather than an else-if
-     * chain, but each code matches only one.
+     * Each branch matches a request code from the postAsyn calls: request_1 is the join list,
+     * request_2 is apply, request_3 is block and request_5 is delete. They are separate checks
+     * rather than an else-if chain, but each code matches only one.
      */
     @Override
     public void getSuccessResult(int requestCode, Object object) {
         super.getSuccessResult(requestCode, object);
-        if(requestCode == 275) {
+        if(requestCode == HttpConfig.request_1) {
             // The cast needs the reply data to be an ArrayList, because the same list is later
             // passed on as a Parcelable list.
             joinUserList = (ArrayList<JoinActUserDataBean>) ((JoinActBean)object).getData();
             joinUsAdapter.addAll(joinUserList);
             refreshApplyBtnState();
-        } if(requestCode == 276) {
+        } if(requestCode == HttpConfig.request_2) {
             DataIsNullBean mDataIsNullBean = (DataIsNullBean) object ;
             // Only the exact message "SUCCESS" counts as success. Any other message shows the
             // failure toast.
@@ -599,7 +600,7 @@ public class ActDetailActivity extends BaseActivity {
                 ToastUtil.showToast(ActDetailActivity.this, R.string.apply_fail);
             }
         }
-        if(requestCode == 277) {
+        if(requestCode == HttpConfig.request_3) {
             DataIsNullBean mDataIsNullBean = (DataIsNullBean) object ;
             if(mDataIsNullBean.getMsg().equals("SUCCESS")) {
                 ToastUtil.showToast(this, "屏蔽成功");
@@ -611,7 +612,7 @@ public class ActDetailActivity extends BaseActivity {
                 ToastUtil.showToast(ActDetailActivity.this, "屏蔽失败");
             }
         }
-        if(requestCode == 279) {
+        if(requestCode == HttpConfig.request_5) {
             DataIsNullBean mDataIsNullBean = (DataIsNullBean) object ;
             if(mDataIsNullBean.getMsg().equals("SUCCESS")) {
                 ToastUtil.showToast(this, "删除成功");

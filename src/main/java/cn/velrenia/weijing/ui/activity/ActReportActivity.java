@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 import cn.velrenia.weijing.R;
 import cn.velrenia.weijing.base.BaseActivity;
 import cn.velrenia.weijing.bean.DataIsNullBean;
+import cn.velrenia.weijing.config.HttpConfig;
 import cn.velrenia.weijing.dao.AllDao;
 import cn.velrenia.weijing.helper.UrlHelper;
 import cn.velrenia.weijing.utils.ToastUtil;
@@ -73,13 +74,13 @@ public class ActReportActivity extends BaseActivity {
             map.put("activity_id", activityId);
             map.put("report_type", String.valueOf(type));
             map.put("report_text", detail.isEmpty() ? text : text + "：" + detail);
-            AllDao.getInstance().postAsyn(275, UrlHelper.reportAct(), map, this, DataIsNullBean.class);
+            AllDao.getInstance().postAsyn(HttpConfig.request_1, UrlHelper.reportAct(), map, this, DataIsNullBean.class);
         }
     }
 
     @Override
     public void getSuccessResult(int requestCode, Object object) {
-        if (requestCode == 275) {
+        if (requestCode == HttpConfig.request_1) {
             ToastUtil.showToast(this, R.string.report_success);
             finish();
         }

@@ -19,6 +19,7 @@ import cn.velrenia.weijing.bean.ActDataBean;
 import cn.velrenia.weijing.bean.ActSearchConditionBean;
 import cn.velrenia.weijing.config.Config;
 import cn.velrenia.weijing.config.Global;
+import cn.velrenia.weijing.config.HttpConfig;
 import cn.velrenia.weijing.dao.AllDao;
 import cn.velrenia.weijing.helper.MartialHelper;
 import cn.velrenia.weijing.helper.UrlHelper;
@@ -287,8 +288,8 @@ public class ActSearchResultActivity extends BaseActivity {
             map.put("key_word", key_word);
         }
         map.put("page", String.valueOf(page));
-        // Request code 284 must match the check in getSuccessResult.
-        AllDao.getInstance().postAsyn(284, UrlHelper.getActList(), map, this, ActBean.class);
+        // Request code request_8 must match the check in getSuccessResult.
+        AllDao.getInstance().postAsyn(HttpConfig.request_8, UrlHelper.getActList(), map, this, ActBean.class);
     }
 
     @Override
@@ -298,7 +299,7 @@ public class ActSearchResultActivity extends BaseActivity {
 
     @Override
     public void getSuccessResult(int requestCode, Object object) {
-        if (requestCode == 284) {
+        if (requestCode == HttpConfig.request_8) {
             ActBean actBean = (ActBean) object;
             // The page's size is read before filterData edits the list in place, so type 3 and 7
             // items removed below still count towards a full page.

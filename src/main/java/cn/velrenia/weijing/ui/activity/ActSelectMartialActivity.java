@@ -12,6 +12,7 @@ import cn.velrenia.weijing.R;
 import cn.velrenia.weijing.base.BaseActivity;
 import cn.velrenia.weijing.bean.martial.MartialMyTeamBean;
 import cn.velrenia.weijing.bean.martial.MartialMyTeamDataBean;
+import cn.velrenia.weijing.config.HttpConfig;
 import cn.velrenia.weijing.dao.AllDao;
 import cn.velrenia.weijing.helper.UrlHelper;
 import cn.velrenia.weijing.helper.adapter.BaseAdapterHelper;
@@ -42,7 +43,7 @@ public class ActSelectMartialActivity extends BaseActivity implements AdapterVie
     @Override
     public void initData() {
         currentTeamId = getIntent().getIntExtra("current_team_id", -2);
-        AllDao.getInstance().postAsyn(275, UrlHelper.Martial.getCreateTeams(), new HashMap<String, String>(), this, MartialMyTeamBean.class);
+        AllDao.getInstance().postAsyn(HttpConfig.request_1, UrlHelper.Martial.getCreateTeams(), new HashMap<String, String>(), this, MartialMyTeamBean.class);
     }
 
     @Override
@@ -78,7 +79,7 @@ public class ActSelectMartialActivity extends BaseActivity implements AdapterVie
 
     @Override
     public void getSuccessResult(int requestCode, Object object) {
-        if (requestCode == 275 && ((MartialMyTeamBean) object).getData() != null) {
+        if (requestCode == HttpConfig.request_1 && ((MartialMyTeamBean) object).getData() != null) {
             teamAdapter.addAll(((MartialMyTeamBean) object).getData());
         }
     }

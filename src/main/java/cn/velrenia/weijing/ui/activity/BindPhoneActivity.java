@@ -18,6 +18,7 @@ import cn.velrenia.weijing.R;
 import cn.velrenia.weijing.base.BaseActivity;
 import cn.velrenia.weijing.bean.DataIsNullBean;
 import cn.velrenia.weijing.config.Config;
+import cn.velrenia.weijing.config.HttpConfig;
 import cn.velrenia.weijing.dao.AllDao;
 import cn.velrenia.weijing.helper.UrlHelper;
 import cn.velrenia.weijing.ui.fragment.LoadingDialogFragment;
@@ -140,9 +141,9 @@ public class BindPhoneActivity extends BaseActivity {
     LoadingDialogFragment.showLoading(this.getSupportFragmentManager(), "获取中...");
     Map<String, String> map = new HashMap<>();
     map.put("phone", phone);
-    AllDao.getInstance().postAsyn(275, UrlHelper.sendCode(), map, this, DataIsNullBean.class);
+    AllDao.getInstance().postAsyn(HttpConfig.request_1, UrlHelper.sendCode(), map, this, DataIsNullBean.class);
     // The text is disabled and the countdown starts as soon as the request is sent, not when it
-    // succeeds. A failure or error for code 275 cancels the timer and re-enables the text.
+    // succeeds. A failure or error for request_1 cancels the timer and re-enables the text.
     getVerifyCodeTv.setClickable(false);
     getVerifyCodeTv.setTextColor(ContextCompat.getColor(this, R.color.light_grey));
     countDownTimer.start();
@@ -155,17 +156,17 @@ public class BindPhoneActivity extends BaseActivity {
     phoneNumber = phone;
     map.put("phone", phone);
     map.put("phone_code", phoneCode);
-    AllDao.getInstance().postAsyn(276, UrlHelper.bindPhone(), map, this, DataIsNullBean.class);
+    AllDao.getInstance().postAsyn(HttpConfig.request_2, UrlHelper.bindPhone(), map, this, DataIsNullBean.class);
   }
 
 
   @Override
   public void getSuccessResult(int requestCode, Object object) {
     LoadingDialogFragment.hideLoading();
-    if (275 == requestCode) {
+    if (HttpConfig.request_1 == requestCode) {
       ToastUtil.showToast(BindPhoneActivity.this, "发送成功");
     }
-    if (276 == requestCode) {
+    if (HttpConfig.request_2 == requestCode) {
       ToastUtil.showToast(BindPhoneActivity.this, "绑定成功");
       Intent intent = new Intent();
       intent.putExtra("bind_phone", phoneNumber);
@@ -180,7 +181,7 @@ public class BindPhoneActivity extends BaseActivity {
   public void getFailResult(int requestCode, int resultCode, Object object) {
     super.getFailResult(requestCode, resultCode, object);
     LoadingDialogFragment.hideLoading();
-    if (275 == requestCode) {
+    if (HttpConfig.request_1 == requestCode) {
       countDownTimer.cancel();
       resumeTextView();
     }
@@ -192,7 +193,7 @@ public class BindPhoneActivity extends BaseActivity {
   public void getErrorResult(int requestCode, Object object) {
     super.getErrorResult(requestCode, object);
     LoadingDialogFragment.hideLoading();
-    if (275 == requestCode) {
+    if (HttpConfig.request_1 == requestCode) {
       countDownTimer.cancel();
       resumeTextView();
 

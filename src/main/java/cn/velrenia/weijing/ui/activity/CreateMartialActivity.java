@@ -23,6 +23,7 @@ import cn.velrenia.weijing.bean.martial.MartialCreateTeamBean;
 import cn.velrenia.weijing.bean.martial.MartialCreateTeamDataBean;
 import cn.velrenia.weijing.callback.QiNiuCallBack;
 import cn.velrenia.weijing.config.Config;
+import cn.velrenia.weijing.config.HttpConfig;
 import cn.velrenia.weijing.dao.AllDao;
 import cn.velrenia.weijing.helper.UrlHelper;
 import cn.velrenia.weijing.helper.vendor.AMapHelper;
@@ -164,16 +165,16 @@ public class CreateMartialActivity extends BaseActivity implements QiNiuCallBack
         map.put("team_img", team_img);
         map.put("team_location", team_location);
         map.put("team_adr", team_adr);
-        // 276 is the request code that getSuccessResult checks to tell this reply apart from other
-        // callbacks.
-        AllDao.getInstance().postAsyn(276,
+        // request_2 is the request code that getSuccessResult checks to tell this reply apart from
+        // other callbacks.
+        AllDao.getInstance().postAsyn(HttpConfig.request_2,
                 UrlHelper.Martial.createTeam(), map, this, MartialCreateTeamBean.class);
     }
 
     @Override
     public void getSuccessResult(int requestCode, Object result) {
         // Only the create-team reply is handled here; any other request code is ignored.
-        if (requestCode == 276) {
+        if (requestCode == HttpConfig.request_2) {
             final MartialCreateTeamBean createTeamBean = (MartialCreateTeamBean) result;
             final MartialCreateTeamDataBean dataBean = createTeamBean.getData();
             mDialogUtil.displayDialog("恭喜你,  成功开宗立派", new View.OnClickListener() {
@@ -235,7 +236,7 @@ public class CreateMartialActivity extends BaseActivity implements QiNiuCallBack
                     // A missing or empty imageUri counts as a failed pick even when image_path is
                     // set.
                     if (picUri != null && !TextUtils.isEmpty(picUri))
-                        QiNiuHelper.getInstance().upload(275,
+                        QiNiuHelper.getInstance().upload(HttpConfig.request_1,
                                 image_path, CreateMartialActivity.this);
                     else
                         ToastUtil.showToast(this, "获取图片失败");

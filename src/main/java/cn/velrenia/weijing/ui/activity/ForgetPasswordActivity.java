@@ -16,6 +16,7 @@ import cn.velrenia.weijing.R;
 import cn.velrenia.weijing.base.BaseActivity;
 import cn.velrenia.weijing.bean.DataIsNullBean;
 import cn.velrenia.weijing.config.Config;
+import cn.velrenia.weijing.config.HttpConfig;
 import cn.velrenia.weijing.dao.AllDao;
 import cn.velrenia.weijing.helper.AccountPasswordHelper;
 import cn.velrenia.weijing.helper.UrlHelper;
@@ -169,7 +170,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             // 60-second countdown ticking each second; the button stays disabled until onFinish.
             TimeCount timeCount = new TimeCount(Config.verificationCodeTimeInterval, 1000L);
             timeCount.start();
-            // Request code 275 links this request to its branch in getSuccessResult.
+            // Request code request_1 links this request to its branch in getSuccessResult.
             postSeverForVerificationCode(phoneNum);
         }
     }
@@ -195,7 +196,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     protected void postSeverForVerificationCode(String phoneNum) {
         Map<String, String> map = new HashMap<>();
         map.put("phone", phoneNum);
-        AllDao.getInstance().postAsyn(275, UrlHelper.Login.sendCode(), map, this, DataIsNullBean.class);
+        AllDao.getInstance().postAsyn(HttpConfig.request_1, UrlHelper.Login.sendCode(), map, this, DataIsNullBean.class);
     }
 
     /**
@@ -208,21 +209,21 @@ public class ForgetPasswordActivity extends BaseActivity {
         map.put("set_newpwd",password);
         // The phone number is not sent with this request.
         map.put("phone_code",verificatonCode);
-        // Request code 276 marks the change-password reply.
-        AllDao.getInstance().postAsyn(276,
+        // Request code request_2 marks the change-password reply.
+        AllDao.getInstance().postAsyn(HttpConfig.request_2,
                 UrlHelper.Login.changePasswordByCode(),map,this,DataIsNullBean.class);
     }
 
     @Override
     public void getSuccessResult(int requestCode, Object object) {
-        if (requestCode == 275) {
+        if (requestCode == HttpConfig.request_1) {
             DataIsNullBean data = (DataIsNullBean) object;
             // Only the exact message "SUCCESS" counts; any other message shows nothing.
             if (data.getMsg().equals("SUCCESS")) {
                 ToastUtil.showToast(this, R.string.verification_is_send_note_check_it);
             }
         }
-        if(requestCode == 276){
+        if(requestCode == HttpConfig.request_2){
             DataIsNullBean data = (DataIsNullBean) object;
             if(data.getMsg().equals("SUCCESS")){
                 // 修改密码成功

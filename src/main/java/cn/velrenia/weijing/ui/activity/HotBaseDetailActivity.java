@@ -54,6 +54,7 @@ import cn.velrenia.weijing.bean.TurnPageBean;
 import cn.velrenia.weijing.bean.UserInfoDataBean;
 import cn.velrenia.weijing.bean.ZambiaBean;
 import cn.velrenia.weijing.config.Config;
+import cn.velrenia.weijing.config.HttpConfig;
 import cn.velrenia.weijing.dao.AllDao;
 import cn.velrenia.weijing.helper.UrlHelper;
 import cn.velrenia.weijing.helper.UserInfoHelper;
@@ -666,7 +667,7 @@ public class HotBaseDetailActivity extends BaseActivity implements HotDetailFrag
                             refresh_layout.startAnimation(flingLeft);
                         }
                         LoadingDialogFragment.showLoading(getSupportFragmentManager(), "加载中...");
-                        // The result comes back as request 275 and is committed in setDataToView,
+                        // The result comes back as request_1 and is committed in setDataToView,
                         // which also moves u_pub_id to the new post.
                         getPubPageDetail(hotThingsDataBean.getU_pub_id());
                     } else {
@@ -856,13 +857,14 @@ public class HotBaseDetailActivity extends BaseActivity implements HotDetailFrag
     }
 
     /**
-     * Request codes: 275 detail, 276/277 like/unlike, 278/279 follow/unfollow, 280 comment or
-     * reply, 283 shield, 284 report, 285 delete post, 286 delete comment.
+     * Request codes: request_1 detail, request_2/3 like/unlike, request_4/5 follow/unfollow,
+     * request_6 comment or reply, request_7 shield, request_8 report, request_9 delete post,
+     * request_10 delete comment.
      */
     @Override
     public void getSuccessResult(int requestCode, Object object) {
         super.getSuccessResult(requestCode, object);
-        if (275 == requestCode) {
+        if (HttpConfig.request_1 == requestCode) {
             //首次进入，或者重新获取数据
             if (object != null) {
                 PubPageDetailBean ppdb = (PubPageDetailBean) object;
@@ -870,24 +872,24 @@ public class HotBaseDetailActivity extends BaseActivity implements HotDetailFrag
                 setDataToView(ppddb);
 
             }
-        } else if (276 == requestCode) {
+        } else if (HttpConfig.request_2 == requestCode) {
             ToastUtil.showToast(this, "点赞成功");
             detail_zambia_cb.setEnabled(true);
-            // These handlers assume detailPagerAdapter exists, which holds only after a 275
+            // These handlers assume detailPagerAdapter exists, which holds only after a request_1
             // response.
             detailPagerAdapter.refreshTitle(2, 1);
-        } else if (277 == requestCode) {
+        } else if (HttpConfig.request_3 == requestCode) {
             ToastUtil.showToast(this, " 取消点赞");
             detail_zambia_cb.setEnabled(true);
             detailPagerAdapter.refreshTitle(2, -1);
-        } else if (278 == requestCode) {
+        } else if (HttpConfig.request_4 == requestCode) {
             ToastUtil.showToast(this, "收藏成功");
             detail_collection_cb.setEnabled(true);
-        } else if (279 == requestCode) {
+        } else if (HttpConfig.request_5 == requestCode) {
 
             ToastUtil.showToast(this, "取消收藏");
             detail_collection_cb.setEnabled(true);
-        } else if (280 == requestCode) {
+        } else if (HttpConfig.request_6 == requestCode) {
             id_send_msg.setClickable(true);
             id_input_msg.setText("");
             detailPagerAdapter.refreshTitle(1, 1);
@@ -897,16 +899,16 @@ public class HotBaseDetailActivity extends BaseActivity implements HotDetailFrag
                     hideSoft(id_send_msg);
                 }
             },500);
-        } else if (286 == requestCode) {
+        } else if (HttpConfig.request_10 == requestCode) {
             // Clears the comment list and then reloads it through refreshTitle when that tab is
             // visible.
             detailPagerAdapter.clearData(1);
             detailPagerAdapter.refreshTitle(1, -1);
-        } else if (283 == requestCode) {
+        } else if (HttpConfig.request_7 == requestCode) {
             ToastUtil.showToast(this, "屏蔽成功");
-        } else if (284 == requestCode) {
+        } else if (HttpConfig.request_8 == requestCode) {
             ToastUtil.showToast(this, "举报成功");
-        } else if (285 == requestCode) {
+        } else if (HttpConfig.request_9 == requestCode) {
             ToastUtil.showToast(this, "删除成功");
             finish();
         }
@@ -924,13 +926,13 @@ public class HotBaseDetailActivity extends BaseActivity implements HotDetailFrag
         id_send_msg.setClickable(true);
         fling = false;
         LoadingDialogFragment.hideLoading();
-        if (276 == requestCode || 277 == requestCode) {
+        if (HttpConfig.request_2 == requestCode || HttpConfig.request_3 == requestCode) {
             zambiaSet = true;
-            detail_zambia_cb.setChecked(277 == requestCode);
+            detail_zambia_cb.setChecked(HttpConfig.request_3 == requestCode);
             zambiaSet = false;
-        } else if (278 == requestCode || 279 == requestCode) {
+        } else if (HttpConfig.request_4 == requestCode || HttpConfig.request_5 == requestCode) {
             collectSet = true;
-            detail_collection_cb.setChecked(279 == requestCode);
+            detail_collection_cb.setChecked(HttpConfig.request_5 == requestCode);
             collectSet = false;
         }
     }
@@ -1135,7 +1137,7 @@ public class HotBaseDetailActivity extends BaseActivity implements HotDetailFrag
     private void getPubPageDetail(int u_pub_id) {
         Map<String, String> map = new HashMap<>();
         map.put("u_pub_id", "" + u_pub_id);
-        AllDao.getInstance().postAsyn(275, UrlHelper.getPubPageDetail(), map, this, PubPageDetailBean.class);
+        AllDao.getInstance().postAsyn(HttpConfig.request_1, UrlHelper.getPubPageDetail(), map, this, PubPageDetailBean.class);
     }
 
     /**
@@ -1148,7 +1150,7 @@ public class HotBaseDetailActivity extends BaseActivity implements HotDetailFrag
         Map<String, String> map = new HashMap<>();
         map.put("u_pub_id", "" + u_pub_id);
         map.put("detail_text", commentText);
-        AllDao.getInstance().postAsyn(280, UrlHelper.comment(), map, this, RCommentBean.class);
+        AllDao.getInstance().postAsyn(HttpConfig.request_6, UrlHelper.comment(), map, this, RCommentBean.class);
 
     }
 
@@ -1163,7 +1165,7 @@ public class HotBaseDetailActivity extends BaseActivity implements HotDetailFrag
         map.put("u_pub_id", "" + u_pub_id);
         map.put("cmt_id", cmtId);
         map.put("detail_text", replyText);
-        AllDao.getInstance().postAsyn(280, UrlHelper.replyComment(), map, this, RCommentBean.class);
+        AllDao.getInstance().postAsyn(HttpConfig.request_6, UrlHelper.replyComment(), map, this, RCommentBean.class);
     }
 
     /**
@@ -1173,7 +1175,7 @@ public class HotBaseDetailActivity extends BaseActivity implements HotDetailFrag
         Map<String, String> map = new HashMap<>();
         map.put("u_pub_id", "" + u_pub_id);
         map.put("pub_cmt_id", cmtPubId);
-        AllDao.getInstance().postAsyn(286, UrlHelper.delPubCmt(), map, this, DataIsNullBean.class);
+        AllDao.getInstance().postAsyn(HttpConfig.request_10, UrlHelper.delPubCmt(), map, this, DataIsNullBean.class);
     }
 
     /**
@@ -1187,11 +1189,11 @@ public class HotBaseDetailActivity extends BaseActivity implements HotDetailFrag
         String url;
         Class cls;
         if (isLike) {
-            requestCode = 276;
+            requestCode = HttpConfig.request_2;
             url = UrlHelper.likePub();
             cls = ZambiaBean.class;
         } else {
-            requestCode = 277;
+            requestCode = HttpConfig.request_3;
             url = UrlHelper.cancelLike();
             cls = DataIsNullBean.class;
         }
@@ -1210,10 +1212,10 @@ public class HotBaseDetailActivity extends BaseActivity implements HotDetailFrag
         int requestCode;
         String url;
         if (isFollow) {
-            requestCode = 278;
+            requestCode = HttpConfig.request_4;
             url = UrlHelper.followPup();
         } else {
-            requestCode = 279;
+            requestCode = HttpConfig.request_5;
             url = UrlHelper.cancelFollow();
         }
         AllDao.getInstance().postAsyn(requestCode, url, map, this, DataIsNullBean.class);
@@ -1227,7 +1229,7 @@ public class HotBaseDetailActivity extends BaseActivity implements HotDetailFrag
     public void addBlackUser(int user_id) {
         Map<String, String> map = new HashMap<>();
         map.put("black_user_id", "" + user_id);
-        AllDao.getInstance().postAsyn(283, UrlHelper.addBlack(), map, this, DataIsNullBean.class);
+        AllDao.getInstance().postAsyn(HttpConfig.request_7, UrlHelper.addBlack(), map, this, DataIsNullBean.class);
     }
 
     /**
@@ -1241,7 +1243,7 @@ public class HotBaseDetailActivity extends BaseActivity implements HotDetailFrag
         map.put("report_type", "1");
         map.put("report_text", "举报附近事");
         map.put("phone", "13000000000");
-        AllDao.getInstance().postAsyn(284, UrlHelper.addPublic(), map, this, DataIsNullBean.class);
+        AllDao.getInstance().postAsyn(HttpConfig.request_8, UrlHelper.addPublic(), map, this, DataIsNullBean.class);
     }
 
     /**
@@ -1252,7 +1254,7 @@ public class HotBaseDetailActivity extends BaseActivity implements HotDetailFrag
     public void deleteThings(int uPubId) {
         Map<String, String> map = new HashMap<>();
         map.put("u_pub_id", "" + uPubId);
-        AllDao.getInstance().postAsyn(285, UrlHelper.offlinePub(), map, this, DataIsNullBean.class);
+        AllDao.getInstance().postAsyn(HttpConfig.request_9, UrlHelper.offlinePub(), map, this, DataIsNullBean.class);
     }
 
     /**

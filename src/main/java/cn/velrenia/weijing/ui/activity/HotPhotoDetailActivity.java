@@ -42,6 +42,7 @@ import cn.velrenia.weijing.bean.PubPageDetailDataBean;
 import cn.velrenia.weijing.bean.RCommentBean;
 import cn.velrenia.weijing.bean.ZambiaBean;
 import cn.velrenia.weijing.config.Config;
+import cn.velrenia.weijing.config.HttpConfig;
 import cn.velrenia.weijing.dao.AllDao;
 import cn.velrenia.weijing.helper.UrlHelper;
 import cn.velrenia.weijing.helper.vendor.AMapHelper;
@@ -173,7 +174,7 @@ public class HotPhotoDetailActivity extends BaseActivity {
         }
 
         // The request uses u_pub_id, which is -1 when the extra is absent. The reply arrives
-        // through getSuccessResult with code 275.
+        // through getSuccessResult as request_1.
         getPubPageDetail();
 
     }
@@ -327,7 +328,7 @@ public class HotPhotoDetailActivity extends BaseActivity {
     public void getSuccessResult(int requestCode, Object object) {
         super.getSuccessResult(requestCode, object);
         if (null != object) {
-            if (275 == requestCode) { //获取当前人的详情数据
+            if (HttpConfig.request_1 == requestCode) { //获取当前人的详情数据
                 PubPageDetailBean ppdb = (PubPageDetailBean) object;
                 ppddb = ppdb.getData();
 
@@ -411,27 +412,27 @@ public class HotPhotoDetailActivity extends BaseActivity {
 
             }
 
-            // Requests 276–280 re-enable the control that started them. It was disabled before
-            // sending so a second tap cannot stack requests. 275 is handled above, and a null
-            // result still re-enables the control without a toast.
+            // Requests request_2 to request_6 re-enable the control that started them. It was
+            // disabled before sending so a second tap cannot stack requests. request_1 is handled
+            // above, and a null result still re-enables the control without a toast.
             switch (requestCode) {
-                case 276:
+                case HttpConfig.request_2:
                     ToastUtil.showToast(this,"点赞成功");
                     detail_zambia_cb.setEnabled(true);
                     break;
-                case 277:
+                case HttpConfig.request_3:
                     ToastUtil.showToast(this," 取消点赞成功");
                     detail_zambia_cb.setEnabled(true);
                     break;
-                case 278:
+                case HttpConfig.request_4:
                     ToastUtil.showToast(this,"收藏成功");
                     detail_collection_cb.setEnabled(true);
                     break;
-                case 279:
+                case HttpConfig.request_5:
                     ToastUtil.showToast(this,"取消收藏成功");
                     detail_collection_cb.setEnabled(true);
                     break;
-                case 280:
+                case HttpConfig.request_6:
                     id_send_msg.setClickable(true);
                     id_input_msg.setText("");
                     break;
@@ -440,19 +441,19 @@ public class HotPhotoDetailActivity extends BaseActivity {
             // A null payload still has to unlock the controls, or the checkbox or send button
             // stays disabled for the life of the screen.
             switch (requestCode) {
-                case 276:
+                case HttpConfig.request_2:
                     detail_zambia_cb.setEnabled(true);
                     break;
-                case 277:
+                case HttpConfig.request_3:
                     detail_zambia_cb.setEnabled(true);
                     break;
-                case 278:
+                case HttpConfig.request_4:
                     detail_collection_cb.setEnabled(true);
                     break;
-                case 279:
+                case HttpConfig.request_5:
                     detail_collection_cb.setEnabled(true);
                     break;
-                case 280:
+                case HttpConfig.request_6:
                     id_send_msg.setClickable(true);
                     break;
             }
@@ -476,17 +477,17 @@ public class HotPhotoDetailActivity extends BaseActivity {
      * back to the state the request could not apply.
      */
     private void recoveryStatus(int requestCode) {
-        if (276 == requestCode || 277 == requestCode) {
+        if (HttpConfig.request_2 == requestCode || HttpConfig.request_3 == requestCode) {
             zambiaSet = true;
-            detail_zambia_cb.setChecked(277 == requestCode);
+            detail_zambia_cb.setChecked(HttpConfig.request_3 == requestCode);
             zambiaSet = false;
             detail_zambia_cb.setEnabled(true);
-        } else if (278 == requestCode || 279 == requestCode) {
+        } else if (HttpConfig.request_4 == requestCode || HttpConfig.request_5 == requestCode) {
             collectSet = true;
-            detail_collection_cb.setChecked(279 == requestCode);
+            detail_collection_cb.setChecked(HttpConfig.request_5 == requestCode);
             collectSet = false;
             detail_collection_cb.setEnabled(true);
-        } else if (280 == requestCode) {
+        } else if (HttpConfig.request_6 == requestCode) {
             id_send_msg.setClickable(true);
         }
     }
@@ -520,22 +521,24 @@ public class HotPhotoDetailActivity extends BaseActivity {
     private void getPubPageDetail() { //获取当前人的详情数据
         Map<String, String> map = new HashMap<>();
         map.put("u_pub_id", "" + u_pub_id);
-        AllDao.getInstance().postAsyn(275, UrlHelper.getPubPageDetail(), map, this, PubPageDetailBean.class);
+        AllDao.getInstance().postAsyn(HttpConfig.request_1, UrlHelper.getPubPageDetail(), map, this, PubPageDetailBean.class);
     }
 
     /**
-     * Send is disabled until reply 280 arrives. The input is cleared only on a non-null reply.
+     * Send is disabled until the request_6 reply arrives. The input is cleared only on a non-null
+     * reply.
      */
     public void releaseComment(String text){
         id_send_msg.setClickable(false);
         Map<String, String> map = new HashMap<>();
         map.put("u_pub_id", "" + u_pub_id);
         map.put("detail_text",text);
-        AllDao.getInstance().postAsyn(280, UrlHelper.comment(), map, this, RCommentBean.class);
+        AllDao.getInstance().postAsyn(HttpConfig.request_6, UrlHelper.comment(), map, this, RCommentBean.class);
     }
 
     /**
-     * The box stays disabled until the matching 276 or 277 reply, or its failure, re-enables it.
+     * The box stays disabled until the matching request_2 or request_3 reply, or its failure,
+     * re-enables it.
      */
     public void clickLikePub(boolean isLike) { //点赞 取消点赞
         detail_zambia_cb.setEnabled(false);
@@ -544,17 +547,17 @@ public class HotPhotoDetailActivity extends BaseActivity {
         int requestCode;
         String url;
         if(isLike){ //点赞
-            requestCode = 276;
+            requestCode = HttpConfig.request_2;
             url = UrlHelper.likePub();
         }else{ //取消点赞
-            requestCode = 277;
+            requestCode = HttpConfig.request_3;
             url = UrlHelper.cancelLike();
         }
         AllDao.getInstance().postAsyn(requestCode, url, map, this, ZambiaBean.class);
     }
 
     /**
-     * Uses codes 278 and 279; a DataIsNullBean reply is expected.
+     * Uses request_4 and request_5; a DataIsNullBean reply is expected.
      */
     public void clickFollowPub(boolean isFollow) { //关注 取消关注
         detail_collection_cb.setEnabled(false);
@@ -563,10 +566,10 @@ public class HotPhotoDetailActivity extends BaseActivity {
         int requestCode;
         String url;
         if(isFollow){ //关注
-            requestCode = 278;
+            requestCode = HttpConfig.request_4;
             url = UrlHelper.followPup();
         }else{ //取消关注
-            requestCode = 279;
+            requestCode = HttpConfig.request_5;
             url = UrlHelper.cancelFollow();
         }
         AllDao.getInstance().postAsyn(requestCode, url, map, this, DataIsNullBean.class);
