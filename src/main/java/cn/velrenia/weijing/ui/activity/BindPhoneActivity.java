@@ -17,6 +17,8 @@ import butterknife.OnClick;
 import cn.velrenia.weijing.R;
 import cn.velrenia.weijing.base.BaseActivity;
 import cn.velrenia.weijing.bean.DataIsNullBean;
+import cn.velrenia.weijing.config.Config;
+import cn.velrenia.weijing.config.HttpConfig;
 import cn.velrenia.weijing.dao.AllDao;
 import cn.velrenia.weijing.helper.UrlHelper;
 import cn.velrenia.weijing.ui.fragment.LoadingDialogFragment;
@@ -42,7 +44,7 @@ public class BindPhoneActivity extends BaseActivity {
    * Counts down 60 seconds with one tick per second. Each tick shows whole seconds left; for
    * example, 42000 ms left shows "42S".
    */
-  private CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
+  private CountDownTimer countDownTimer = new CountDownTimer(Config.verificationCodeTimeInterval, 1000) {
 
     @Override
     public void onTick(long millisUntilFinished) {
@@ -139,9 +141,9 @@ public class BindPhoneActivity extends BaseActivity {
     LoadingDialogFragment.showLoading(this.getSupportFragmentManager(), "获取中...");
     Map<String, String> map = new HashMap<>();
     map.put("phone", phone);
-    AllDao.getInstance().postAsyn(275, UrlHelper.sendCode(), map, this, DataIsNullBean.class);
+    AllDao.getInstance().postAsyn(HttpConfig.request_1, UrlHelper.sendCode(), map, this, DataIsNullBean.class);
     // The text is disabled and the countdown starts as soon as the request is sent, not when it
-    // succeeds. A failure or error for code 275 cancels the timer and re-enables the text.
+    // succeeds. A failure or error for request_1 cancels the timer and re-enables the text.
     getVerifyCodeTv.setClickable(false);
     getVerifyCodeTv.setTextColor(ContextCompat.getColor(this, R.color.light_grey));
     countDownTimer.start();
@@ -154,17 +156,17 @@ public class BindPhoneActivity extends BaseActivity {
     phoneNumber = phone;
     map.put("phone", phone);
     map.put("phone_code", phoneCode);
-    AllDao.getInstance().postAsyn(276, UrlHelper.bindPhone(), map, this, DataIsNullBean.class);
+    AllDao.getInstance().postAsyn(HttpConfig.request_2, UrlHelper.bindPhone(), map, this, DataIsNullBean.class);
   }
 
 
   @Override
   public void getSuccessResult(int requestCode, Object object) {
     LoadingDialogFragment.hideLoading();
-    if (275 == requestCode) {
+    if (HttpConfig.request_1 == requestCode) {
       ToastUtil.showToast(BindPhoneActivity.this, "发送成功");
     }
-    if (276 == requestCode) {
+    if (HttpConfig.request_2 == requestCode) {
       ToastUtil.showToast(BindPhoneActivity.this, "绑定成功");
       Intent intent = new Intent();
       intent.putExtra("bind_phone", phoneNumber);
@@ -179,7 +181,7 @@ public class BindPhoneActivity extends BaseActivity {
   public void getFailResult(int requestCode, int resultCode, Object object) {
     super.getFailResult(requestCode, resultCode, object);
     LoadingDialogFragment.hideLoading();
-    if (275 == requestCode) {
+    if (HttpConfig.request_1 == requestCode) {
       countDownTimer.cancel();
       resumeTextView();
     }
@@ -191,7 +193,7 @@ public class BindPhoneActivity extends BaseActivity {
   public void getErrorResult(int requestCode, Object object) {
     super.getErrorResult(requestCode, object);
     LoadingDialogFragment.hideLoading();
-    if (275 == requestCode) {
+    if (HttpConfig.request_1 == requestCode) {
       countDownTimer.cancel();
       resumeTextView();
 

@@ -22,6 +22,8 @@ import cn.velrenia.weijing.bean.martial.AddressItemBean;
 import cn.velrenia.weijing.bean.martial.MartialCreateTeamBean;
 import cn.velrenia.weijing.bean.martial.MartialCreateTeamDataBean;
 import cn.velrenia.weijing.callback.QiNiuCallBack;
+import cn.velrenia.weijing.config.Config;
+import cn.velrenia.weijing.config.HttpConfig;
 import cn.velrenia.weijing.dao.AllDao;
 import cn.velrenia.weijing.helper.UrlHelper;
 import cn.velrenia.weijing.helper.vendor.AMapHelper;
@@ -163,16 +165,16 @@ public class CreateMartialActivity extends BaseActivity implements QiNiuCallBack
         map.put("team_img", team_img);
         map.put("team_location", team_location);
         map.put("team_adr", team_adr);
-        // 276 is the request code that getSuccessResult checks to tell this reply apart from other
-        // callbacks.
-        AllDao.getInstance().postAsyn(276,
+        // request_2 is the request code that getSuccessResult checks to tell this reply apart from
+        // other callbacks.
+        AllDao.getInstance().postAsyn(HttpConfig.request_2,
                 UrlHelper.Martial.createTeam(), map, this, MartialCreateTeamBean.class);
     }
 
     @Override
     public void getSuccessResult(int requestCode, Object result) {
         // Only the create-team reply is handled here; any other request code is ignored.
-        if (requestCode == 276) {
+        if (requestCode == HttpConfig.request_2) {
             final MartialCreateTeamBean createTeamBean = (MartialCreateTeamBean) result;
             final MartialCreateTeamDataBean dataBean = createTeamBean.getData();
             mDialogUtil.displayDialog("恭喜你,  成功开宗立派", new View.OnClickListener() {
@@ -215,7 +217,7 @@ public class CreateMartialActivity extends BaseActivity implements QiNiuCallBack
         Intent intent = new Intent(this, TakePhotoActivity.class);
         Bundle bundle = new Bundle();
         // 148 is passed as take_photo_type to TakePhotoActivity.
-        bundle.putInt("take_photo_type", 148);
+        bundle.putInt("take_photo_type", Config.TakePhotoOtherType);
         intent.putExtras(bundle);
         startActivityForResult(intent, TakeImageRequestCode);
         overridePendingTransition(R.anim.bottom_in, R.anim.bottom_out);
@@ -234,7 +236,7 @@ public class CreateMartialActivity extends BaseActivity implements QiNiuCallBack
                     // A missing or empty imageUri counts as a failed pick even when image_path is
                     // set.
                     if (picUri != null && !TextUtils.isEmpty(picUri))
-                        QiNiuHelper.getInstance().upload(275,
+                        QiNiuHelper.getInstance().upload(HttpConfig.request_1,
                                 image_path, CreateMartialActivity.this);
                     else
                         ToastUtil.showToast(this, "获取图片失败");
@@ -292,7 +294,7 @@ public class CreateMartialActivity extends BaseActivity implements QiNiuCallBack
             ToastUtil.showToast(this, "请选择宗派头像图片");
         }else if(TextUtils.isEmpty(team_name)) {
             ToastUtil.showToast(this, "请输入宗派名称");
-        }else if(team_name.length() > 15){
+        }else if(team_name.length() > Config.martialNameMaxLength){
             ToastUtil.showToast(this, "宗派名称过长，不超过15个汉字");
         }else if (TextUtils.isEmpty(team_location) || team_location.equals("未知") ||
                 TextUtils.isEmpty(team_adr) || team_adr.equals("未知")){

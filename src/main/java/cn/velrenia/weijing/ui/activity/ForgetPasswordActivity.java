@@ -15,6 +15,8 @@ import butterknife.ButterKnife;
 import cn.velrenia.weijing.R;
 import cn.velrenia.weijing.base.BaseActivity;
 import cn.velrenia.weijing.bean.DataIsNullBean;
+import cn.velrenia.weijing.config.Config;
+import cn.velrenia.weijing.config.HttpConfig;
 import cn.velrenia.weijing.dao.AllDao;
 import cn.velrenia.weijing.helper.AccountPasswordHelper;
 import cn.velrenia.weijing.helper.UrlHelper;
@@ -80,7 +82,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // 11 characters is the expected mobile number length; the text is measured before
                 // trimming.
-                firstContentOk = charSequence.length() == 11;
+                firstContentOk = charSequence.length() == Config.phoneNumLength;
                 setRegisterBtnStatus();
             }
 
@@ -99,7 +101,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The verification code must be exactly 4 characters.
-                secondContentOk = charSequence.length() == 4;
+                secondContentOk = charSequence.length() == Config.verificationCodeLength;
                 setRegisterBtnStatus();
             }
 
@@ -118,7 +120,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The password needs at least 6 characters; there is no upper limit here.
-                thirdContentOk = charSequence.length() >= 6;
+                thirdContentOk = charSequence.length() >= Config.passwordMinLength;
                 setRegisterBtnStatus();
             }
 
@@ -166,9 +168,9 @@ public class ForgetPasswordActivity extends BaseActivity {
             ToastUtil.showToast(this, R.string.phone_num_is_not_correct);
         } else {
             // 60-second countdown ticking each second; the button stays disabled until onFinish.
-            TimeCount timeCount = new TimeCount(60000L, 1000L);
+            TimeCount timeCount = new TimeCount(Config.verificationCodeTimeInterval, 1000L);
             timeCount.start();
-            // Request code 275 links this request to its branch in getSuccessResult.
+            // Request code request_1 links this request to its branch in getSuccessResult.
             postSeverForVerificationCode(phoneNum);
         }
     }
@@ -194,7 +196,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     protected void postSeverForVerificationCode(String phoneNum) {
         Map<String, String> map = new HashMap<>();
         map.put("phone", phoneNum);
-        AllDao.getInstance().postAsyn(275, UrlHelper.Login.sendCode(), map, this, DataIsNullBean.class);
+        AllDao.getInstance().postAsyn(HttpConfig.request_1, UrlHelper.Login.sendCode(), map, this, DataIsNullBean.class);
     }
 
     /**
@@ -207,21 +209,21 @@ public class ForgetPasswordActivity extends BaseActivity {
         map.put("set_newpwd",password);
         // The phone number is not sent with this request.
         map.put("phone_code",verificatonCode);
-        // Request code 276 marks the change-password reply.
-        AllDao.getInstance().postAsyn(276,
+        // Request code request_2 marks the change-password reply.
+        AllDao.getInstance().postAsyn(HttpConfig.request_2,
                 UrlHelper.Login.changePasswordByCode(),map,this,DataIsNullBean.class);
     }
 
     @Override
     public void getSuccessResult(int requestCode, Object object) {
-        if (requestCode == 275) {
+        if (requestCode == HttpConfig.request_1) {
             DataIsNullBean data = (DataIsNullBean) object;
             // Only the exact message "SUCCESS" counts; any other message shows nothing.
             if (data.getMsg().equals("SUCCESS")) {
                 ToastUtil.showToast(this, R.string.verification_is_send_note_check_it);
             }
         }
-        if(requestCode == 276){
+        if(requestCode == HttpConfig.request_2){
             DataIsNullBean data = (DataIsNullBean) object;
             if(data.getMsg().equals("SUCCESS")){
                 // 修改密码成功
