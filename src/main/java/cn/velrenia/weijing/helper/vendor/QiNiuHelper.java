@@ -12,6 +12,7 @@ import cn.velrenia.weijing.dao.AllDao;
 import cn.velrenia.weijing.helper.OkHttpClientManager;
 import cn.velrenia.weijing.helper.UrlHelper;
 import cn.velrenia.weijing.utils.SharePreferenceUtil;
+import cn.velrenia.weijing.config.HttpConfig;
 
 import com.squareup.okhttp.Request;
 
@@ -138,7 +139,7 @@ public class QiNiuHelper implements IResultCallBack {
         }
         waiting.add(callBack);
         if (waiting.size() == 1) {
-            AllDao.getInstance().postAsyn(283, UrlHelper.Vendor.qiniuToKen(), new HashMap<String, String>(), this, QiNiuTokenBean.class);
+            AllDao.getInstance().postAsyn(HttpConfig.request_7, UrlHelper.Vendor.qiniuToKen(), new HashMap<String, String>(), this, QiNiuTokenBean.class);
         }
     }
 

@@ -33,6 +33,7 @@ import cn.velrenia.weijing.utils.ExceptionUtil;
 import cn.velrenia.weijing.utils.ImageLoaderUtil;
 import cn.velrenia.weijing.utils.TimeUtil;
 import cn.velrenia.weijing.utils.ToastUtil;
+import cn.velrenia.weijing.config.HttpConfig;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -291,7 +292,7 @@ public class MartialActActivity extends BaseActivity implements
 	/**
 	 * Builds the team activity list request for the current page. key_word is sent only when
 	 * non-empty. team_id comes from the intent and may be null. The response comes back as request
-	 * code 285.
+	 * code request_9.
 	 */
 	private void postServerForData() {
 		Map<String, String> map = new HashMap<>();
@@ -299,7 +300,7 @@ public class MartialActActivity extends BaseActivity implements
 			map.put("key_word", key_word);
 		map.put("page", String.valueOf(page));
 		map.put("team_id",team_id);
-		AllDao.getInstance().postAsyn(285, UrlHelper.Martial.getTeamActs(), map, this, ActBean.class);
+		AllDao.getInstance().postAsyn(HttpConfig.request_9, UrlHelper.Martial.getTeamActs(), map, this, ActBean.class);
 	}
 
 	/**
@@ -308,7 +309,7 @@ public class MartialActActivity extends BaseActivity implements
 	private void postServerForRecommed(int u_act_id) {
 		Map<String, String> map = new HashMap<>();
 		map.put("u_act_id",String.valueOf(u_act_id));
-		AllDao.getInstance().postAsyn(275, UrlHelper.Martial.setTeamActRcm(), map, this, DataIsNullBean.class);
+		AllDao.getInstance().postAsyn(HttpConfig.request_1, UrlHelper.Martial.setTeamActRcm(), map, this, DataIsNullBean.class);
 	}
 	/**
 	 * @param u_act_id  取消推荐活动
@@ -316,16 +317,16 @@ public class MartialActActivity extends BaseActivity implements
 	private void postServerForCancelRecommend(int u_act_id) {
 		Map<String, String> map = new HashMap<>();
 		map.put("u_act_id",String.valueOf(u_act_id));
-		AllDao.getInstance().postAsyn(276, UrlHelper.Martial.setTeamActUnRcm(), map, this, DataIsNullBean.class);
+		AllDao.getInstance().postAsyn(HttpConfig.request_2, UrlHelper.Martial.setTeamActUnRcm(), map, this, DataIsNullBean.class);
 	}
 
 
 	@Override
 	public void getSuccessResult(int requestCode, Object object) {
 		super.getSuccessResult(requestCode, object);
-		// Request code 285 is the list load. Both refresh and load-more indicators are stopped on
+		// Request code request_9 is the list load. Both refresh and load-more indicators are stopped on
 		// every success.
-		if (requestCode == 285) {
+		if (requestCode == HttpConfig.request_9) {
 			ActBean actBean = (ActBean) object;
 			List<ActDataBean> dataList = actBean.getData();
 			actListView.stopRefresh();
@@ -349,9 +350,9 @@ public class MartialActActivity extends BaseActivity implements
 
 
 		}
-		// Request codes 275 and 276 are recommend and cancel. Only a msg of "SUCCESS" counts as
+		// Request codes request_1 and request_2 are recommend and cancel. Only a msg of "SUCCESS" counts as
 		// success, and it triggers a full reload from page 1 so the flags and buttons are redrawn.
-		if (requestCode == 275) {
+		if (requestCode == HttpConfig.request_1) {
 			DataIsNullBean data = (DataIsNullBean) object;
 			if (data.getMsg().equals("SUCCESS")){
 				ToastUtil.showToast(this,"推荐成功");
@@ -360,7 +361,7 @@ public class MartialActActivity extends BaseActivity implements
 				ToastUtil.showToast(this,"推荐失败");
 			}
 		}
-		if (requestCode == 276) {
+		if (requestCode == HttpConfig.request_2) {
 			DataIsNullBean data = (DataIsNullBean) object;
 			if (data.getMsg().equals("SUCCESS")){
 				ToastUtil.showToast(this,"取消成功");
@@ -374,7 +375,7 @@ public class MartialActActivity extends BaseActivity implements
 	@Override
 	public void getFailResult(int requestCode, int resultCode, Object object) {
 		// A failed list load stops both indicators and takes back a load-more's page.
-		if (requestCode == 285) {
+		if (requestCode == HttpConfig.request_9) {
 			if (page > defaultPage) page--;
 			actListView.onRefreshFinish();
 		}
@@ -405,7 +406,7 @@ public class MartialActActivity extends BaseActivity implements
 
 	@Override
 	public void getErrorResult(int requestCode, Object object) {
-		if (requestCode == 285) {
+		if (requestCode == HttpConfig.request_9) {
 			if (page > defaultPage) page--;
 			actListView.onRefreshFinish();
 		}

@@ -18,6 +18,7 @@ import cn.velrenia.weijing.ui.adapter.MartialInfoPubAdapter;
 import cn.velrenia.weijing.ui.view.PullToRefreshBase;
 import cn.velrenia.weijing.ui.view.pulltorefresh.PullToRefreshOrLoadMoreListView;
 import cn.velrenia.weijing.utils.ToastUtil;
+import cn.velrenia.weijing.config.HttpConfig;
 
 import java.util.HashMap;
 import java.util.List;
@@ -100,17 +101,17 @@ public class MartialInfoPubsActivity extends BaseActivity implements MartialPubI
         Map<String, String> map = new HashMap<>();
         map.put("page", String.valueOf(page));
         map.put("team_id", team_id);
-        AllDao.getInstance().postAsyn(279, UrlHelper.Martial.getTeamPubs(), map, this, MartialTeamPubBean.class);
+        AllDao.getInstance().postAsyn(HttpConfig.request_5, UrlHelper.Martial.getTeamPubs(), map, this, MartialTeamPubBean.class);
     }
 
     /**
-     * 置顶（275）或取消置顶（276）
+     * 置顶（request_1）或取消置顶（request_2）
      */
     private void postServerForTop(TeamPubsBean bean, boolean top) {
         Map<String, String> map = new HashMap<>();
         map.put("u_pub_id", bean.getU_pub_id());
         map.put("team_id", team_id);
-        AllDao.getInstance().postAsyn(top ? 275 : 276, top ? UrlHelper.Martial.setTeamPubTop() : UrlHelper.Martial.setTeamPubUnTop(),
+        AllDao.getInstance().postAsyn(top ? HttpConfig.request_1 : HttpConfig.request_2, top ? UrlHelper.Martial.setTeamPubTop() : UrlHelper.Martial.setTeamPubUnTop(),
                 map, this, DataIsNullBean.class);
     }
 
@@ -135,7 +136,7 @@ public class MartialInfoPubsActivity extends BaseActivity implements MartialPubI
 
     @Override
     public void getSuccessResult(int requestCode, Object object) {
-        if (279 == requestCode) {
+        if (HttpConfig.request_5 == requestCode) {
             listView.stopRefresh();
             listView.stopLoadMore();
             List<TeamPubsBean> list = ((MartialTeamPubBean) object).getData();
@@ -145,8 +146,8 @@ public class MartialInfoPubsActivity extends BaseActivity implements MartialPubI
                 pubAdapter.addAllNotClear(list);
             }
             noDataTv.setVisibility(pubAdapter.getCount() == 0 ? View.VISIBLE : View.GONE);
-        } else if (275 == requestCode || 276 == requestCode) {
-            ToastUtil.showToast(this, 275 == requestCode ? "置顶成功" : "取消置顶成功");
+        } else if (HttpConfig.request_1 == requestCode || HttpConfig.request_2 == requestCode) {
+            ToastUtil.showToast(this, HttpConfig.request_1 == requestCode ? "置顶成功" : "取消置顶成功");
             refresh();
         }
     }

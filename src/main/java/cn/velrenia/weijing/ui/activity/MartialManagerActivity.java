@@ -16,6 +16,7 @@ import cn.velrenia.weijing.dao.AllDao;
 import cn.velrenia.weijing.helper.UrlHelper;
 import cn.velrenia.weijing.utils.ActivityUtil;
 import cn.velrenia.weijing.utils.ExceptionUtil;
+import cn.velrenia.weijing.config.HttpConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -94,13 +95,13 @@ public class MartialManagerActivity extends BaseActivity {
     }
 
     /**
-     * Request code 276 routes the reply to getSuccessResult; it must stay in step with the check
+     * Request code request_2 routes the reply to getSuccessResult; it must stay in step with the check
      * there.
      */
     private void postServerForData(){
         final Map<String,String> map=new HashMap<>();
         map.put("team_id",team_id);
-        AllDao.getInstance().postAsyn(276, UrlHelper.Martial.getTeamInfo(),map,this,MartialTeamInfoBean.class);
+        AllDao.getInstance().postAsyn(HttpConfig.request_2, UrlHelper.Martial.getTeamInfo(),map,this,MartialTeamInfoBean.class);
     }
 
 
@@ -158,7 +159,7 @@ public class MartialManagerActivity extends BaseActivity {
         MartialTeamInfoBean infoBean;
         // Only the team-info reply is handled; other request codes are passed to the base class
         // and otherwise ignored.
-        if(276==requestCode){
+        if(HttpConfig.request_2==requestCode){
             infoBean=(MartialTeamInfoBean) object;
             refreshUIByData(infoBean.getData());
         }

@@ -31,6 +31,7 @@ import cn.velrenia.weijing.utils.ActivityUtil;
 import cn.velrenia.weijing.utils.ExceptionUtil;
 import cn.velrenia.weijing.utils.ImageLoaderUtil;
 import cn.velrenia.weijing.utils.ToastUtil;
+import cn.velrenia.weijing.config.HttpConfig;
 
 import java.util.HashMap;
 import java.util.List;
@@ -208,9 +209,9 @@ public class MartialMemberActivity extends BaseActivity {
         final Map<String,String> map=new HashMap<>();
         map.put("team_id",team_id);
         map.put("page",String.valueOf(page));
-        // Code 284 marks member pages; the kick request below uses 276. getSuccessResult
+        // Code request_8 marks member pages; the kick request below uses request_2. getSuccessResult
         // dispatches on these two values.
-        AllDao.getInstance().postAsyn(284, UrlHelper.Martial.getTeamUsers(),map,this,
+        AllDao.getInstance().postAsyn(HttpConfig.request_8, UrlHelper.Martial.getTeamUsers(),map,this,
                 MartialTeamUsersBean.class);
     }
 
@@ -219,7 +220,7 @@ public class MartialMemberActivity extends BaseActivity {
         map.put("team_id", team_id);
         map.put("user_id", String.valueOf(user_id));
         map.put("msg", msgDialog);
-        AllDao.getInstance().postAsyn(276, UrlHelper.Martial.removeUser(), map,
+        AllDao.getInstance().postAsyn(HttpConfig.request_2, UrlHelper.Martial.removeUser(), map,
                 this, DataIsNullBean.class);
     }
 
@@ -238,7 +239,7 @@ public class MartialMemberActivity extends BaseActivity {
         DataIsNullBean isNullBean;
         // Every page reply also refreshes the title totals. An empty or null list turns off
         // load-more; a non-empty one is appended without clearing earlier pages.
-        if(284==requestCode){
+        if(HttpConfig.request_8==requestCode){
             bean = (MartialTeamUsersBean) object;
             refreshUIByData(bean.getData());
             beanList = bean.getData().getLists();
@@ -250,7 +251,7 @@ public class MartialMemberActivity extends BaseActivity {
                 adapter.addAllNotClear(beanList);
             }
         }
-        if (276 == requestCode) {
+        if (HttpConfig.request_2 == requestCode) {
             isNullBean = (DataIsNullBean) object;
             // The kick counts as done only when msg is exactly "SUCCESS". Then the list is cleared
             // and reloaded from page 1 so the change shows.

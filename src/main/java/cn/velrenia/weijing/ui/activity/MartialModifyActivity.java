@@ -28,6 +28,7 @@ import cn.velrenia.weijing.utils.DialogUtil;
 import cn.velrenia.weijing.utils.ExceptionUtil;
 import cn.velrenia.weijing.utils.ImageLoaderUtil;
 import cn.velrenia.weijing.utils.ToastUtil;
+import cn.velrenia.weijing.config.HttpConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -118,9 +119,9 @@ public class MartialModifyActivity extends BaseActivity implements QiNiuCallBack
     private void postServerForData() {
         Map<String, String> map = new HashMap<>();
         map.put("team_id", team_id);
-        // Request code 275 marks this response in getSuccessResult, which casts it to
+        // Request code request_1 marks this response in getSuccessResult, which casts it to
         // MartialTeamInfoBean; changing the code here means changing it there too.
-        AllDao.getInstance().postAsyn(275, UrlHelper.Martial.getTeamForUdtLogo(), map, this, MartialTeamInfoBean.class);
+        AllDao.getInstance().postAsyn(HttpConfig.request_1, UrlHelper.Martial.getTeamForUdtLogo(), map, this, MartialTeamInfoBean.class);
     }
 
     /**
@@ -130,9 +131,9 @@ public class MartialModifyActivity extends BaseActivity implements QiNiuCallBack
         Map<String, String> map = new HashMap<>();
         map.put("team_id", team_id);
         map.put("team_img", team_img);
-        // Request code 276 routes the reply to the success dialog branch and the DataIsNullBean
+        // Request code request_2 routes the reply to the success dialog branch and the DataIsNullBean
         // cast.
-        AllDao.getInstance().postAsyn(276, UrlHelper.Martial.udtTeam(), map, this, DataIsNullBean.class);
+        AllDao.getInstance().postAsyn(HttpConfig.request_2, UrlHelper.Martial.udtTeam(), map, this, DataIsNullBean.class);
     }
 
     @Override
@@ -179,7 +180,7 @@ public class MartialModifyActivity extends BaseActivity implements QiNiuCallBack
                     } else {
                         // image_path stays in the field so uploadSuccess can decode the same local
                         // file for the preview.
-                        QiNiuHelper.getInstance().upload(275, image_path, this);
+                        QiNiuHelper.getInstance().upload(HttpConfig.request_1, image_path, this);
                     }
                 }
                 break;
@@ -211,10 +212,10 @@ public class MartialModifyActivity extends BaseActivity implements QiNiuCallBack
     public void getSuccessResult(int requestCode, Object object) {
         super.getSuccessResult(requestCode, object);
         //判断请求
-        if (275 == requestCode) {
+        if (HttpConfig.request_1 == requestCode) {
             MartialTeamInfoBean infoBean = (MartialTeamInfoBean) object;
             refreshUIByData(infoBean.getData());
-        }else if (276 == requestCode) {
+        }else if (HttpConfig.request_2 == requestCode) {
             final DataIsNullBean bean = (DataIsNullBean) object;
             /**直接修改了，还是得做回调*/
             mDialogUtil.displayDialog("修改宗派图片成功", new View.OnClickListener() {

@@ -15,6 +15,7 @@ import cn.velrenia.weijing.helper.UrlHelper;
 import cn.velrenia.weijing.ui.adapter.MartialPubAdapter;
 import cn.velrenia.weijing.ui.view.PullToRefreshBase;
 import cn.velrenia.weijing.ui.view.pulltorefresh.PullToRefreshOrLoadMoreListView;
+import cn.velrenia.weijing.config.HttpConfig;
 
 import java.util.HashMap;
 import java.util.List;
@@ -88,7 +89,7 @@ public class MartialPubSearchResultActivity extends BaseActivity implements Adap
         map.put("page", String.valueOf(page));
         map.put("team_id", team_id);
         map.put("key_word", query_str);
-        AllDao.getInstance().postAsyn(279, UrlHelper.Martial.getTeamPubs(), map, this, MartialTeamPubBean.class);
+        AllDao.getInstance().postAsyn(HttpConfig.request_5, UrlHelper.Martial.getTeamPubs(), map, this, MartialTeamPubBean.class);
     }
 
     @Override
@@ -102,7 +103,7 @@ public class MartialPubSearchResultActivity extends BaseActivity implements Adap
 
     @Override
     public void getSuccessResult(int requestCode, Object object) {
-        if (279 == requestCode) {
+        if (HttpConfig.request_5 == requestCode) {
             listView.stopLoadMore();
             List<TeamPubsBean> list = ((MartialTeamPubBean) object).getData();
             if (list == null || list.size() == 0) {

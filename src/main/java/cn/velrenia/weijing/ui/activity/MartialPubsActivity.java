@@ -38,6 +38,7 @@ import cn.velrenia.weijing.utils.ActivityUtil;
 import cn.velrenia.weijing.utils.DialogUtil;
 import cn.velrenia.weijing.utils.ImageLoaderUtil;
 import cn.velrenia.weijing.utils.ToastUtil;
+import cn.velrenia.weijing.config.HttpConfig;
 
 import java.util.HashMap;
 import java.util.List;
@@ -232,7 +233,7 @@ public class MartialPubsActivity extends BaseMainActivity
         map.put("page", String.valueOf(page));
         map.put("team_id", team_id);
         AllDao.getInstance().postAsyn(
-                279,
+                HttpConfig.request_5,
                 UrlHelper.Martial.getTeamPubs(),
                 map,
                 this, MartialTeamPubBean.class);
@@ -246,7 +247,7 @@ public class MartialPubsActivity extends BaseMainActivity
         Map<String, String> map = new HashMap<>();
         map.put("team_id", team_id);
         AllDao.getInstance().postAsyn(
-                275,
+                HttpConfig.request_1,
                 UrlHelper.Martial.getRcmTeamActs(),
                 map,
                 this, ActBean.class);
@@ -259,7 +260,7 @@ public class MartialPubsActivity extends BaseMainActivity
         Map<String, String> map = new HashMap<>();
         map.put("team_id", team_id);
         AllDao.getInstance().postAsyn(
-                278,
+                HttpConfig.request_4,
                 UrlHelper.Martial.joinTeam(),
                 map,
                 this, DataIsNullBean.class);
@@ -323,7 +324,7 @@ public class MartialPubsActivity extends BaseMainActivity
      */
     @Override
     public void getSuccessResult(int type, Object obj) {
-        if (279 == type) {//列表
+        if (HttpConfig.request_5 == type) {//列表
             MartialTeamPubBean martialTeamPubBean = (MartialTeamPubBean) obj;
             martialPubListView.stopLoadMore();
             martialPubListView.stopRefresh();
@@ -344,7 +345,7 @@ public class MartialPubsActivity extends BaseMainActivity
             }
         }
 
-        if (278 == type) {
+        if (HttpConfig.request_4 == type) {
             DataIsNullBean dataBean = (DataIsNullBean) obj;
             if (dataBean.getMsg().equals("SUCCESS")) {
                 displayJoinSuccDialog();
@@ -355,7 +356,7 @@ public class MartialPubsActivity extends BaseMainActivity
             }
         }
 
-        if (275 == type) {
+        if (HttpConfig.request_1 == type) {
             ActBean actBean = (ActBean) obj;
             List<ActDataBean> actList = actBean.getData();
             if (actList == null || actList.size() == 0) {
@@ -372,7 +373,7 @@ public class MartialPubsActivity extends BaseMainActivity
     @Override
     public void getFailResult(int type, int code, Object obj) {
         // A failed list load stops both indicators and takes back a load-more's page.
-        if (279 == type) {
+        if (HttpConfig.request_5 == type) {
             if (page > defaultPage) page--;
             martialPubListView.onRefreshFinish();
         }
@@ -381,7 +382,7 @@ public class MartialPubsActivity extends BaseMainActivity
 
     @Override
     public void getErrorResult(int type, Object obj) {
-        if (279 == type) {
+        if (HttpConfig.request_5 == type) {
             if (page > defaultPage) page--;
             martialPubListView.onRefreshFinish();
         }

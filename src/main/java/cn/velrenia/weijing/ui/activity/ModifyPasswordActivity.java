@@ -14,6 +14,7 @@ import cn.velrenia.weijing.dao.AllDao;
 import cn.velrenia.weijing.helper.AccountPasswordHelper;
 import cn.velrenia.weijing.helper.UrlHelper;
 import cn.velrenia.weijing.utils.ToastUtil;
+import cn.velrenia.weijing.config.HttpConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -142,7 +143,7 @@ public class ModifyPasswordActivity extends ForgetPasswordActivity {
         map.put("current_pwd", currentPwd);
         map.put("set_newpwd", newPwd);
         AllDao.getInstance().postAsyn(
-                277,
+                HttpConfig.request_3,
                 UrlHelper.Login.changePassword(),
                 map,
                 this,
@@ -151,7 +152,7 @@ public class ModifyPasswordActivity extends ForgetPasswordActivity {
 
     @Override
     public void getSuccessResult(int type, Object obj) {
-        if (277 == type) {
+        if (HttpConfig.request_3 == type) {
             DataIsNullBean dataBean = (DataIsNullBean) obj;
             if (dataBean.getMsg().equals("SUCCESS")) {
                 //保存新的密码

@@ -19,6 +19,7 @@ import cn.velrenia.weijing.helper.adapter.BaseAdapterHelper;
 import cn.velrenia.weijing.helper.adapter.QuickAdapter;
 import cn.velrenia.weijing.utils.TimeUtil;
 import cn.velrenia.weijing.utils.ToastUtil;
+import cn.velrenia.weijing.config.HttpConfig;
 
 import java.util.HashMap;
 import java.util.List;
@@ -114,7 +115,7 @@ public class MyMartialMsgActivity extends BaseActivity {
         sentBtn.setEnabled(!sent);
         Map<String, String> map = new HashMap<>();
         map.put("team_id", team_id);
-        AllDao.getInstance().postAsyn(sent ? 276 : 275, sent ? UrlHelper.Martial.getSendMsg() : UrlHelper.Martial.getMyMsg(),
+        AllDao.getInstance().postAsyn(sent ? HttpConfig.request_2 : HttpConfig.request_1, sent ? UrlHelper.Martial.getSendMsg() : UrlHelper.Martial.getMyMsg(),
                 map, this, RecMsgBean.class);
     }
 
@@ -122,18 +123,18 @@ public class MyMartialMsgActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("team_id", team_id);
         map.put("msg", msg);
-        AllDao.getInstance().postAsyn(277, UrlHelper.Martial.addTeamMsg(), map, this, DataIsNullBean.class);
+        AllDao.getInstance().postAsyn(HttpConfig.request_3, UrlHelper.Martial.addTeamMsg(), map, this, DataIsNullBean.class);
     }
 
     @Override
     public void getSuccessResult(int requestCode, Object object) {
         // A reply for the other tab (switched while it was on its way) is dropped.
-        if ((275 == requestCode && !showSent) || (276 == requestCode && showSent)) {
+        if ((HttpConfig.request_1 == requestCode && !showSent) || (HttpConfig.request_2 == requestCode && showSent)) {
             List<RecMsgDataBean> list = ((RecMsgBean) object).getData();
             adapter.clear();
             if (list != null) adapter.addAllNotClear(list);
             noDataTv.setVisibility(adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
-        } else if (277 == requestCode) {
+        } else if (HttpConfig.request_3 == requestCode) {
             ToastUtil.showToast(this, "发送成功");
             inputEt.setText("");
             showList(true);

@@ -29,6 +29,7 @@ import cn.velrenia.weijing.ui.view.CommonAdapter;
 import cn.velrenia.weijing.ui.view.ViewHolder;
 import cn.velrenia.weijing.utils.ImageLoaderUtil;
 import cn.velrenia.weijing.utils.TimeUtil;
+import cn.velrenia.weijing.config.HttpConfig;
 
 /**
  * 我的消息：系统消息、我的帖子收到的评论、点赞。打开一类即标为已读。
@@ -51,7 +52,7 @@ public class MyMessageActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        AllDao.getInstance().postAsyn(275, UrlHelper.getUserMsgStatus(), new HashMap<String, String>(), this, UserMsgStatusBean.class);
+        AllDao.getInstance().postAsyn(HttpConfig.request_1, UrlHelper.getUserMsgStatus(), new HashMap<String, String>(), this, UserMsgStatusBean.class);
     }
 
     @Override
@@ -112,14 +113,14 @@ public class MyMessageActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("page", "1");
         if (0 == index) {
-            AllDao.getInstance().postAsyn(276, UrlHelper.sysMsg(), map, this, SysMsgBean.class);
-            AllDao.getInstance().postAsyn(279, UrlHelper.makeNoNewSysMsg(), new HashMap<String, String>(), this, DataIsNullBean.class);
+            AllDao.getInstance().postAsyn(HttpConfig.request_2, UrlHelper.sysMsg(), map, this, SysMsgBean.class);
+            AllDao.getInstance().postAsyn(HttpConfig.request_5, UrlHelper.makeNoNewSysMsg(), new HashMap<String, String>(), this, DataIsNullBean.class);
         } else if (1 == index) {
-            AllDao.getInstance().postAsyn(277, UrlHelper.commentListByUser(), map, this, CommentUserBean.class);
-            AllDao.getInstance().postAsyn(279, UrlHelper.makeNoNewComment(), new HashMap<String, String>(), this, DataIsNullBean.class);
+            AllDao.getInstance().postAsyn(HttpConfig.request_3, UrlHelper.commentListByUser(), map, this, CommentUserBean.class);
+            AllDao.getInstance().postAsyn(HttpConfig.request_5, UrlHelper.makeNoNewComment(), new HashMap<String, String>(), this, DataIsNullBean.class);
         } else {
-            AllDao.getInstance().postAsyn(278, UrlHelper.getUserCenterLikeList(), map, this, PubLikeListBean.class);
-            AllDao.getInstance().postAsyn(279, UrlHelper.makeNoNewLike(), new HashMap<String, String>(), this, DataIsNullBean.class);
+            AllDao.getInstance().postAsyn(HttpConfig.request_4, UrlHelper.getUserCenterLikeList(), map, this, PubLikeListBean.class);
+            AllDao.getInstance().postAsyn(HttpConfig.request_5, UrlHelper.makeNoNewLike(), new HashMap<String, String>(), this, DataIsNullBean.class);
         }
         tabs[index].setText(tabNames[index]);
     }
@@ -130,7 +131,7 @@ public class MyMessageActivity extends BaseActivity {
             return;
         }
         List<?> data = null;
-        if (275 == requestCode) {
+        if (HttpConfig.request_1 == requestCode) {
             // 未读数显示在各分类上；当前打开的一类已标为已读
             UserMsgStatusDataBean status = ((UserMsgStatusBean) object).getData();
             if (status != null) {
@@ -141,11 +142,11 @@ public class MyMessageActivity extends BaseActivity {
                     }
                 }
             }
-        } else if (276 == requestCode) {
+        } else if (HttpConfig.request_2 == requestCode) {
             data = ((SysMsgBean) object).getData();
-        } else if (277 == requestCode) {
+        } else if (HttpConfig.request_3 == requestCode) {
             data = ((CommentUserBean) object).getData();
-        } else if (278 == requestCode) {
+        } else if (HttpConfig.request_4 == requestCode) {
             data = ((PubLikeListBean) object).getData();
         }
         if (data != null) {

@@ -33,6 +33,7 @@ import cn.velrenia.weijing.utils.ImageLoaderUtil;
 import cn.velrenia.weijing.utils.TimeUtil;
 import cn.velrenia.weijing.utils.log.debug.LogTool;
 import cn.velrenia.weijing.utils.log.debug.ShowInterface;
+import cn.velrenia.weijing.config.HttpConfig;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -265,13 +266,13 @@ public class NearPubSearchResultActivity extends BaseActivity {
             mLog.e(TAG, "postServerForData() key_word is null");
         }
         map.put("page", String.valueOf(currentPage));
-        // 275 is the request code that getSuccessResult checks for this request.
-        AllDao.getInstance().postAsyn(275, UrlHelper.getNearPub(), map, this, HotThingsBean.class);
+        // request_1 is the request code that getSuccessResult checks for this request.
+        AllDao.getInstance().postAsyn(HttpConfig.request_1, UrlHelper.getNearPub(), map, this, HotThingsBean.class);
     }
 
     @Override
     public void getSuccessResult(int requestCode, Object object) {
-        if (requestCode == 275) {
+        if (requestCode == HttpConfig.request_1) {
             if (object instanceof HotThingsBean) {
                 HotThingsBean mHotThingsBean = ((HotThingsBean) object);
                 mLog.d(DEBUG, TAG, "getSueecessResult() -> mHotThingsBean.getData() = " + mHotThingsBean.getData());

@@ -39,6 +39,7 @@ import cn.velrenia.weijing.helper.vendor.QiNiuHelper;
 import cn.velrenia.weijing.ui.fragment.LoadingDialogFragment;
 import cn.velrenia.weijing.ui.fragment.NoticeDialogFragment;
 import cn.velrenia.weijing.utils.ToastUtil;
+import cn.velrenia.weijing.config.HttpConfig;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -55,7 +56,7 @@ import me.nereo.multi_image_selector.bean.ImageBean;
 /**
  * Form screen for publishing an activity. The fields are checked first, then the title image and
  * the introduce photos are uploaded one at a time, and only after that is the activity posted.
- * Request code 275 is used for uploads, 276 for the post and 277 for the user info refresh.
+ * Request code request_1 is used for uploads, request_2 for the post and request_3 for the user info refresh.
  */
 public class ReleaseActActivity extends BaseActivity implements View.OnClickListener, QiNiuCallBack {
     private static final String TAG = "ui.ReleaseActActivity";
@@ -356,8 +357,8 @@ public class ReleaseActActivity extends BaseActivity implements View.OnClickList
             url = UrlHelper.addAct();
         }
         // The reply comes back to getSuccessResult, getFailResult or getErrorResult with which ==
-        // 276.
-        AllDao.getInstance().postAsyn(276, url, params, this, DataIsNullBean.class);
+        // request_2.
+        AllDao.getInstance().postAsyn(HttpConfig.request_2, url, params, this, DataIsNullBean.class);
     }
 
     /**
@@ -381,22 +382,22 @@ public class ReleaseActActivity extends BaseActivity implements View.OnClickList
 
     public void getUserInfo() {
         Map<String, String> params = new HashMap<>();
-        AllDao.getInstance().postAsyn(277, UrlHelper.getUserInfo(), params, this,
+        AllDao.getInstance().postAsyn(HttpConfig.request_3, UrlHelper.getUserInfo(), params, this,
                 UserInfoBean.class);
     }
 
     /**
-     * 276 is the finished post, so the screen closes. 277 is the user info refresh: it shows the
+     * request_2 is the finished post, so the screen closes. request_3 is the user info refresh: it shows the
      * team row when the user has created teams and stores the fresh info.
      */
     @Override
     public void getSuccessResult(int which, Object object) {
-        if (276 == which) {
+        if (HttpConfig.request_2 == which) {
             LoadingDialogFragment.hideLoading();
             ToastUtil.showToast(this, "发布成功");
             finish();
         }
-        if (277 == which) {
+        if (HttpConfig.request_3 == which) {
             if (object != null) {
                 UserInfoBean userInfoBean = (UserInfoBean) object;
                 userInfoDataBean = userInfoBean.getData();
@@ -414,12 +415,12 @@ public class ReleaseActActivity extends BaseActivity implements View.OnClickList
 
     /**
      * A failed post restores the image state saved before upload, so a new tap on publish uploads
-     * the images again. Any other failed request (the user info refresh 277, the base class's
-     * device authentication 282) changes nothing.
+     * the images again. Any other failed request (the user info refresh request_3, the base class's
+     * device authentication request_authentication) changes nothing.
      */
     @Override
     public void getFailResult(int which, int resultCode, Object object) {
-        if (276 != which) {
+        if (HttpConfig.request_2 != which) {
             return;
         }
         LoadingDialogFragment.hideLoading();
@@ -430,7 +431,7 @@ public class ReleaseActActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void getErrorResult(int which, Object object) {
-        if (276 != which) {
+        if (HttpConfig.request_2 != which) {
             return;
         }
         LoadingDialogFragment.hideLoading();
@@ -633,7 +634,7 @@ public class ReleaseActActivity extends BaseActivity implements View.OnClickList
         if (currentUploadImg != null) {
             String pUrl = currentUploadImg.p_url;
             if (!TextUtils.isEmpty(pUrl)) {
-                QiNiuHelper.getInstance().upload(275, pUrl, this);
+                QiNiuHelper.getInstance().upload(HttpConfig.request_1, pUrl, this);
             } else {
                 // An image with no path is skipped. The next call then moves to the introduce
                 // photos, but the title image URL stays unset.

@@ -58,6 +58,7 @@ import cn.velrenia.weijing.ui.view.CommonAdapter;
 import cn.velrenia.weijing.ui.view.ViewHolder;
 import cn.velrenia.weijing.utils.SystemConfigUtil;
 import cn.velrenia.weijing.utils.ToastUtil;
+import cn.velrenia.weijing.config.HttpConfig;
 
 import com.duanqu.qupai.upload.QupaiUploadListener;
 
@@ -185,7 +186,7 @@ public class ReleasePhotoActivity extends BaseActivity implements View.OnClickLi
             address = AMapHelper.getInstance().getReleaseAddress();
             location = AMapHelper.getInstance().getLocation();
         }
-        // The team list arrives asynchronously under request code 279, and the team row is shown
+        // The team list arrives asynchronously under request code request_5, and the team row is shown
         // only if it is non-empty.
         getMyTeam();// 获取宗派
 
@@ -376,25 +377,25 @@ public class ReleasePhotoActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Request codes: 276 photo, 277 text and 278 video releases close the screen on success; 279
+     * Request codes: request_2 photo, request_3 text and request_4 video releases close the screen on success; request_5
      * is the silent team-list fetch and must not hide the loading dialog or show a toast.
      */
     @Override
     public void getSuccessResult(int requestCode, Object object) {
-        if (279 != requestCode) {
+        if (HttpConfig.request_5 != requestCode) {
             LoadingDialogFragment.hideLoading();
             ToastUtil.showToast(this, "发布成功");
         }
-        if (276 == requestCode) {
+        if (HttpConfig.request_2 == requestCode) {
             finish();
         }
-        if (277 == requestCode) {
+        if (HttpConfig.request_3 == requestCode) {
             finish();
         }
-        if (278 == requestCode) {
+        if (HttpConfig.request_4 == requestCode) {
             finish();
         }
-        if (279 == requestCode) {
+        if (HttpConfig.request_5 == requestCode) {
             MartialMyTeamBean martialMyTeamBean = (MartialMyTeamBean) object;
             teams = (ArrayList<MartialMyTeamDataBean>) martialMyTeamBean.getData();
             // An empty or missing team list leaves the team row as it was, so the user cannot pick
@@ -409,27 +410,27 @@ public class ReleasePhotoActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * The team-list fetch (279) fails silently; only a failed release shows a toast. A failed
-     * photo release (276) gives the grid back its add tile, for another attempt.
+     * The team-list fetch (request_5) fails silently; only a failed release shows a toast. A failed
+     * photo release (request_2) gives the grid back its add tile, for another attempt.
      */
     @Override
     public void getFailResult(int requestCode, int resultCode, Object object) {
-        if (279 != requestCode) {
+        if (HttpConfig.request_5 != requestCode) {
             LoadingDialogFragment.hideLoading();
             ToastUtil.showToast(this, "发布失败");
         }
-        if (276 == requestCode) {
+        if (HttpConfig.request_2 == requestCode) {
             photoGridViewAdapter.setData(dataPhotos);
         }
     }
 
     @Override
     public void getErrorResult(int requestCode, Object object) {
-        if (279 != requestCode) {
+        if (HttpConfig.request_5 != requestCode) {
             LoadingDialogFragment.hideLoading();
             ToastUtil.showToast(this, "发布失败");
         }
-        if (276 == requestCode) {
+        if (HttpConfig.request_2 == requestCode) {
             photoGridViewAdapter.setData(dataPhotos);
         }
     }
@@ -688,7 +689,7 @@ public class ReleasePhotoActivity extends BaseActivity implements View.OnClickLi
         } else {
             url = UrlHelper.addPubImg();
         }
-        AllDao.getInstance().postAsyn(276, url, map, this, DataIsNullBean.class);
+        AllDao.getInstance().postAsyn(HttpConfig.request_2, url, map, this, DataIsNullBean.class);
     }
 
     private void releaseTxt() {
@@ -705,7 +706,7 @@ public class ReleasePhotoActivity extends BaseActivity implements View.OnClickLi
         } else {
             url = UrlHelper.addPubTxt();
         }
-        AllDao.getInstance().postAsyn(277, url, map, this, DataIsNullBean.class);
+        AllDao.getInstance().postAsyn(HttpConfig.request_3, url, map, this, DataIsNullBean.class);
     }
 
     private void releaseVideo(String detailImg, String detailVideo) {
@@ -726,7 +727,7 @@ public class ReleasePhotoActivity extends BaseActivity implements View.OnClickLi
         } else {
             url = UrlHelper.addPubVideo();
         }
-        AllDao.getInstance().postAsyn(278, url, map, this, DataIsNullBean.class);
+        AllDao.getInstance().postAsyn(HttpConfig.request_4, url, map, this, DataIsNullBean.class);
     }
 
     /**
@@ -742,7 +743,7 @@ public class ReleasePhotoActivity extends BaseActivity implements View.OnClickLi
 
     private void getMyTeam() {
         Map<String, String> map = new HashMap<>();
-        AllDao.getInstance().postAsyn(279, UrlHelper.Martial.getMyTeams(), map, this, MartialMyTeamBean.class);
+        AllDao.getInstance().postAsyn(HttpConfig.request_5, UrlHelper.Martial.getMyTeams(), map, this, MartialMyTeamBean.class);
     }
 
     public class PhotoGridViewAdapter extends CommonAdapter<ImageBean> {
@@ -881,7 +882,7 @@ public class ReleasePhotoActivity extends BaseActivity implements View.OnClickLi
             currentUploadImg = dataPhotos.get(imgs == null ? 0 : imgs.size());
             String pUrl = currentUploadImg.p_url;
             if (!TextUtils.isEmpty(pUrl)) {
-                QiNiuHelper.getInstance().upload(275, pUrl, this);
+                QiNiuHelper.getInstance().upload(HttpConfig.request_1, pUrl, this);
             }
         } else {
             // With nothing left to upload, the collected image metadata is serialised and the

@@ -25,6 +25,7 @@ import cn.velrenia.weijing.helper.UserInfoHelper;
 import cn.velrenia.weijing.ui.fragment.LoadingDialogFragment;
 import cn.velrenia.weijing.ui.fragment.NoticeDialogFragment;
 import cn.velrenia.weijing.utils.AppInfoUtil;
+import cn.velrenia.weijing.config.HttpConfig;
 
 import com.easemob.EMCallBack;
 
@@ -175,15 +176,15 @@ public class SettingActivity extends BaseActivity {
 		LoadingDialogFragment.showLoading(getSupportFragmentManager(), "登出中...");
 
 		Map<String, String> params = new HashMap<>();
-		// Request code 275 marks the logout reply in getSuccessResult; no parameters are sent.
-		AllDao.getInstance().postAsyn(275, UrlHelper.dologout(), params, this, DataIsNullBean.class);
+		// Request code request_1 marks the logout reply in getSuccessResult; no parameters are sent.
+		AllDao.getInstance().postAsyn(HttpConfig.request_1, UrlHelper.dologout(), params, this, DataIsNullBean.class);
 	}
 
 	@Override
 	public void getSuccessResult(int requestCode, Object object) {
 		super.getSuccessResult(requestCode, object);
 		// Stored user info is deleted only after the server confirms logout.
-		if (275 == requestCode) {
+		if (HttpConfig.request_1 == requestCode) {
 			if (userInfoHelper.getUserInfo() != null) {
 				userInfoHelper.delete(userInfoHelper.getUserInfo());
 			}

@@ -183,7 +183,7 @@ public class SplashActivity extends BaseMainActivity {
      */
     private void postServerForCheckVersion() {
         String url = UrlHelper.checkVersion();
-        AllDao.getInstance().postAsyn(277, url, new HashMap<String, String>(), this, VersionBean.class);
+        AllDao.getInstance().postAsyn(HttpConfig.request_3, url, new HashMap<String, String>(), this, VersionBean.class);
     }
 
     /**
@@ -193,7 +193,7 @@ public class SplashActivity extends BaseMainActivity {
         Map<String, String> map = new HashMap<String, String>();
         // The format is width "x" height in pixels, e.g. 1080x1920.
         map.put("p_size", screenW + "x" + screenH);
-        AllDao.getInstance().postAsyn(276, UrlHelper.initandpopup(), map, this, AdvertisementInit.class);
+        AllDao.getInstance().postAsyn(HttpConfig.request_2, UrlHelper.initandpopup(), map, this, AdvertisementInit.class);
     }
 
     @Override
@@ -201,13 +201,13 @@ public class SplashActivity extends BaseMainActivity {
         super.getSuccessResult(requestCode, object);
         // Once the splash has gone, its chained requests, advert and update dialog are dropped.
         if (isFinishing()) return;
-        // The device check (282) triggers the version check, and 277 triggers the ad request, so
-        // the calls run in order: 282, then 277, then 276. The ad is skipped on first entry or
+        // The device check (request_authentication) triggers the version check, and request_3 triggers the ad request, so
+        // the calls run in order: request_authentication, then request_3, then request_2. The ad is skipped on first entry or
         // when an update is offered.
         if (HttpConfig.request_authentication == requestCode) {
             postServerForCheckVersion();
         }
-        if (276 == requestCode && null != object) {
+        if (HttpConfig.request_2 == requestCode && null != object) {
             AdvertisementInit advertisementInit = (AdvertisementInit) object;
             // getData() is not checked for null; only getInit() is.
             final AdvInitDataBean advInitDataBean = advertisementInit.getData().getInit();
@@ -294,7 +294,7 @@ public class SplashActivity extends BaseMainActivity {
 
         }
 
-        if (requestCode == 277) {
+        if (requestCode == HttpConfig.request_3) {
             VersionBean bean = (VersionBean) object;
             final VersionDataBean versionDataBean = bean.getData();
             // Assumes the response, its data and vsn_android are all non-null.

@@ -24,6 +24,7 @@ import cn.velrenia.weijing.helper.UserInfoHelper;
 import cn.velrenia.weijing.ui.fragment.LoadingDialogFragment;
 import cn.velrenia.weijing.utils.TimeUtil;
 import cn.velrenia.weijing.utils.ToastUtil;
+import cn.velrenia.weijing.config.HttpConfig;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -233,9 +234,9 @@ public class UpdateInformationActivity extends BaseActivity {
         params.put("birthday",birthday);
         params.put("city_code",cityCode);
         params.put("city_name",cityName);
-        // Request code 275 identifies this call in the result callbacks; the response body is not
+        // Request code request_1 identifies this call in the result callbacks; the response body is not
         // used.
-        AllDao.getInstance().postAsyn(275,UrlHelper.changeInfo(),params,this, DataIsNullBean.class);
+        AllDao.getInstance().postAsyn(HttpConfig.request_1,UrlHelper.changeInfo(),params,this, DataIsNullBean.class);
     }
 
     @Override

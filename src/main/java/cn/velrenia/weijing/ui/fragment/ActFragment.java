@@ -41,6 +41,7 @@ import cn.velrenia.weijing.utils.ActivityUtil;
 import cn.velrenia.weijing.utils.ImageLoaderUtil;
 import cn.velrenia.weijing.utils.TimeUtil;
 import cn.velrenia.weijing.utils.log.debug.LogTool;
+import cn.velrenia.weijing.config.HttpConfig;
 
 import com.baoyz.widget.PullRefreshLayout;
 
@@ -407,9 +408,9 @@ public class ActFragment extends BaseFragment {
 		}
 		map.put("page", String.valueOf(page));
 
-		// 283 is the request code; getSuccessResult() matches on it to route this response.
+		// request_7 is the request code; getSuccessResult() matches on it to route this response.
 		AllDao.getInstance().postAsyn(
-				283,
+				HttpConfig.request_7,
 				UrlHelper.getActList(), map, this, ActBean.class);
 	}
 
@@ -465,7 +466,7 @@ public class ActFragment extends BaseFragment {
 	public void getSuccessResult(int requestCode, Object object){
 		mLog.d(IS_SHOW, TAG, "getSuccessResult()  -> object = " + object);
 		switch (requestCode) {
-			case 283:
+			case HttpConfig.request_7:
 				ActBean actBean = (ActBean) object;
 				// Results are appended, never replacing existing rows; clearing is done only by
 				// downRefresh(). The filtered list is the same object as actBean.getData(), so the

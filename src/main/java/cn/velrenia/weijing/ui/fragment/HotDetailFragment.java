@@ -35,6 +35,7 @@ import cn.velrenia.weijing.ui.view.ViewHolder;
 import cn.velrenia.weijing.utils.ActivityUtil;
 import cn.velrenia.weijing.utils.SystemConfigUtil;
 import cn.velrenia.weijing.utils.TimeUtil;
+import cn.velrenia.weijing.config.HttpConfig;
 
 import java.util.HashMap;
 import java.util.List;
@@ -150,7 +151,7 @@ public class HotDetailFragment extends BaseFragment implements ViewPager.OnPageC
     }
 
     /**
-     * Request codes 275 and 276 choose the branch in getSuccessResult, so each code must match its
+     * Request codes request_1 and request_2 choose the branch in getSuccessResult, so each code must match its
      * URL and bean class here.
      */
     public void getDataList(int type, int page) {
@@ -160,9 +161,9 @@ public class HotDetailFragment extends BaseFragment implements ViewPager.OnPageC
         params.put("u_pub_id", "" + detailFragmentBean.getU_pub_id());
         params.put("page", String.valueOf(page));
         if (1 == type) {
-            AllDao.getInstance().postAsyn(275, UrlHelper.commentList(), params, this, CommentListBean.class);
+            AllDao.getInstance().postAsyn(HttpConfig.request_1, UrlHelper.commentList(), params, this, CommentListBean.class);
         } else {
-            AllDao.getInstance().postAsyn(276, UrlHelper.getPubLikeList(), params, this, PubLikeListBean.class);
+            AllDao.getInstance().postAsyn(HttpConfig.request_2, UrlHelper.getPubLikeList(), params, this, PubLikeListBean.class);
         }
     }
 
@@ -173,7 +174,7 @@ public class HotDetailFragment extends BaseFragment implements ViewPager.OnPageC
         // arrived.
         int dataCount = 0;
         if (null != object) {
-            if (275 == reqCode) {
+            if (HttpConfig.request_1 == reqCode) {
                 final CommentListBean listBean = (CommentListBean) object;
                 List<CommentDataBean> datas = listBean.getData();
                 dataCount = datas.size();
@@ -199,7 +200,7 @@ public class HotDetailFragment extends BaseFragment implements ViewPager.OnPageC
                     }
                 }, 200);
             }
-            if (276 == reqCode) {
+            if (HttpConfig.request_2 == reqCode) {
                 PubLikeListBean listBean = (PubLikeListBean) object;
                 List<PubLikeDataBean> datas = listBean.getData();
                 dataCount = datas.size();

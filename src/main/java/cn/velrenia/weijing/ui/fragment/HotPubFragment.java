@@ -61,6 +61,7 @@ import cn.velrenia.weijing.ui.widget.CustomSwipeRefreshLayout;
 import cn.velrenia.weijing.ui.widget.ximageview.XImageView;
 import cn.velrenia.weijing.utils.ActivityUtil;
 import cn.velrenia.weijing.utils.SystemConfigUtil;
+import cn.velrenia.weijing.config.HttpConfig;
 
 import com.google.gson.internal.LinkedTreeMap;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
@@ -119,7 +120,7 @@ public class HotPubFragment extends BaseFragment implements ViewPager.OnPageChan
     public void initData() {
 
         //添加统计到后台
-        HttpHelper.getInstance().postDeviceAuthentication(275, this);
+        HttpHelper.getInstance().postDeviceAuthentication(HttpConfig.request_1, this);
         //分类-轮播图
         getNewCarousels();
         //某一分类下的热区列表
@@ -441,9 +442,9 @@ public class HotPubFragment extends BaseFragment implements ViewPager.OnPageChan
 
     @Override
     public void getSuccessResult(int requestCode, Object object) {
-        // 276 answers the hot list request. Results are appended, and an empty or null page marks
+        // request_2 answers the hot list request. Results are appended, and an empty or null page marks
         // the end of the data.
-        if (276 == requestCode) {
+        if (HttpConfig.request_2 == requestCode) {
             if (object != null) {
                 HotThingsBean htb = (HotThingsBean) object;
                 List<HotThingsDataBean> data = htb.getData();
@@ -463,13 +464,13 @@ public class HotPubFragment extends BaseFragment implements ViewPager.OnPageChan
             }
         }
 
-        if (277 == requestCode) {
+        if (HttpConfig.request_3 == requestCode) {
             if (object != null) {
                 CarouselBean cb = (CarouselBean) object;
                 String[] array = cb.getData();
                 if (array != null && array.length > 0) {
                     urls.clear();
-                    // The 277 result fills urls, but initCarousels shows the carousels list, not
+                    // The request_3 result fills urls, but initCarousels shows the carousels list, not
                     // urls.
                     Collections.addAll(urls, array);
                     initCarousels();
@@ -477,7 +478,7 @@ public class HotPubFragment extends BaseFragment implements ViewPager.OnPageChan
             }
         }
 
-        if (278 == requestCode) {
+        if (HttpConfig.request_4 == requestCode) {
             if (object != null) {
                 NewCarouselBean ncb = (NewCarouselBean) object;
                 List<NewCarouselDateBean> data = ncb.getData();
@@ -491,7 +492,7 @@ public class HotPubFragment extends BaseFragment implements ViewPager.OnPageChan
             }
         }
 
-        if (279 == requestCode && object != null) {
+        if (HttpConfig.request_5 == requestCode && object != null) {
             AdvertisementAlert advertisementAlert = (AdvertisementAlert) object;
             if (advertisementAlert != null && advertisementAlert.getData() != null) {
                 AdvAlertDataBean data = advertisementAlert.getData().getBig_alert();
@@ -514,7 +515,7 @@ public class HotPubFragment extends BaseFragment implements ViewPager.OnPageChan
     @Override
     public void getFailResult(int requestCode, int resultCode, Object object) {
         super.getFailResult(requestCode, resultCode, object);
-        if (276 == requestCode) {
+        if (HttpConfig.request_2 == requestCode) {
             swipe_refresh_view.setRefreshing(false);
             if (isLoadMore) {
                 swipe_refresh_view.setLoading(false);
@@ -526,7 +527,7 @@ public class HotPubFragment extends BaseFragment implements ViewPager.OnPageChan
     @Override
     public void getErrorResult(int requestCode, Object object) {
         super.getErrorResult(requestCode, object);
-        if (276 == requestCode) {
+        if (HttpConfig.request_2 == requestCode) {
             swipe_refresh_view.setRefreshing(false);
             if (isLoadMore) {
                 swipe_refresh_view.setLoading(false);
@@ -538,12 +539,12 @@ public class HotPubFragment extends BaseFragment implements ViewPager.OnPageChan
 
     private void getCarousels() {
         Map<String, String> map = new HashMap<String, String>();
-        AllDao.getInstance().postAsyn(277, UrlHelper.GET_CAROUSEL, map, this, CarouselBean.class);
+        AllDao.getInstance().postAsyn(HttpConfig.request_3, UrlHelper.GET_CAROUSEL, map, this, CarouselBean.class);
     }
 
     private void getNewCarousels() {
         Map<String, String> map = new HashMap<String, String>();
-        AllDao.getInstance().postAsyn(278, UrlHelper.adCarousel(), map, this, NewCarouselBean.class);
+        AllDao.getInstance().postAsyn(HttpConfig.request_4, UrlHelper.adCarousel(), map, this, NewCarouselBean.class);
     }
 
 
@@ -551,7 +552,7 @@ public class HotPubFragment extends BaseFragment implements ViewPager.OnPageChan
         Map<String, String> map = new HashMap<String, String>();
         map.put("location", AMapHelper.getInstance().getLocation());
         map.put("page", String.valueOf(page));
-        AllDao.getInstance().postAsyn(276, UrlHelper.HOT_THINGS_LIST, map, this, HotThingsBean.class);
+        AllDao.getInstance().postAsyn(HttpConfig.request_2, UrlHelper.HOT_THINGS_LIST, map, this, HotThingsBean.class);
     }
 
 
@@ -560,7 +561,7 @@ public class HotPubFragment extends BaseFragment implements ViewPager.OnPageChan
         // Screen size is sent as WIDTHxHEIGHT, for example "1080x1920". initData calls this before
         // initView sets screenW and screenH, so on that first call both values are still 0.
         map.put("p_size", screenW + "x" + screenH);
-        AllDao.getInstance().postAsyn(279, UrlHelper.initandpopup(), map, this, AdvertisementAlert.class);
+        AllDao.getInstance().postAsyn(HttpConfig.request_5, UrlHelper.initandpopup(), map, this, AdvertisementAlert.class);
     }
 
     public void setPage(int page) {

@@ -28,6 +28,7 @@ import cn.velrenia.weijing.ui.adapter.MartialPubAdapter;
 import cn.velrenia.weijing.utils.ActivityUtil;
 import cn.velrenia.weijing.utils.ImageLoaderUtil;
 import cn.velrenia.weijing.utils.log.debug.LogTool;
+import cn.velrenia.weijing.config.HttpConfig;
 
 import java.util.HashMap;
 
@@ -109,7 +110,7 @@ public class MartialFragment extends BaseFragment {
      * 宗派首页
      */
     private void postServerForData() {
-        AllDao.getInstance().postAsyn(276, UrlHelper.Martial.getTeamIndex(), new HashMap<String, String>(), this, MartialIndexBean.class);
+        AllDao.getInstance().postAsyn(HttpConfig.request_2, UrlHelper.Martial.getTeamIndex(), new HashMap<String, String>(), this, MartialIndexBean.class);
     }
 
     /**
@@ -135,7 +136,7 @@ public class MartialFragment extends BaseFragment {
 
     @Override
     public void getSuccessResult(int requestCode, Object object) {
-        if (276 == requestCode) {
+        if (HttpConfig.request_2 == requestCode) {
             MartialIndexDataBean data = ((MartialIndexBean) object).getData();
             if (data != null && data.getTeams() != null) teamAdapter.addAll(data.getTeams());
             if (data != null && data.getTeam_pubs() != null) pubAdapter.addAll(data.getTeam_pubs());

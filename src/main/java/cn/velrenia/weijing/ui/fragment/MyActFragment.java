@@ -25,6 +25,7 @@ import cn.velrenia.weijing.ui.view.pulltorefresh.PullToRefreshOrLoadMoreListView
 import cn.velrenia.weijing.utils.ActivityUtil;
 import cn.velrenia.weijing.utils.ImageLoaderUtil;
 import cn.velrenia.weijing.utils.TimeUtil;
+import cn.velrenia.weijing.config.HttpConfig;
 
 import java.util.HashMap;
 import java.util.List;
@@ -139,9 +140,9 @@ public class MyActFragment extends BaseFragment implements ViewPager.OnPageChang
         else {
             url = UrlHelper.getUserActJoinList();
         }
-        // 275 is the request code matched in getSuccessResult; both lists share it, telling them
+        // request_1 is the request code matched in getSuccessResult; both lists share it, telling them
         // apart only by URL.
-        AllDao.getInstance().postAsyn(275, url, map, this, ActBean.class);
+        AllDao.getInstance().postAsyn(HttpConfig.request_1, url, map, this, ActBean.class);
     }
 
     @Override
@@ -149,7 +150,7 @@ public class MyActFragment extends BaseFragment implements ViewPager.OnPageChang
         super.getSuccessResult(requestCode, object);
         if (null != object) {
             switch (requestCode) {
-                case 275:
+                case HttpConfig.request_1:
                     ActBean iActBean = (ActBean) object;
                     List<ActDataBean> data = iActBean.getData();
                     // An empty or null page leaves the list unchanged, so refreshing to zero items

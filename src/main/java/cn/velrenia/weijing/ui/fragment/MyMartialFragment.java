@@ -33,6 +33,7 @@ import cn.velrenia.weijing.utils.DialogUtil;
 import cn.velrenia.weijing.utils.ImageLoaderUtil;
 import cn.velrenia.weijing.utils.ToastUtil;
 import cn.velrenia.weijing.utils.log.debug.LogTool;
+import cn.velrenia.weijing.config.HttpConfig;
 
 import java.util.HashMap;
 import java.util.List;
@@ -224,7 +225,7 @@ public class MyMartialFragment extends BaseFragment implements AdapterView.OnIte
      */
     private void displayExitDialog(final int team_id, final String team_name) {
 
-        // A new dialog replaces the field each time, and the 280 result dismisses whichever dialog
+        // A new dialog replaces the field each time, and the request_6 result dismisses whichever dialog
         // is stored last.
         mDialogUtil = new DialogUtil(getActivity());
         String info = "你确定要退出\"" + team_name + "\"的宗派";
@@ -244,7 +245,7 @@ public class MyMartialFragment extends BaseFragment implements AdapterView.OnIte
         Map<String, String> map = new HashMap<>();
         // The request sends an empty parameter map; the endpoint alone selects the current user's
         // teams.
-        AllDao.getInstance().postAsyn(283, UrlHelper.Martial.getMyTeams(), map, this, MartialMyTeamBean.class);
+        AllDao.getInstance().postAsyn(HttpConfig.request_7, UrlHelper.Martial.getMyTeams(), map, this, MartialMyTeamBean.class);
     }
 
     /**
@@ -255,15 +256,15 @@ public class MyMartialFragment extends BaseFragment implements AdapterView.OnIte
     private void postServerForLeaveTeam(String team_id) {
         Map<String, String> map = new HashMap<>();
         map.put("team_id", team_id);
-        AllDao.getInstance().postAsyn(280, UrlHelper.Martial.leaveTeam(), map, this, DataIsNullBean.class);
+        AllDao.getInstance().postAsyn(HttpConfig.request_6, UrlHelper.Martial.leaveTeam(), map, this, DataIsNullBean.class);
     }
 
 
     @Override
     public void getSuccessResult(int requestCode, Object object) {
-        // 283 is the request code used by postServerForData; it must stay the same in both places
+        // request_7 is the request code used by postServerForData; it must stay the same in both places
         // or the list result is dropped.
-        if (283 == requestCode) {
+        if (HttpConfig.request_7 == requestCode) {
             MartialMyTeamBean martialMyTeamBean = (MartialMyTeamBean) object;
             List<MartialMyTeamDataBean> dataList = martialMyTeamBean.getData();
             mLog.d(IS_SHOW, TAG, "dataList.size = " + (dataList == null ? 0 : dataList.size()));
@@ -279,8 +280,8 @@ public class MyMartialFragment extends BaseFragment implements AdapterView.OnIte
             }
         }
 
-        // 280 is the request code used by postServerForLeaveTeam.
-        if (280 == requestCode) {
+        // request_6 is the request code used by postServerForLeaveTeam.
+        if (HttpConfig.request_6 == requestCode) {
             DataIsNullBean dataIsNullBean = (DataIsNullBean) object;
             if (mDialogUtil != null) mDialogUtil.dismiss();
             // Only the exact message "SUCCESS" counts as success; any other message shows the

@@ -28,6 +28,7 @@ import cn.velrenia.weijing.ui.view.ViewHolder;
 import cn.velrenia.weijing.ui.view.pulltorefresh.PullToRefreshOrLoadMoreListView;
 import cn.velrenia.weijing.utils.ActivityUtil;
 import cn.velrenia.weijing.utils.TimeUtil;
+import cn.velrenia.weijing.config.HttpConfig;
 
 import java.util.HashMap;
 import java.util.List;
@@ -139,7 +140,7 @@ public class MyNearFragment extends BaseFragment implements ViewPager.OnPageChan
         else
             url = UrlHelper.getUserFollowList();
 
-        AllDao.getInstance().postAsyn(275,
+        AllDao.getInstance().postAsyn(HttpConfig.request_1,
                 url, map, this, IReleasedBean.class);
     }
 
@@ -147,7 +148,7 @@ public class MyNearFragment extends BaseFragment implements ViewPager.OnPageChan
     public void getSuccessResult(int requestCode, Object object) {
         super.getSuccessResult(requestCode, object);
 
-        if (object != null && 275 == requestCode) {
+        if (object != null && HttpConfig.request_1 == requestCode) {
             IReleasedBean iReleasedBean = (IReleasedBean) object;
             List<IReleasedDataBean> data = iReleasedBean.getData();
             // An empty page changes nothing and keeps the existing rows, but the refresh still

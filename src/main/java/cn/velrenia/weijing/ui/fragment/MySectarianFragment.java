@@ -29,6 +29,7 @@ import cn.velrenia.weijing.utils.ActivityUtil;
 import cn.velrenia.weijing.utils.DialogUtil;
 import cn.velrenia.weijing.utils.ImageLoaderUtil;
 import cn.velrenia.weijing.utils.ToastUtil;
+import cn.velrenia.weijing.config.HttpConfig;
 
 import java.util.HashMap;
 import java.util.List;
@@ -162,7 +163,7 @@ public class MySectarianFragment extends BaseFragment implements ViewPager.OnPag
 
 	/**
 	 * A type of 1 selects the joined-teams URL, and any other value selects the created-teams URL.
-	 * Both results come back under request code 275.
+	 * Both results come back under request code request_1.
 	 */
 	private void getDataList(int type){
 		Map<String, String> map = new HashMap<>();
@@ -172,22 +173,22 @@ public class MySectarianFragment extends BaseFragment implements ViewPager.OnPag
 		}else{
 			url = UrlHelper.Martial.getCreateTeams();
 		}
-		// Request code 275 routes the response to the list branch of getSuccessResult.
-		AllDao.getInstance().postAsyn(275, url, map, this, MartialMyTeamBean.class);
+		// Request code request_1 routes the response to the list branch of getSuccessResult.
+		AllDao.getInstance().postAsyn(HttpConfig.request_1, url, map, this, MartialMyTeamBean.class);
 	}
 
     private void quitSectarian(String teamId){
         Map<String, String> map = new HashMap<>();
         map.put("team_id", teamId);
-        // Request code 276 routes the response to the quit branch of getSuccessResult.
-        AllDao.getInstance().postAsyn(276, UrlHelper.Martial.leaveTeam(), map, this, DataIsNullBean.class);
+        // Request code request_2 routes the response to the quit branch of getSuccessResult.
+        AllDao.getInstance().postAsyn(HttpConfig.request_2, UrlHelper.Martial.leaveTeam(), map, this, DataIsNullBean.class);
     }
 
 	@Override
 	public void getSuccessResult(int requestCode, Object object) {
 		super.getSuccessResult(requestCode, object);
 		if(null != object) {
-			if (275 == requestCode) {
+			if (HttpConfig.request_1 == requestCode) {
 				MartialMyTeamBean martialMyTeamBean = (MartialMyTeamBean) object;
 				List<MartialMyTeamDataBean> data = martialMyTeamBean.getData();
 				if (data != null && data.size() > 0) {
@@ -215,7 +216,7 @@ public class MySectarianFragment extends BaseFragment implements ViewPager.OnPag
 				}
 			}
 
-			if(276 == requestCode){
+			if(HttpConfig.request_2 == requestCode){
 				DataIsNullBean dataIsNullBean = (DataIsNullBean) object;
                 // The dialog exists only if the user started a quit from the exit button.
                 if(mDialogUtil != null){
@@ -308,7 +309,7 @@ public class MySectarianFragment extends BaseFragment implements ViewPager.OnPag
 				@Override
 				public void onClick(View view) {
 					if(1 == type){
-						// The row is remembered so the 276 result can remove it from the adapter
+						// The row is remembered so the request_2 result can remove it from the adapter
 						// after the quit request returns.
 						clickBean = martialMyTeamDataBean;
 						displayExitDialog(teamId, teamName);

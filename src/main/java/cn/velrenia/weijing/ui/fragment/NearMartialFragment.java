@@ -23,6 +23,7 @@ import cn.velrenia.weijing.ui.view.pulltorefresh.PullToRefreshOrLoadMoreListView
 import cn.velrenia.weijing.utils.ActivityUtil;
 import cn.velrenia.weijing.utils.ImageLoaderUtil;
 import cn.velrenia.weijing.utils.log.debug.LogTool;
+import cn.velrenia.weijing.config.HttpConfig;
 
 import java.util.HashMap;
 import java.util.List;
@@ -122,7 +123,7 @@ public class NearMartialFragment extends BaseFragment implements AdapterView.OnI
             map.put("query_km", query_km);
             url = UrlHelper.Martial.seachTeams();
         }
-        AllDao.getInstance().postAsyn(283, url, map, this, MartialAroundTeamBean.class);
+        AllDao.getInstance().postAsyn(HttpConfig.request_7, url, map, this, MartialAroundTeamBean.class);
     }
 
     @Override
@@ -147,7 +148,7 @@ public class NearMartialFragment extends BaseFragment implements AdapterView.OnI
 
     @Override
     public void getSuccessResult(int requestCode, Object object) {
-        if (283 == requestCode) {
+        if (HttpConfig.request_7 == requestCode) {
             listView.stopRefresh();
             listView.stopLoadMore();
             List<MartialAroundTeamDataBean> list = ((MartialAroundTeamBean) object).getData();

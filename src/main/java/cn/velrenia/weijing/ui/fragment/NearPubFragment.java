@@ -42,6 +42,7 @@ import cn.velrenia.weijing.ui.widget.waterfall.XMultiListView;
 import cn.velrenia.weijing.utils.TimeUtil;
 import cn.velrenia.weijing.utils.log.debug.LogTool;
 import cn.velrenia.weijing.utils.log.debug.ShowInterface;
+import cn.velrenia.weijing.config.HttpConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -319,9 +320,9 @@ public class NearPubFragment extends BaseFragment implements
 	
 	@Override
 	public void getSuccessResult(int requestCode, Object object) {
-		// 278 is the request code postServerForData sends, so only replies to this fragment's own
+		// request_4 is the request code postServerForData sends, so only replies to this fragment's own
 		// request are handled here.
-		if (requestCode == 278 && object instanceof HotThingsBean) {
+		if (requestCode == HttpConfig.request_4 && object instanceof HotThingsBean) {
 			xmlProgressBar.stopSpinning();
 			if(DEBUG){
 				// thingDataList is assigned only while DEBUG is true; with DEBUG false the parse
@@ -363,7 +364,7 @@ public class NearPubFragment extends BaseFragment implements
 		currentPage++;
 		map.put("page", String.valueOf(currentPage));
 		AllDao.getInstance().postAsyn(
-				278,
+				HttpConfig.request_4,
 				UrlHelper.getNearPub(), map, this, HotThingsBean.class);
 	}
 

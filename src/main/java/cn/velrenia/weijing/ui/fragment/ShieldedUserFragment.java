@@ -19,6 +19,7 @@ import cn.velrenia.weijing.ui.view.CommonAdapter;
 import cn.velrenia.weijing.ui.view.PullToRefreshBase;
 import cn.velrenia.weijing.ui.view.ViewHolder;
 import cn.velrenia.weijing.ui.view.pulltorefresh.PullToRefreshOrLoadMoreListView;
+import cn.velrenia.weijing.config.HttpConfig;
 
 import java.util.HashMap;
 import java.util.List;
@@ -26,7 +27,7 @@ import java.util.Map;
 
 /**
  * Fragment listing the users the current user has blocked, with pull-down reload, pull-up paging
- * and a per-row unblock button. Action 275 is the list request and 276 the unblock request; both
+ * and a per-row unblock button. Action request_1 is the list request and request_2 the unblock request; both
  * results arrive through the getSuccessResult, getFailResult and getErrorResult callbacks.
  */
 public class ShieldedUserFragment extends BaseFragment implements ViewPager.OnPageChangeListener{
@@ -38,7 +39,7 @@ public class ShieldedUserFragment extends BaseFragment implements ViewPager.OnPa
      */
     int page = 1;
     /**
-     * Row whose unblock request is in flight; removed from the adapter when action 276 succeeds.
+     * Row whose unblock request is in flight; removed from the adapter when action request_2 succeeds.
      */
     private ShieldedDataBean currentBean;
 
@@ -106,19 +107,19 @@ public class ShieldedUserFragment extends BaseFragment implements ViewPager.OnPa
     public void getDataList() {
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(page));
-        // 275 tags this request so getSuccessResult can tell a list page from an unblock result.
-        AllDao.getInstance().postAsyn(275, UrlHelper.blackList(), params, this,
+        // request_1 tags this request so getSuccessResult can tell a list page from an unblock result.
+        AllDao.getInstance().postAsyn(HttpConfig.request_1, UrlHelper.blackList(), params, this,
                 ShieldedListBean.class);
     }
 
     public void cancelShielded(int black_user_id) {
-        // The loading dialog is dismissed in all three result callbacks for action 276, so every
+        // The loading dialog is dismissed in all three result callbacks for action request_2, so every
         // path closes it.
         LoadingDialogFragment.showLoading(getActivity().getSupportFragmentManager(), "请求中...");
         Map<String, String> params = new HashMap<>();
         params.put("black_user_id", String.valueOf(black_user_id));
-        // 276 tags the unblock request; only currentBean identifies which row to drop afterwards.
-        AllDao.getInstance().postAsyn(276, UrlHelper.blackDel(), params, this,
+        // request_2 tags the unblock request; only currentBean identifies which row to drop afterwards.
+        AllDao.getInstance().postAsyn(HttpConfig.request_2, UrlHelper.blackDel(), params, this,
                 DataIsNullBean.class);
     }
 
@@ -126,7 +127,7 @@ public class ShieldedUserFragment extends BaseFragment implements ViewPager.OnPa
     @Override
     public void getSuccessResult(int action, Object object) {
         super.getSuccessResult(action, object);
-        if (object != null && 275 == action) {
+        if (object != null && HttpConfig.request_1 == action) {
             ShieldedListBean listBean = (ShieldedListBean) object;
             List<ShieldedDataBean> shieldedDataBeans = listBean.getData();
 
@@ -152,7 +153,7 @@ public class ShieldedUserFragment extends BaseFragment implements ViewPager.OnPa
             }
         }
 
-        if (276 == action) {
+        if (HttpConfig.request_2 == action) {
             // 取消屏蔽
             if (null != currentBean) {
                 // Removal uses the bean instance the row was built from, so only that row is
@@ -180,9 +181,9 @@ public class ShieldedUserFragment extends BaseFragment implements ViewPager.OnPa
     public void getFailResult(int action, int code, Object object) {
         // Ends the refresh indicator so a failed request does not leave the list spinning.
         shielded_list_view.onRefreshFinish();
-        if (275 == action && page > 1)
+        if (HttpConfig.request_1 == action && page > 1)
             page--;
-        if (276 == action) {
+        if (HttpConfig.request_2 == action) {
             // 取消屏蔽
             LoadingDialogFragment.hideLoading();
         }
@@ -191,9 +192,9 @@ public class ShieldedUserFragment extends BaseFragment implements ViewPager.OnPa
     @Override
     public void getErrorResult(int action, Object object) {
         shielded_list_view.onRefreshFinish();
-        if (275 == action && page > 1)
+        if (HttpConfig.request_1 == action && page > 1)
             page--;
-        if (276 == action) {
+        if (HttpConfig.request_2 == action) {
             // 取消屏蔽
             LoadingDialogFragment.hideLoading();
         }

@@ -18,6 +18,7 @@ import cn.velrenia.weijing.helper.UserInfoHelper;
 import cn.velrenia.weijing.mvp.base.BaseModel;
 import cn.velrenia.weijing.mvp.model.IActDetailModel;
 import cn.velrenia.weijing.mvp.presenter.IActDetailPresenter;
+import cn.velrenia.weijing.config.HttpConfig;
 
 import com.orhanobut.logger.Logger;
 
@@ -66,7 +67,7 @@ public class ActDetailModelImpl extends BaseModel implements IActDetailModel {
 			Logger.d("mDetailImgList = " + mDetailImgList + "\tisSponsorMine = " + isSponsorMine);
 
 
-			postServerForData(275, String.valueOf(mActData.getU_act_id()));
+			postServerForData(HttpConfig.request_1, String.valueOf(mActData.getU_act_id()));
 			presenter.initUiByData(mActData);
 			presenter.initViewAboutSponsorMine(isSponsorMine);
 			if(mDetailImgList!=null && mDetailImgList.size()>0){
@@ -94,7 +95,7 @@ public class ActDetailModelImpl extends BaseModel implements IActDetailModel {
 	public void postServerForAddBlackUser() {
 		Map<String, String> params = new HashMap<>();
 		params.put("black_user_id", String.valueOf(mActData.getUser_id()));
-		AllDao.getInstance().postAsyn(277, UrlHelper.addBlack(), params, this, DataIsNullBean.class);
+		AllDao.getInstance().postAsyn(HttpConfig.request_3, UrlHelper.addBlack(), params, this, DataIsNullBean.class);
 	}
 
 
@@ -103,27 +104,27 @@ public class ActDetailModelImpl extends BaseModel implements IActDetailModel {
 		Map<String, String> params = new HashMap<>();
 		params.put("u_act_id", String.valueOf(mActData.getU_act_id()));
 
-		AllDao.getInstance().postAsyn(279, UrlHelper.Activity.offline(), params, this, DataIsNullBean.class);
+		AllDao.getInstance().postAsyn(HttpConfig.request_5, UrlHelper.Activity.offline(), params, this, DataIsNullBean.class);
 	}
 
 	@Override
 	public void getSuccessResult(int type, Object result) {
 
 		//活动申请者查询
-		if (type == 275) {
+		if (type == HttpConfig.request_1) {
 			// 把列表保存起来
 			joinUserList = (ArrayList<JoinActUserDataBean>) ((JoinActBean) result).getData();
 			presenter.getDataSuccess(joinUserList);
 		}
 		// 拉入黑名单
-		if (type == 277) {
+		if (type == HttpConfig.request_3) {
 			DataIsNullBean mDataIsNullBean = (DataIsNullBean) result;
 			if (mDataIsNullBean.getMsg().equals("SUCCESS")) {
 				MartialHelper.getInstance().setShouldRefreshActList(true);
 			}
 		}
 		// 下线这个活动
-		if(type == 279) {
+		if(type == HttpConfig.request_5) {
 			DataIsNullBean mDataIsNullBean = (DataIsNullBean) result;
 			if (mDataIsNullBean.getMsg().equals("SUCCESS")) {
 				MartialHelper.getInstance().setShouldRefreshActList(true);

@@ -305,7 +305,7 @@ public class ActDetailActivity extends BaseMVPActivity implements IActDetailView
     }
 
     /**
-     * The join-user list (the presenter's reply to request 275) fills the applicant grid.
+     * The join-user list (the presenter's reply to request_1) fills the applicant grid.
      */
     @Override
     public void dataSuccResult(Object objects) {
