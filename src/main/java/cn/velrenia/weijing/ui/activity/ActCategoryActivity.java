@@ -135,7 +135,7 @@ public class ActCategoryActivity extends BaseActivity implements AdapterView.OnI
             case R.id.actSearchTypeGv:
                 // Type is reset to -9 before the toggle, so if the click deselects the item no
                 // selected row writes it back.
-                mSearchCondition.setType(-9);
+                mSearchCondition.setType(Config.errorIdNegativeValue);
                 itemClickOperation(typeDataList, position);
                 // The list is redrawn, but finish() has already been called inside
                 // itemClickOperation.

@@ -126,7 +126,7 @@ public class ActObjectActivity extends BaseActivity implements AdapterView.OnIte
 
 		case R.id.actSearchGenderGv:
 			// Reset to -9 first so that a deselecting click leaves gender unset.
-			mSearchCondition.setGender(-9);
+			mSearchCondition.setGender(Config.errorIdNegativeValue);
 			itemClickOperation(genderDataList, position);
 			genderAdapter.notifyDataSetChanged();
 			break;

@@ -211,7 +211,7 @@ public class ActSearchActivity extends BaseActivity implements AdapterView.OnIte
                 // Resetting to -9 first means that if the tap deselects the item, no convert()
                 // call sets a new id and -9 stays. A tap on a different item replaces it when the
                 // grid redraws.
-                mSearchCondition.setType(-9);
+                mSearchCondition.setType(Config.errorIdNegativeValue);
                 itemClickOperation(typeDataList, position);
                 // The redraw is what runs convert(), which writes the new selection into
                 // mSearchCondition.
@@ -219,13 +219,13 @@ public class ActSearchActivity extends BaseActivity implements AdapterView.OnIte
                 break;
 
             case R.id.actSearchGenderGv:
-                mSearchCondition.setGender(-9);
+                mSearchCondition.setGender(Config.errorIdNegativeValue);
                 itemClickOperation(genderDataList, position);
                 genderAdapter.notifyDataSetChanged();
                 break;
 
             case R.id.actSearchRangeGv:
-                mSearchCondition.setKm(-9);
+                mSearchCondition.setKm(Config.errorIdNegativeValue);
                 itemClickOperation(rangDataList, position);
                 rangAdapter.notifyDataSetChanged();
                 break;

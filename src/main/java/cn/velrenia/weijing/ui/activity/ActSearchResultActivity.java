@@ -102,13 +102,13 @@ public class ActSearchResultActivity extends BaseActivity {
             mSearchCondition = (ActSearchConditionBean) bundle.getSerializable("SearchConditionKey");
         }
         if (mSearchCondition != null) {
-            if (mSearchCondition.getGender() != -9) {
+            if (mSearchCondition.getGender() != Config.errorIdNegativeValue) {
                 target = mSearchCondition.getGender();
             }
-            if (mSearchCondition.getKm() != -9) {
+            if (mSearchCondition.getKm() != Config.errorIdNegativeValue) {
                 km = String.valueOf(mSearchCondition.getKm());
             }
-            if (mSearchCondition.getType() != -9) {
+            if (mSearchCondition.getType() != Config.errorIdNegativeValue) {
                 act_type = mSearchCondition.getType();
             }
             key_word = mSearchCondition.getKey_word();

@@ -819,8 +819,8 @@ public class ReleasePhotoActivity extends BaseActivity implements View.OnClickLi
             }
             if (99 == image.type) {
                 iv.setTag(image.type);
-                // A fixed drawable resource id is loaded as the "add" icon.
-                imageLoader.displayImage("drawable://2130837589", iv);
+                // The add tile shows the icon_add_photo drawable.
+                imageLoader.displayImage("drawable://" + R.drawable.icon_add_photo, iv);
                 holder.getView(R.id.del_item).setVisibility(View.GONE);
                 holder.getView(R.id.del_item).setOnClickListener(null);
                 iv.setOnClickListener(new View.OnClickListener() {
