@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -445,10 +446,10 @@ public class MartialPubsActivity extends BaseMainActivity
         mShow.showToast(IS_SHOW, "聊天室");
 
         if (martialPubJoinBtn.getVisibility() == View.VISIBLE || !martialPubJoinBtn.isEnabled()) {
-            ToastUtil.showToast(this, "你还不是本宗派弟子，不能加入聊天", 0);
+            ToastUtil.showToast(this, "你还不是本宗派弟子，不能加入聊天", Toast.LENGTH_SHORT);
         } else {
             if (TextUtils.isEmpty(hxId)) {
-                ToastUtil.showToast(this, "该宗派没有聊天室", 0);
+                ToastUtil.showToast(this, "该宗派没有聊天室", Toast.LENGTH_SHORT);
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putString("userId", hxId);
