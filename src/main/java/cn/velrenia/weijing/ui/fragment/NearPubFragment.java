@@ -416,20 +416,17 @@ public class NearPubFragment extends BaseFragment implements
 	public void getFailResult(int requestCode, int resultCode, Object object) {
 		super.getFailResult(requestCode, resultCode, object);
 		xmlProgressBar.stopSpinning();
-		// The failed page is given back and the pull ended, so the next request asks for it again.
-		currentPage--;
-		if (isLoadMoreRefresh) {
-			isLoadMoreRefresh = false;
-			nearWaterList.stopLoadMore();
-		}
-		if (isDownRefresh) {
-			endDownRefresh();
-		}
+		givePageBack();
 	}
 	@Override
 	public void getErrorResult(int requestCode, Object object) {
 		super.getErrorResult(requestCode, object);
 		xmlProgressBar.stopSpinning();
+		givePageBack();
+	}
+
+	/** The failed page is given back and the pull ended, so the next request asks for it again. */
+	private void givePageBack() {
 		currentPage--;
 		if (isLoadMoreRefresh) {
 			isLoadMoreRefresh = false;

@@ -169,12 +169,7 @@ public class MartialJobsTest {
         int[][] pull = {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 20}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}};
         for (int[] e : pull) list.onTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
         until(() -> count(list) == 20 && more.getVisibility() == View.VISIBLE);
-        network(false);
-        click(more);
-        toast("网络信号不好哦");
-        network(true);
-        click(more);
-        until(() -> count(list) == 21);
+        loadMoreAfterOneFailure(list, more, 21);
     }
 
     @Test
@@ -371,12 +366,7 @@ public class MartialJobsTest {
         AbsListView list = (AbsListView) m.findViewById(R.id.martActListView);
         until(() -> count(list) == 20);
         TextView more = footer(list);
-        network(false);
-        click(more);
-        toast("网络信号不好哦");
-        network(true);
-        click(more);
-        until(() -> count(list) == 21);
+        loadMoreAfterOneFailure(list, more, 21);
         click(more);
         until(() -> more.getVisibility() == View.GONE);   // page 3 is empty
         click(byText(row(list, "活动21"), "推荐"));
@@ -536,5 +526,15 @@ public class MartialJobsTest {
             if (f != null) return f;
         }
         return null;
+    }
+
+    /** A load-more lost to the network gives its page back: the next one loads it. */
+    private static void loadMoreAfterOneFailure(AbsListView list, TextView more, int rows) throws Exception {
+        network(false);
+        click(more);
+        toast("网络信号不好哦");
+        network(true);
+        click(more);
+        until(() -> count(list) == rows);
     }
 }
